@@ -1,0 +1,22 @@
+package com.belnovan.android.activity;
+
+import android.view.View;
+
+/**
+ * Opens card editing.
+ */
+class AccountSaveClickListener implements View.OnClickListener
+{
+    final AccountActivity activity;
+
+    AccountSaveClickListener(final AccountActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v)
+    {
+        this.activity.openCardEdit();
+    }
+}

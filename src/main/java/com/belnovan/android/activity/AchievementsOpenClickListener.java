@@ -1,0 +1,26 @@
+package com.belnovan.android.activity;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced click that opens the achievements screen; the injector reference is held but never
+ * read.
+ */
+class AchievementsOpenClickListener extends DebouncingOnClickListener {
+  final AchievementsActivity$$ViewInjector injector;
+  final AchievementsActivity activity;
+
+  AchievementsOpenClickListener(AchievementsActivity$$ViewInjector injector, AchievementsActivity activity)
+  {
+    this.injector = injector;
+    this.activity = activity;
+  }
+
+  @Override
+  public void doClick(View view)
+  {
+    this.activity.onClickAchievements();
+  }
+}

@@ -1,0 +1,7 @@
+package com.belnovan.android.activity;
+
+/**
+ * Holds no members.
+ */
+public final class ActivityConstantsHolder {
+}

@@ -1,0 +1,26 @@
+package com.belnovan.android.activity;
+
+import com.belnovan.android.holder.AccountRowHolder;
+import com.belnovan.android.util.AmountListener;
+import com.belnovan.android.util.CurrencyUtils;
+
+/**
+ * Callback to handle account ending balance for available total amount
+ */
+class AvailableTotalCallback implements AmountListener {
+		final AccountListAdapter listAdapter;
+		final AccountRowHolder holder;
+
+		AvailableTotalCallback(AccountListAdapter listAdapter, AccountRowHolder holder) {
+			this.listAdapter = listAdapter;
+			this.holder = holder;
+		}
+
+		@Override
+		public void onAmount(Double amount) {
+			// The amount is shown after the localized "available total" label.
+			holder.availableTotalText.setText(listAdapter.accountActivity.getString(R.string.total_disponivel)
+					+ " "
+					+ CurrencyUtils.formatCurrency(amount));
+		}
+	}

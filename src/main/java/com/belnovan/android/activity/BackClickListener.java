@@ -1,0 +1,28 @@
+package com.belnovan.android.activity;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced back handler; the view argument is dropped, so every bound view performs the same back
+ * step.
+ */
+class BackClickListener
+  extends DebouncingOnClickListener
+{
+  final CalculatorActivity$$ViewInjector injector;
+  final CalculatorActivity activity;
+  
+  BackClickListener(CalculatorActivity$$ViewInjector paramCalculatorActivity$$ViewInjector, CalculatorActivity paramCalculatorActivity)
+  {
+    injector = paramCalculatorActivity$$ViewInjector;
+    activity = paramCalculatorActivity;
+  }
+  
+  @Override
+  public void doClick(View paramView)
+  {
+    activity.onBack();
+  }
+}

@@ -1,0 +1,34 @@
+package com.belnovan.android.activity;
+
+import android.content.ComponentName;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+
+import com.vending.inappbilling.service.BillingServiceInterface;
+
+/**
+ * Keeps the activity's billing service in step with the connection state.
+ */
+class BillingServiceConnection2 implements ServiceConnection {
+    final BudgetActivity activity;
+
+    BillingServiceConnection2(BudgetActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onServiceDisconnected(ComponentName name) {
+        // Null after a disconnect; code calling billingService must handle that.
+        activity.billingService = null;
+    }
+
+    @Override
+    public void onServiceConnected(ComponentName name, IBinder service) {
+        activity.billingService = BillingServiceInterface.asInterface(service);
+        // The billing check runs only for a new budget (id null or 0), not when editing one.
+        if (activity.budgetId == null || activity.budgetId == 0) {
+            activity.refreshBilling();
+        }
+    }
+
+}

@@ -1,0 +1,25 @@
+package com.belnovan.android.activity;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced click that adds a decimal point; the injector reference is never read.
+ */
+class CalculatorDotClickListener extends DebouncingOnClickListener {
+  final CalculatorActivity$$ViewInjector injector;
+  final CalculatorActivity activity;
+
+  CalculatorDotClickListener(CalculatorActivity$$ViewInjector injector, CalculatorActivity activity)
+  {
+    this.injector = injector;
+    this.activity = activity;
+  }
+
+  @Override
+  public void doClick(View view)
+  {
+    this.activity.onDot(view);
+  }
+}

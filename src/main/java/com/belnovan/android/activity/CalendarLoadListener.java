@@ -1,0 +1,29 @@
+package com.belnovan.android.activity;
+
+import com.belnovan.android.dialog.AccountsDialogCallback;
+
+/**
+ * Replaces the transaction list from the filter dialog, then refreshes totals; when nothing loads,
+ * the old list and totals stay.
+ */
+class CalendarLoadListener
+  implements AccountsDialogCallback
+{
+  final CalendarActivity activity;
+  
+  CalendarLoadListener(CalendarActivity paramCalendarActivity)
+  {
+    activity = paramCalendarActivity;
+  }
+  
+  @Override
+  public void onDataLoaded()
+  {
+    // Must run before the refresh so the totals use the new list.
+    activity.transactionList = activity.filterDialogBuilder.getTransactions();
+    activity.refreshTotals();
+  }
+  
+  @Override
+  public void onNothingLoaded() {}
+}

@@ -1,0 +1,23 @@
+package com.belnovan.android.activity;
+
+import android.content.DialogInterface;
+
+/**
+ * Cancels the dialog whichever button was pressed; the button index is ignored.
+ */
+class CancelDialogClickListener
+  implements DialogInterface.OnClickListener
+{
+  final AccountActivity activity;
+  
+  CancelDialogClickListener(AccountActivity paramAccountActivity)
+  {
+    activity = paramAccountActivity;
+  }
+  
+  @Override
+  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  {
+    paramDialogInterface.cancel();
+  }
+}

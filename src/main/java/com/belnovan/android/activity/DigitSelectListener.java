@@ -1,0 +1,28 @@
+package com.belnovan.android.activity;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced digit handler; forwards the selected view so the number action can tell which digit
+ * key fired it.
+ */
+class DigitSelectListener
+  extends DebouncingOnClickListener
+{
+  final CalculatorActivity$$ViewInjector injector;
+  final CalculatorActivity activity;
+  
+  DigitSelectListener(CalculatorActivity$$ViewInjector paramCalculatorActivity$$ViewInjector, CalculatorActivity paramCalculatorActivity)
+  {
+    injector = paramCalculatorActivity$$ViewInjector;
+    activity = paramCalculatorActivity;
+  }
+  
+  @Override
+  public void doClick(View paramView)
+  {
+    activity.onNumber(paramView);
+  }
+}

@@ -1,0 +1,35 @@
+package com.belnovan.android.activity;
+
+import android.net.Uri;
+import android.provider.BaseColumns;
+
+/**
+ * Fixed content URIs for the fatura table.
+ */
+public final class FaturaContract implements BaseColumns {
+
+	/**
+	 * <p>
+	 * URI de conteudo estatico. Esta URI e usada para referenciar itens da
+	 * tabela.
+	 * </p>
+	 */
+	public static final Uri contentUri =
+			Uri.parse("content://com.belnovan.android.provider.FinancasPessoais/fatura");
+	public static final Uri dirUri =
+			Uri.parse("content://com.belnovan.android.provider.FinancasPessoais/fatura/");
+	/**
+	 * The double slash matches the item URI shape of the other contracts.
+	 */
+	public static final Uri itemUri =
+			Uri.parse("content://com.belnovan.android.provider.FinancasPessoais/fatura//#");
+
+	/**
+	 * <p>
+	 * Live folder uri for root item.
+	 * </p>
+	 */
+	public static final Uri liveFolderUri =
+			Uri.parse("content://com.belnovan.android.provider.FinancasPessoais/live_folders/fatura");
+
+}

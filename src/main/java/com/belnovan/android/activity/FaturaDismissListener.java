@@ -1,0 +1,22 @@
+package com.belnovan.android.activity;
+
+import android.content.DialogInterface;
+
+/**
+ * Reports a negative choice to the activity, then dismisses the dialog.
+ */
+class FaturaDismissListener implements DialogInterface.OnClickListener {
+
+	final FaturaListActivity faturaListActivity;
+
+	FaturaDismissListener(final FaturaListActivity activity) {
+		faturaListActivity = activity;
+	}
+
+	@Override
+	public void onClick(final DialogInterface dialog, final int id) {
+		faturaListActivity.onDialogChoice(false);
+		dialog.dismiss();
+	}
+
+}

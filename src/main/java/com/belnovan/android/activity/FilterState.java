@@ -1,0 +1,9 @@
+package com.belnovan.android.activity;
+
+/**
+ * A state with three values: undecided, no and yes.
+ */
+enum FilterState
+{
+    NOT_SURE, NOT, YES
+}

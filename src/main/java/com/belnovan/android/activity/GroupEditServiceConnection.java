@@ -1,0 +1,30 @@
+package com.belnovan.android.activity;
+
+import android.content.ComponentName;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+
+import com.inapp.billing.api.BillingServiceStub;
+
+class GroupEditServiceConnection implements ServiceConnection {
+    final GroupEditActivity activity;
+
+    GroupEditServiceConnection(GroupEditActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onServiceDisconnected(ComponentName name) {
+        activity.billingService = null;
+    }
+
+    @Override
+    public void onServiceConnected(ComponentName name, IBinder service) {
+        activity.billingService = BillingServiceStub.asInterface(service);
+
+        if (activity.groupId == null || activity.groupId == 0L) {
+            activity.setupButtons();
+        }
+
+    }
+}

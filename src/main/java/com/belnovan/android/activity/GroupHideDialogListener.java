@@ -1,0 +1,24 @@
+package com.belnovan.android.activity;
+
+import android.view.View;
+
+/**
+ * Hides the options dialog and opens the move dialog for the chosen target group.
+ */
+class GroupHideDialogListener implements View.OnClickListener {
+
+	final GroupActivity groupActivity;
+
+	GroupHideDialogListener(final GroupActivity activity) {
+		groupActivity = activity;
+	}
+
+	@Override
+	public void onClick(final View v) {
+		// hide the dialog.
+		groupActivity.optionsDialog.hide();
+		// hide() keeps the dialog alive, so its selector can still be read.
+		groupActivity.showMoveDialog(groupActivity.optionsDialog.groupSelector.getSelectedItemId());
+	}
+
+}

@@ -1,0 +1,21 @@
+package com.belnovan.android.activity;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+class MainAccountsClickListener extends DebouncingOnClickListener {
+    final MainActivity$$ViewInjector injector;
+    final MainActivity activity;
+
+    MainAccountsClickListener(MainActivity$$ViewInjector mainActivity$$ViewInjector, MainActivity mainActivity) {
+        super();
+        injector = mainActivity$$ViewInjector;
+        activity = mainActivity;
+    }
+
+    @Override
+    public void doClick(View view) {
+        activity.onShowAccounts();
+    }
+}

@@ -1,0 +1,18 @@
+package com.belnovan.android.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+class MainAddAccountClickListener implements View.OnClickListener {
+    final MainActivity activity;
+
+    MainAddAccountClickListener(MainActivity mainActivity) {
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Intent i = new Intent(activity, AccountActivity.class);
+        activity.startActivityForResult(i, 0);
+    }
+}

@@ -1,0 +1,21 @@
+package com.belnovan.android.activity;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+class MainBudgetsClickListener extends DebouncingOnClickListener {
+    final MainActivity$$ViewInjector injector;
+    final MainActivity activity;
+
+    MainBudgetsClickListener(MainActivity$$ViewInjector mainActivity$$ViewInjector, MainActivity mainActivity) {
+        super();
+        injector = mainActivity$$ViewInjector;
+        activity = mainActivity;
+    }
+
+    @Override
+    public void doClick(View view) {
+        activity.onShowBudgets();
+    }
+}

@@ -1,0 +1,28 @@
+package com.belnovan.android.activity;
+
+import android.content.ComponentName;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+
+import com.inapp.billing.api.BillingServiceStub;
+
+class MainServiceConnection implements ServiceConnection {
+    final MainActivity activity;
+
+    MainServiceConnection(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onServiceDisconnected(ComponentName name) {
+        activity.billingService = null;
+    }
+
+    @Override
+    public void onServiceConnected(ComponentName name, IBinder service) {
+        activity.billingService = BillingServiceStub.asInterface(service);
+
+        activity.checkPurchases();
+
+    }
+}

@@ -1,0 +1,33 @@
+package com.belnovan.android.activity;
+
+import com.belnovan.android.gamefication.Achievement;
+import com.belnovan.android.gamefication.AchievementState;
+import com.belnovan.android.gamefication.GamePreferences;
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.api.ResultCallback;
+import com.google.android.gms.games.achievement.Achievements;
+
+/**
+ * Runs after the Games service answers the NINJA achievement update.
+ */
+class NinjaAchievementCallback2 implements ResultCallback {
+
+    final MainActivity activity;
+
+    NinjaAchievementCallback2(MainActivity activity){
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResult(Result result) {
+        handleNinja((Achievements.UpdateAchievementResult) result);
+    }
+
+    /**
+     * Saves NINJA as achieved locally without checking the result status.
+     */
+    public void handleNinja(Achievements.UpdateAchievementResult updateAchievementResult){
+        GamePreferences.saveAchievementState(activity, Achievement.NINJA,
+                AchievementState.ACHIEMENTED);
+    }
+}

@@ -1,0 +1,23 @@
+package com.belnovan.android.activity;
+
+import android.view.View;
+
+/**
+ * Opens transactions for the jun bounds, read at click time so later changes to them apply.
+ */
+class NinthRangeClickListener
+  implements View.OnClickListener
+{
+  final CalendarActivity activity;
+  
+  NinthRangeClickListener(CalendarActivity paramCalendarActivity)
+  {
+    activity = paramCalendarActivity;
+  }
+  
+  @Override
+  public void onClick(View paramView)
+  {
+    activity.openTransactions(activity.junStart, activity.junEnd);
+  }
+}

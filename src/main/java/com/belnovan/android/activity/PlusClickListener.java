@@ -1,0 +1,28 @@
+package com.belnovan.android.activity;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced click handler that forwards the tapped view to the calculator's plus action; the
+ * injector reference is held but never read here.
+ */
+class PlusClickListener
+  extends DebouncingOnClickListener
+{
+  final CalculatorActivity$$ViewInjector injector;
+  final CalculatorActivity activity;
+  
+  PlusClickListener(CalculatorActivity$$ViewInjector paramCalculatorActivity$$ViewInjector, CalculatorActivity paramCalculatorActivity)
+  {
+    injector = paramCalculatorActivity$$ViewInjector;
+    activity = paramCalculatorActivity;
+  }
+  
+  @Override
+  public void doClick(View paramView)
+  {
+    activity.onPlus(paramView);
+  }
+}

@@ -1,0 +1,33 @@
+package com.belnovan.android.activity;
+
+import com.belnovan.android.gamefication.Achievement;
+import com.belnovan.android.gamefication.AchievementState;
+import com.belnovan.android.gamefication.GamePreferences;
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.api.ResultCallback;
+import com.google.android.gms.games.achievement.Achievements;
+
+/**
+ * Runs after the Games service answers the PREMIUM achievement update.
+ */
+class PremiumAchievementCallback2 implements ResultCallback{
+
+    final MainActivity activity;
+
+    PremiumAchievementCallback2(MainActivity activity){
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResult(Result result) {
+        handlePremium((Achievements.UpdateAchievementResult) result);
+    }
+
+    /**
+     * Saves PREMIUM as achieved locally without checking the result status.
+     */
+    public void handlePremium(Achievements.UpdateAchievementResult result){
+        GamePreferences.saveAchievementState(activity, Achievement.PREMIUM,
+                AchievementState.ACHIEMENTED);
+    }
+}

@@ -1,0 +1,28 @@
+package com.belnovan.android.activity;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced handler for stepping the calendar back; the clicked view is ignored, so any bound view
+ * moves back.
+ */
+class PrevMonthClickListener
+  extends DebouncingOnClickListener
+{
+  final CalendarActivity$$ViewInjector injector;
+  final CalendarActivity activity;
+  
+  PrevMonthClickListener(CalendarActivity$$ViewInjector paramCalendarActivity$$ViewInjector, CalendarActivity paramCalendarActivity)
+  {
+    injector = paramCalendarActivity$$ViewInjector;
+    activity = paramCalendarActivity;
+  }
+  
+  @Override
+  public void doClick(View paramView)
+  {
+    activity.prev();
+  }
+}

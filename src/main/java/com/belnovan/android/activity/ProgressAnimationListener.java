@@ -1,0 +1,34 @@
+package com.belnovan.android.activity;
+
+import android.animation.ValueAnimator;
+
+import com.belnovan.android.holder.AccountRowHolder;
+
+/**
+ * 
+ * Animation of progress bars
+ */
+class ProgressAnimationListener implements
+		android.animation.ValueAnimator.AnimatorUpdateListener {
+	final AccountProgressCallback owner;
+	final boolean secondary;
+	final AccountRowHolder holder;
+
+	ProgressAnimationListener(AccountProgressCallback owner, boolean secondary,
+			AccountRowHolder holder) {
+		this.owner = owner;
+		this.secondary = secondary;
+		this.holder = holder;
+	}
+
+	@Override
+	public void onAnimationUpdate(ValueAnimator animation) {
+		int animProgress = (Integer) animation.getAnimatedValue();
+		// The secondary flag chooses which bar of the same progress view is updated.
+		if (secondary) {
+			holder.invoiceProgress.setSecondaryProgress(animProgress);
+		} else {
+			holder.invoiceProgress.setProgress(animProgress);
+		}
+	}
+}

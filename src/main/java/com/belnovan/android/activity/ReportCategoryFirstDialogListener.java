@@ -1,0 +1,23 @@
+package com.belnovan.android.activity;
+
+import android.view.View;
+
+/**
+ * Opens dialog 0. Any failure is swallowed, so the click does nothing.
+ */
+class ReportCategoryFirstDialogListener implements View.OnClickListener {
+    ReportCategoryFirstDialogListener(ReportCategoryActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        try {
+            activity.showDialog(0);
+        } catch (Exception e) {
+            e.getMessage();
+        }
+    }
+
+    final ReportCategoryActivity activity;
+}

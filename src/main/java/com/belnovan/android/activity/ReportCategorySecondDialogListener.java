@@ -1,0 +1,23 @@
+package com.belnovan.android.activity;
+
+import android.view.View;
+
+/**
+ * Opens dialog 1. Any failure is swallowed, so the click does nothing.
+ */
+class ReportCategorySecondDialogListener implements View.OnClickListener {
+    ReportCategorySecondDialogListener(ReportCategoryActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        try {
+            activity.showDialog(1);
+        } catch (Exception e) {
+            e.getMessage();
+        }
+    }
+
+    final ReportCategoryActivity activity;
+}

@@ -1,0 +1,29 @@
+package com.belnovan.android.activity;
+
+import android.support.v7.widget.RecyclerView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.belnovan.android.R;
+
+/**
+ * Looks up the name and value views once and gives them the activity's secondary and primary
+ * typefaces.
+ */
+public class RowHolder
+  extends RecyclerView.ViewHolder
+{
+  final CategoryTotalAdapter adapter;
+  public TextView nameView;
+  public TextView valueView;
+  
+  public RowHolder(CategoryTotalAdapter paramCategoryTotalAdapter, LinearLayout paramLinearLayout)
+  {
+    super(paramLinearLayout);
+    adapter = paramCategoryTotalAdapter;
+    nameView = ((TextView)paramLinearLayout.findViewById(R.id.name));
+    nameView.setTypeface(paramCategoryTotalAdapter.activity.secondaryTypeface);
+    valueView = ((TextView)paramLinearLayout.findViewById(R.id.value));
+    valueView.setTypeface(paramCategoryTotalAdapter.activity.primaryTypeface);
+  }
+}

@@ -1,0 +1,41 @@
+package com.belnovan.android.activity;
+
+import android.os.Build;
+import android.view.ViewTreeObserver;
+
+/**
+ * Scrolls the account list to its last row once, after the first layout.
+ */
+class ScrollToLastItemListener implements ViewTreeObserver.OnGlobalLayoutListener {
+		final AccountActivity accountActivity1;
+
+		ScrollToLastItemListener(AccountActivity accountActivity) {
+			accountActivity1 = accountActivity;
+		}
+
+		@SuppressWarnings("deprecation")
+		@Override
+		public void onGlobalLayout() {
+			// remove layout listener. To avoid repeated call after moveToLastItem
+			// method performed
+			if (Build.VERSION.SDK_INT < 16) {
+				accountActivity1.listView.getViewTreeObserver()
+						.removeGlobalOnLayoutListener(this);
+			} else {
+				accountActivity1.listView.getViewTreeObserver().removeOnGlobalLayoutListener(
+						this);
+			}
+
+			// move to last transaction
+			int position = accountActivity1.listView.getAdapter().getCount() - 1;
+			// A one-row list moves to position 1, and an empty list is clamped to 0.
+			if (position == 0) {
+				position = 1;
+			} else if (position < 0) {
+				position = 0;
+			}
+			accountActivity1.listView.smoothScrollToPosition(position);
+			accountActivity1.listView.setSelection(position);
+		}
+
+	}

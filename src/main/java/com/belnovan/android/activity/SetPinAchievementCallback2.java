@@ -1,0 +1,35 @@
+package com.belnovan.android.activity;
+
+import com.belnovan.android.gamefication.Achievement;
+import com.belnovan.android.gamefication.AchievementState;
+import com.belnovan.android.gamefication.AchievementStep;
+import com.belnovan.android.gamefication.GamePreferences;
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.api.ResultCallback;
+import com.google.android.gms.games.achievement.Achievements;
+
+/**
+ * Runs after the Games service answers the set-PIN achievement update.
+ */
+class SetPinAchievementCallback2 implements ResultCallback{
+
+    final MainActivity activity;
+
+    SetPinAchievementCallback2(MainActivity activity){
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResult(Result result) {
+        handleSetPin((Achievements.UpdateAchievementResult) result);
+    }
+
+    /**
+     * The result status is ignored. SET_PIN completes and BUDGET is saved as achieved either way.
+     */
+    public void handleSetPin(Achievements.UpdateAchievementResult result){
+        activity.gameSteps.complete(AchievementStep.SET_PIN);
+        GamePreferences.saveAchievementState(activity, Achievement.BUDGET,
+                AchievementState.ACHIEMENTED);
+    }
+}

@@ -1,0 +1,32 @@
+package com.belnovan.android.activity;
+
+import com.belnovan.android.gamefication.Achievement;
+import com.belnovan.android.gamefication.AchievementState;
+import com.belnovan.android.gamefication.GamePreferences;
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.api.ResultCallback;
+import com.google.android.gms.games.achievement.Achievements;
+
+/**
+ * Marks SHARE as achieved locally once the game-service update returns, then redraws progress.
+ */
+class ShareAchievementCallback implements ResultCallback {
+    final InvitationCountCallback invitationCallback;
+
+    ShareAchievementCallback(InvitationCountCallback callback) {
+        this.invitationCallback = callback;
+    }
+
+    @Override
+    public void onResult(Result result) {
+        // The cast assumes this callback is only given to achievement updates.
+        onShareAchievementUpdated((Achievements.UpdateAchievementResult) result);
+    }
+
+    public void onShareAchievementUpdated(Achievements.UpdateAchievementResult result) {
+        // The result is never inspected, so SHARE is stored as achieved even if the update failed.
+        GamePreferences.saveAchievementState(invitationCallback.activity, Achievement.SHARE, AchievementState.ACHIEMENTED);
+        invitationCallback.activity.refreshProgress();
+    }
+
+}

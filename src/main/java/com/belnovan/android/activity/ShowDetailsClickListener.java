@@ -1,0 +1,23 @@
+package com.belnovan.android.activity;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import com.belnovan.android.holder.AccountRowHolder;
+
+class ShowDetailsClickListener implements View.OnClickListener {
+	final AccountListAdapter listAdapter;
+
+	ShowDetailsClickListener(AccountListAdapter listAdapter) {
+		this.listAdapter = listAdapter;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// The row holder is three levels up; true opens the invoice details.
+		RelativeLayout layout = (RelativeLayout) v.getParent().getParent()
+				.getParent();
+		AccountRowHolder tag = (AccountRowHolder) layout.getTag();
+		listAdapter.openInvoices(tag, true);
+	}
+}

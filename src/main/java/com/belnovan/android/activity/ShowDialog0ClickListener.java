@@ -1,0 +1,28 @@
+package com.belnovan.android.activity;
+
+import android.view.View;
+
+/**
+ * Opens dialog 0 of the activity.
+ */
+class ShowDialog0ClickListener implements View.OnClickListener
+{
+    final TransactionActivity activity;
+
+    ShowDialog0ClickListener(TransactionActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v)
+    {
+        // An exception from showDialog is caught and ignored, so the click simply does nothing.
+        try {
+            this.activity.showDialog(0);
+
+        } catch (Exception e) {
+            e.getMessage();
+        }
+    }
+}

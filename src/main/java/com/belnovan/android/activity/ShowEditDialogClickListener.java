@@ -1,0 +1,22 @@
+package com.belnovan.android.activity;
+
+import android.view.View;
+
+/**
+ * Opens dialog 0 of the edit activity.
+ */
+class ShowEditDialogClickListener implements View.OnClickListener
+{
+    final TransactionEditActivity activity;
+
+    ShowEditDialogClickListener(TransactionEditActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v)
+    {
+        this.activity.showDialog(0);
+    }
+}

@@ -1,0 +1,24 @@
+package com.belnovan.android.activity;
+
+import android.view.View;
+
+/**
+ * Expands the totals panel and swaps which toggle button is visible.
+ */
+class ShowFilterPanelClickListener implements View.OnClickListener
+{
+    final TransactionActivity activity;
+
+    ShowFilterPanelClickListener(TransactionActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v)
+    {
+        this.activity.totalsPanel.setVisibility(View.VISIBLE);
+        this.activity.lessTotals.setVisibility(View.VISIBLE);
+        this.activity.expandTotals.setVisibility(View.GONE);
+    }
+}

@@ -1,0 +1,26 @@
+package com.belnovan.android.activity;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import com.belnovan.android.holder.AccountRowHolder;
+
+/**
+ * Listener for menu click
+ */
+class ShowMenuClickListener implements View.OnClickListener {
+	final AccountListAdapter listAdapter;
+
+	ShowMenuClickListener(AccountListAdapter listAdapter) {
+		this.listAdapter = listAdapter;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// The row layout holding the AccountRowHolder is three levels above the clicked view.
+		RelativeLayout layout = (RelativeLayout) v.getParent().getParent()
+				.getParent();
+		AccountRowHolder tag = (AccountRowHolder) layout.getTag();
+		listAdapter.accountActivity.showItemPopup(v, tag.position, true);
+	}
+}

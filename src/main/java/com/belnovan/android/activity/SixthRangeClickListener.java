@@ -1,0 +1,23 @@
+package com.belnovan.android.activity;
+
+import android.view.View;
+
+/**
+ * Opens transactions for the mar bounds, read at click time so later changes to them apply.
+ */
+class SixthRangeClickListener
+  implements View.OnClickListener
+{
+  final CalendarActivity activity;
+  
+  SixthRangeClickListener(CalendarActivity paramCalendarActivity)
+  {
+    activity = paramCalendarActivity;
+  }
+  
+  @Override
+  public void onClick(View paramView)
+  {
+    activity.openTransactions(activity.marStart, activity.marEnd);
+  }
+}

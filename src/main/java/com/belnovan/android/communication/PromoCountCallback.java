@@ -1,0 +1,47 @@
+package com.belnovan.android.communication;
+
+import android.support.v4.app.ag;
+import android.util.Log;
+import android.view.View;
+
+import com.belnovan.android.activity.R;
+import com.belnovan.android.fragments.PromoAlertFragment;
+import com.parse.CountCallback;
+import com.parse.ParseException;
+import com.parse.ParseObject;
+
+/**
+ * Last step: shows the promo only when the user has zero matching Promo rows.
+ */
+class PromoCountCallback implements CountCallback {
+    final PromoObjectCallback objectCallback;
+    final ParseObject promoObject;
+
+    PromoCountCallback(PromoObjectCallback objectCallback, ParseObject promoObject) {
+
+        this.objectCallback = objectCallback;
+        this.promoObject = promoObject;
+    }
+
+    @Override
+    public void done(int i, ParseException e) {
+        // The count error is not checked; on failure i is read as given.
+        if (objectCallback.configCallback.alert.activity != null) {
+            Log.d("promo", "Promo Object: " + i);
+            // Any existing Promo of this type suppresses the alert.
+            if (i == 0) {
+
+                PromoAlertFragment splashPromoFragment = new PromoAlertFragment();
+                splashPromoFragment.setPromo(promoObject);
+
+                ag fragmentTransaction = objectCallback.configCallback.alert.fragmentManager.a();
+                fragmentTransaction.a(R.id.promo_alert, splashPromoFragment);
+                fragmentTransaction.b();
+
+                // The container is revealed only after the fragment is added.
+                objectCallback.configCallback.alert.promoAlert.setVisibility(View.VISIBLE);
+
+            }
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.belnovan.android.cursor.adapter;
+
+import android.database.DataSetObserver;
+
+/**
+ * Forwards dataset changes to the owning adapter, keeping its dataValid flag in step with the data
+ * before each refresh.
+ */
+class AdapterDataObserver extends
+                DataSetObserver {
+        final CursorBaseAdapter owner;
+
+        AdapterDataObserver(CursorBaseAdapter cursorBaseAdapter) {
+            this.owner = cursorBaseAdapter;
+            super();
+        }
+
+        @Override
+        public void onChanged() {
+            super.onChanged();
+            ((CursorBaseAdapter) this.owner).dataValid = true;
+            this.owner.refresh();
+        }
+
+        @Override
+        public void onInvalidated() {
+            super.onInvalidated();
+            ((CursorBaseAdapter) this.owner).dataValid = false;
+            this.owner.refresh();
+        }
+}

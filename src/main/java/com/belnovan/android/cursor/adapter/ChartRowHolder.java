@@ -1,0 +1,8 @@
+package com.belnovan.android.cursor.adapter;
+
+/**
+ * Empty holder with no fields.
+ */
+class ChartRowHolder {
+
+}

@@ -1,0 +1,27 @@
+package com.belnovan.android.dialog;
+
+import android.view.View;
+
+/**
+ * OK handler for BackupConversionDialog. It reports the fragment tag, records the event, then
+ * closes the dialog.
+ */
+class BackupOkListener implements View.OnClickListener
+{
+	final BackupConversionDialog dialog;
+	
+	BackupOkListener(BackupConversionDialog dialog)
+	{
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onClick( View view )
+	{
+		// The tag tells the host which conversion dialog asked for premium.
+		dialog.callback.onWantPremium(dialog.getTag());
+		dialog.tracker.track( "want_premium", null );
+		dialog.dismiss();
+	}
+	
+}

@@ -1,0 +1,22 @@
+package com.belnovan.android.dialog;
+
+import android.view.View;
+
+/**
+ * Cancel only dismisses the dialog. It sends no callback and no tracking event.
+ */
+class CardCancelListener implements View.OnClickListener
+{
+	final CardConversionDialog dialog;
+	CardCancelListener(CardConversionDialog dialog)
+	{
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onClick( View view )
+	{
+		dialog.dismiss();
+	}
+	
+}

@@ -1,0 +1,86 @@
+package com.belnovan.android.dialog;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.os.Bundle;
+import android.view.ContextThemeWrapper;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.belnovan.android.activity.R;
+import com.belnovan.android.listener.PremiumListener;
+import com.belnovan.android.util.FontProvider;
+
+/**
+ * Upsell dialog shown in the card flow. OK hands the fragment tag to the host's PremiumListener.
+ */
+public class CardConversionDialog extends android.support.v4.app.DialogFragment
+{
+
+	private AlertDialog.Builder	builder;
+	/**
+	 * Set in onAttach and used by CardOkListener. The host activity must implement
+	 * PremiumListener.
+	 */
+	PremiumListener				callback;
+	com.mixpanel.android.mpmetrics.MixpanelAPI tracker;
+
+	@Override
+	public void onAttach(Activity activity)
+	{
+		super.onAttach(activity);
+		try
+		{
+			// A host without PremiumListener fails when the fragment attaches, not later on OK.
+			callback = (PremiumListener) activity;
+		}
+		catch (ClassCastException e)
+		{
+			throw new ClassCastException(activity.toString()
+					+ " must implement ConversionCallback");
+		}
+	}
+
+	@Override
+	public Dialog onCreateDialog(Bundle savedInstanceState)
+	{
+		// Inflated with no parent because AlertDialog.Builder.setView attaches it.
+		LinearLayout dialogLayout = (LinearLayout) getActivity()
+				.getLayoutInflater().inflate(R.layout.dialog_conversion_card,
+						null);
+
+		((TextView) dialogLayout.findViewById(R.id.title))
+				.setTypeface(FontProvider.getInstance().getRobotoCondensedBold(
+						getActivity().getAssets()));
+		((TextView) dialogLayout.findViewById(R.id.subtitle))
+				.setTypeface(FontProvider.getInstance().getRobotoMedium(
+								getActivity().getAssets()));
+		((Button) dialogLayout.findViewById(R.id.action_ok))
+				.setTypeface(FontProvider.getInstance().getRobotoCondensedRegularAlt(
+								getActivity().getAssets()));
+		((Button) dialogLayout.findViewById(R.id.action_ok))
+				.setOnClickListener(new CardOkListener(this));
+		((Button) dialogLayout.findViewById(R.id.action_cancel))
+				.setTypeface(FontProvider.getInstance().getRobotoCondensedRegularAlt(
+								getActivity().getAssets()));
+		((Button) dialogLayout.findViewById(R.id.action_cancel))
+				.setOnClickListener(new CardCancelListener(this));
+
+		// The wrapper gives the dialog AppCompat Light whatever the activity's theme.
+		builder = new AlertDialog.Builder(new ContextThemeWrapper(
+				getActivity(), R.style.Theme_AppCompat_Light));
+
+		builder.setView(dialogLayout);
+		
+		// Assigned before the dialog is returned, so CardOkListener always finds a tracker.
+		tracker = com.mixpanel.android.mpmetrics.MixpanelAPI.getInstance(this
+				.getActivity().getApplicationContext(), "YOUR_MIXPANEL_TOKEN");
+		// Logged on every creation of the dialog, which includes recreation.
+		tracker.track( "card_dialog_conversion", null );
+
+		return builder.create();
+	}
+
+}

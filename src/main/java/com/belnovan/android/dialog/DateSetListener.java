@@ -1,0 +1,24 @@
+package com.belnovan.android.dialog;
+
+import android.widget.DatePicker;
+
+class DateSetListener implements android.app.DatePickerDialog.OnDateSetListener
+{
+	final DateRangeDialog	receiver;
+	
+	DateSetListener(DateRangeDialog receiver)
+	{
+		this.receiver = receiver;
+	}
+
+	@Override
+	public void onDateSet( DatePicker picker, int year, int month, int day )
+	{
+		// The picker reports the date as year, month, day, and setEndDate takes them in the
+		// reverse order, day first. The month is zero-based, as DatePicker gives it.
+		receiver.setEndDate( day, month, year );
+		// Runs after the end date is stored, so the update sees the newly picked value.
+		receiver.updateEndDate();
+	}
+
+}

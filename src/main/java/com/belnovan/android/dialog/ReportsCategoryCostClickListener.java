@@ -1,0 +1,24 @@
+package com.belnovan.android.dialog;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Butterknife click binding that sends the category cost report tap to DialogReports. Repeated
+ * quick taps are debounced.
+ */
+class ReportsCategoryCostClickListener extends DebouncingOnClickListener {
+  final DialogReports$$ViewInjector viewInjector;
+  final DialogReports reports;
+
+  ReportsCategoryCostClickListener(DialogReports$$ViewInjector viewInjector, DialogReports reports) {
+    super();
+    this.viewInjector = viewInjector;
+    this.reports = reports;
+  }
+
+  @Override public void doClick(View view) {
+    reports.onReportCategoryCost();
+  }
+}

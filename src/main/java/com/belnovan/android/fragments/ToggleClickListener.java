@@ -1,0 +1,21 @@
+package com.belnovan.android.fragments;
+
+import android.view.View;
+
+/**
+ * Forwards the clicked view's id to the parent, which decides the toggle action.
+ */
+class ToggleClickListener implements View.OnClickListener {
+
+    final NewsTodayFragment parent;
+
+
+    ToggleClickListener(NewsTodayFragment parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void onClick(View v) {
+        parent.handleAction(v.getId());
+    }
+}

@@ -1,0 +1,23 @@
+package com.belnovan.android.gamefication;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced forwarder to onClickAddPIN.
+ */
+class AddPinClickListener extends DebouncingOnClickListener {
+  final GameSteps$$ViewInjector injector;
+  final GameSteps steps;
+
+  AddPinClickListener(GameSteps$$ViewInjector injector, GameSteps steps){
+    this.injector = injector;
+    this.steps = steps;
+  }
+
+  @Override
+  public void doClick(View view) {
+    steps.onClickAddPIN();
+  }
+}

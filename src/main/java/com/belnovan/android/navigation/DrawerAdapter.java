@@ -1,0 +1,73 @@
+package com.belnovan.android.navigation;
+
+import android.support.v7.widget.cf;
+import android.support.v7.widget.dc;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.belnovan.android.activity.R;
+
+import java.util.List;
+
+/**
+ * Items are an untyped list of DrawerItem; the count is 0 until setItems is called.
+ */
+public class DrawerAdapter extends cf {
+
+    DrawerItemListener listener;
+    private int selectedIndex = -1;
+    private int highlightedIndex = -1;
+    private List items;
+
+    @Override
+    public dc a(ViewGroup viewGroup, int i) {
+        return this.inflateViewHolder(viewGroup, i);
+    }
+
+    @Override
+    public void a(dc viewHolder, int i) {
+        this.bindViewHolder((DrawerViewHolder) viewHolder, i);
+    }
+
+    public void setItems(List items) {
+        this.items = items;
+    }
+
+    public void setListener(DrawerItemListener listener){
+        this.listener = listener;
+    }
+
+    public DrawerViewHolder inflateViewHolder(ViewGroup viewGroup, int i) {
+        View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.drawer_row, viewGroup, false);
+        DrawerViewHolder vh = new DrawerViewHolder(v);
+        return vh;
+    }
+
+    public void bindViewHolder(DrawerViewHolder drawerViewHolder, int i) {
+        drawerViewHolder.titleView.setText(((DrawerItem)items.get(i)).getTitle());
+        drawerViewHolder.iconView.setImageDrawable(((DrawerItem)items.get(i)).getIcon());
+        // Captures the bind-time position, so rows must be rebound after items change.
+        drawerViewHolder.a.setOnClickListener(new DrawerItemClickListener(this, i));
+        // only the row at position 8 shows its divider
+        if (i != 8){
+            // Rows are recycled, so visibility must be set on both branches.
+            drawerViewHolder.dividerView.setVisibility(View.GONE);
+        } else {
+            drawerViewHolder.dividerView.setVisibility(View.VISIBLE);
+        }
+        // A count of zero or less hides the badge.
+        if (((DrawerItem)items.get(i)).getBadgeCount()>0){
+            drawerViewHolder.countCard.setVisibility(View.VISIBLE);
+            drawerViewHolder.countView.setText(String.valueOf(((DrawerItem)items.get(i)).getBadgeCount()));
+        } else {
+            drawerViewHolder.countCard.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public int a() {
+        return items!=null ? items.size() : 0;
+    }
+
+}

@@ -1,0 +1,69 @@
+package com.belnovan.android.service;
+
+import android.content.Context;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.RemoteException;
+
+import com.a.a.a.a_2;
+
+import java.util.ArrayList;
+
+/**
+ * Queries subscription details for two product IDs and returns the details list, or an empty list
+ * when the service or context is missing.
+ */
+public class SkuDetailsTask extends AsyncTask<String, Void, ArrayList> {
+	
+	private final Context context;
+	private final SkuDetailsListener listener;
+	private final a_2 billingService;
+	
+	public SkuDetailsTask(Context context, SkuDetailsListener listener, a_2 billingService){
+		this.context = context;
+		this.listener = listener;
+		this.billingService = billingService;
+	}
+
+	protected ArrayList doInBackground(String... params) {
+		ArrayList result = null;
+		
+		if(billingService != null && context != null) {
+			result = new ArrayList();
+			ArrayList types = new ArrayList();
+			// Exactly two IDs are expected; fewer throws ArrayIndexOutOfBoundsException.
+			types.add(params[0]);
+			types.add(params[1]);
+			Bundle ids = new Bundle();
+			ids.putStringArrayList("ITEM_ID_LIST", types);
+			
+			Bundle details = null;
+			try {
+				// API version 3 and type "subs" restrict the query to subscriptions.
+				details = billingService.a(3, context.getPackageName(), "subs", ids);
+				int response = details.getInt("RESPONSE_CODE");
+				// A non-zero response code returns the empty list created above, not null.
+				if(response==0) {
+					result = details.getStringArrayList("DETAILS_LIST");					
+				}
+				
+			} catch(RemoteException e) {
+				e.printStackTrace();
+			}
+		} else {
+			result = new ArrayList();
+		}
+		
+		return result;
+	}
+	
+	protected void onPostExecute(ArrayList result){
+		deliverDetails(result);
+	}
+	
+	protected void deliverDetails(ArrayList result) {
+		super.onPostExecute(result);
+		listener.onDetails(result);		
+	}
+	
+}

@@ -1,0 +1,127 @@
+package com.belnovan.android.ui;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.cm;
+import android.support.v7.widget.cp;
+import android.support.v7.widget.cz;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class DividerItemDecoration extends cm {
+  private Drawable divider;
+  private boolean drawFirst = false;
+  private boolean drawLast = false;
+
+  public DividerItemDecoration(Context context, AttributeSet attrs) {
+    // The drawable comes from the theme's listDivider and may be null, which turns this decoration
+    // into a no-op.
+    final TypedArray styledAttributes = context.obtainStyledAttributes(attrs, new int[]{
+        android.R.attr.listDivider
+    });
+    divider = styledAttributes.getDrawable(0);
+    // The array must not be read after recycle, so the drawable is fetched first.
+    styledAttributes.recycle();
+  }
+
+  public DividerItemDecoration(Context context,
+                               AttributeSet attrs,
+                               boolean drawFirst,
+                               boolean drawLast) {
+    this(context, attrs);
+    this.drawFirst = drawFirst;
+    this.drawLast = drawLast;
+  }
+
+  @Override
+  public void a(Rect outRect, View view, RecyclerView parent, cz state) {
+    super.a(outRect, view, parent, state);
+    // Views for which parent.c returns below 1 get no extra space, matching the draw loop skipping
+    // child 0 by default.
+    if (divider == null || parent.c(view) < 1) {
+      return;
+    }
+
+    // The reserved space equals the divider's intrinsic size, so each divider fits the gap drawn
+    // in b.
+    if (getOrientation(parent) == LinearLayoutManager.VERTICAL) {
+      outRect.top = divider.getIntrinsicHeight();
+    } else {
+      outRect.left = divider.getIntrinsicWidth();
+    }
+  }
+
+  @Override
+  public void b(Canvas c, RecyclerView parent, cz state) {
+    if (divider == null) {
+      super.b(c, parent, state);
+      return;
+    }
+
+    final int orientation = getOrientation(parent);
+    final int childCount = parent.getChildCount();
+    // The cross-axis edges stay fixed from the padding; the other pair is set per child.
+    int left = 0, top = 0, right = 0, bottom = 0;
+    int itemDecorationSize = 0;
+
+    if (orientation == LinearLayoutManager.VERTICAL) {
+      itemDecorationSize = divider.getIntrinsicHeight();
+      left = parent.getPaddingLeft();
+      right = parent.getWidth() - parent.getPaddingRight();
+    } else {
+      itemDecorationSize = divider.getIntrinsicWidth();
+      top = parent.getPaddingTop();
+      bottom = parent.getHeight() - parent.getPaddingBottom();
+    }
+
+    for (int i = (drawFirst == true ? 0 : 1); i < childCount; i++) {
+      final View child = parent.getChildAt(i);
+      final cp params = (cp) child.getLayoutParams();
+
+      if (orientation == LinearLayoutManager.VERTICAL) {
+        // Example: child top 100, topMargin 8, divider height 2 gives bounds 92 to 94.
+        top = child.getTop() - params.topMargin;
+        bottom = top + itemDecorationSize;
+      } else {
+        left = child.getLeft() - params.leftMargin;
+        right = left + itemDecorationSize;
+      }
+      divider.setBounds(left, top, right, bottom);
+      divider.draw(c);
+    }
+
+    // One extra divider after the last visible child, skipped when nothing is laid out.
+    if (drawLast && childCount > 0) {
+      final View child = parent.getChildAt(childCount - 1);
+      final cp params = (cp) child.getLayoutParams();
+
+      if (orientation == LinearLayoutManager.VERTICAL) {
+        top = child.getBottom() + params.bottomMargin;
+        bottom = top + itemDecorationSize;
+      } else {
+        left = child.getRight() + params.rightMargin;
+        right = left + itemDecorationSize;
+      }
+      divider.setBounds(left, top, right, bottom);
+      divider.draw(c);
+    }
+  }
+
+  /**
+   * Any other layout manager throws, so both the offset and draw passes require
+   * LinearLayoutManager.
+   */
+  private int getOrientation(RecyclerView parent) {
+    if (parent.getLayoutManager() instanceof LinearLayoutManager) {
+      LinearLayoutManager layoutManager = (LinearLayoutManager) parent.getLayoutManager();
+      return layoutManager.e();
+    } else {
+      throw new IllegalStateException("DividerItemDecoration can only be used with a LinearLayoutManager.");
+    }
+  }
+}

@@ -1,0 +1,67 @@
+package com.belnovan.android.util;
+
+import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.app.bf;
+import android.util.Log;
+
+import com.belnovan.android.activity.R;
+import com.belnovan.android.activity.TransactionEditActivity;
+import com.belnovan.android.receiver.ConfirmReceiver;
+import com.belnovan.android.receiver.NotificationPublisher;
+
+public class NotificationScheduler {
+	private final Context context;
+
+	public NotificationScheduler(Context context) {
+		this.context = context;
+	}
+
+	/**
+	 * delay is an absolute wall-clock time in epoch milliseconds, not an offset, because it is
+	 * passed with RTC_WAKEUP.
+	 */
+	public void scheduleNotification(Notification notification, long delay, long id) {
+		Intent notificationIntent = new Intent(context, NotificationPublisher.class);
+		notificationIntent.putExtra(NotificationPublisher.notificationIdKey, id);
+		notificationIntent.putExtra(NotificationPublisher.notificationKey, notification);
+		// Request code 0 with FLAG_UPDATE_CURRENT makes every call reuse one PendingIntent. A new
+		// schedule therefore replaces the previous alarm and its extras.
+		PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+		Log.d("ALARM", DateFormatter.formatMillis(delay, "dd/MMMM HH:mm:ss"));
+		Log.d("ALARM", id+"");
+		AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+		alarmManager.set(AlarmManager.RTC_WAKEUP, delay, pendingIntent);
+	}
+
+	public Notification buildNotification(String tickerText, String text, boolean overdue, int id) {
+		Log.d("ALARM", id+"");
+		bf mBuilder = new bf(context)
+			.a(R.drawable.ic_stat_stats)
+			.a(tickerText)
+			.b(text)
+			.a(true);
+
+		if (overdue) {
+			mBuilder.c(context.getResources().getColor(R.color.red));
+		} else {
+			mBuilder.c(context.getResources().getColor(R.color.green_new));
+		}
+
+		Intent resultIntent = new Intent(context, TransactionEditActivity.class);
+		resultIntent.putExtra("_id", Long.valueOf(id));
+		// Using id as the request code keeps one tap intent per transaction, so notifications for
+		// different ids each open their own record.
+		PendingIntent resultPendingIntent = PendingIntent.getActivity(context, id, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+		mBuilder.a(resultPendingIntent);
+
+		Intent confirmIntent = new Intent(context, ConfirmReceiver.class);
+		confirmIntent.putExtra("_id", Long.valueOf(id));
+
+		mBuilder.b(2);
+		return mBuilder.a();
+	}
+}

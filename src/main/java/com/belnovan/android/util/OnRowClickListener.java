@@ -1,0 +1,12 @@
+package com.belnovan.android.util;
+
+import android.view.View;
+
+/**
+ * Callback for a tap on a list row, with that row's id and its view.
+ */
+public interface OnRowClickListener
+{
+
+    public abstract void onRowClick(Long long1, View view);
+}

@@ -1,0 +1,97 @@
+package com.belnovan.android.util;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.SparseArray;
+
+import com.belnovan.android.gamefication.Achievement;
+import com.belnovan.android.gamefication.AchievementState;
+import com.belnovan.android.gamefication.AchievementStep;
+import com.belnovan.android.gamefication.GamePreferences;
+
+import java.util.Calendar;
+
+/**
+ * After a save, records the new id, updates counters and the first achievement, schedules
+ * reminders, and returns the result to the caller.
+ */
+class SaveResultCallback
+    implements SavedListener
+{
+    final TabTransactionUtil util;
+
+    SaveResultCallback(TabTransactionUtil tabtransactionutil)
+    {
+        util = tabtransactionutil;
+    }
+
+    @Override
+    public void onSaved(SparseArray sparsearray)
+    {
+        util.transactionId = (long) sparsearray.keyAt(0);
+        Bundle bundle = new Bundle();
+        if (util.batchId != null)
+        {
+            bundle.putLong("lote__id", util.batchId.longValue());
+        }
+        // The transaction id is put in the result only when positive.
+        if (util.transactionId.longValue() > 0L)
+        {
+            bundle.putLong("transaction__id", util.transactionId.longValue());
+        }
+        if (util.metrics.getProfile() != null)
+        {
+            util.metrics.getProfile().increment("transactions added", 1.0D);
+        }
+        // The first achievement unlocks only while it is still locked, so later saves do not reset
+        // the game step.
+        if (GamePreferences.getAchievementState(util, Achievement.FIRST) == AchievementState.LOCKED.ordinal())
+        {
+            GamePreferences.saveAchievementState(util, Achievement.FIRST, AchievementState.UNLOCKED);
+            GamePreferences.saveGameStep(util, AchievementStep.START.ordinal());
+        }
+        // Position 0 means no reminder, so no installment reminders are created.
+        if (util.alert.getSelectedItemPosition() > 0)
+        {
+            for (int i = 0; i < sparsearray.size(); i++)
+            {
+                Calendar calendar = Calendar.getInstance();
+                calendar.setTimeInMillis(((Long)sparsearray.get(sparsearray.keyAt(i))).longValue());
+                // Shift the reminder time according to the selected alert option
+                switch (util.alert.getSelectedItemPosition())
+                {
+                case 0:
+                default:
+                    break;
+
+                case 1:
+                    calendar.set(11, 8);
+                    break;
+
+                case 2:
+                    calendar.set(11, 12);
+                    break;
+
+                case 3:
+                    calendar.set(11, 15);
+                    break;
+
+                case 4:
+                    calendar.add(5, -1);
+                    break;
+
+                case 5:
+                    calendar.add(5, -2);
+                    break;
+                }
+                util.createInstallments(Long.valueOf(sparsearray.keyAt(i)), calendar);
+            }
+
+        }
+        Intent intent = new Intent();
+        intent.putExtras(bundle);
+        // -1 is Activity.RESULT_OK; the caller reads lote__id and transaction__id from the extras.
+        util.setResult(-1, intent);
+        util.finish();
+    }
+}
