@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
 
-import com.belnovan.android.R;
+import com.belnovan.android.activity.R;
 
 /**
  * Tints the account colour swatch next to the spinner to match the selected position.

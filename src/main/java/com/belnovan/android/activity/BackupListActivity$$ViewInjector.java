@@ -4,7 +4,7 @@ import android.view.View;
 
 import butterknife.ButterKnife;
 
-import com.belnovan.android.R;
+import com.belnovan.android.activity.R;
 
 /**
  * Binds views by id for BackupListActivity. findRequiredView fails if either view is absent from

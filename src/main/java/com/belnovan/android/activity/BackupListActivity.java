@@ -19,7 +19,7 @@ import android.widget.Toast;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
-import com.belnovan.android.R;
+import com.belnovan.android.activity.R;
 import com.belnovan.android.adapter.BackupAdapter;
 import com.belnovan.android.adapter.ImportCallback;
 import com.belnovan.android.ui.DividerItemDecoration;
@@ -37,7 +37,7 @@ import java.util.Date;
  * Além disso, permite a importação de backups existentes.
  * 
  */
-public class BackupListActivity extends android.support.v7.app.s 
+public class BackupListActivity extends android.support.v7.app.AppCompatActivity 
 									implements SyncStatusObserver,
 											   ImportCallback {
 
@@ -77,8 +77,8 @@ public class BackupListActivity extends android.support.v7.app.s
 		// setContentView.
 		ButterKnife.inject(loading, this);
 
-		a(toolbar);
-		h().c(true);
+		setSupportActionBar(toolbar);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 		// Without a logged-in user there is nothing to query, so the list is not built and login
 		// is opened instead.
@@ -91,10 +91,10 @@ public class BackupListActivity extends android.support.v7.app.s
 			loading.show();
 
 			LinearLayoutManager lMan = new LinearLayoutManager(this);
-			lMan.a(LinearLayoutManager.VERTICAL);
+			lMan.setOrientation(LinearLayoutManager.VERTICAL);
 
 			BackupAdapter adapter = new BackupAdapter(this);
-			list.a(new DividerItemDecoration(this, null, true, true));
+			list.addItemDecoration(new DividerItemDecoration(this, null, true, true));
 			list.setLayoutManager(lMan);
 			list.setAdapter(adapter);
 

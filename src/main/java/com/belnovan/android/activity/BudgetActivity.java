@@ -24,7 +24,7 @@ import com.inapp.billing.service.BillingService;
 import com.belnovan.android.AnalyticsAction;
 import com.belnovan.android.AnalyticsCategory;
 import com.belnovan.android.FinancasApplication;
-import com.belnovan.android.R;
+import com.belnovan.android.activity.R;
 import com.belnovan.android.cursor.adapter.NameCursorAdapter;
 import com.belnovan.android.dialog.BudgetConversionDialog;
 import com.belnovan.android.gamefication.BaseGamesActivity;
@@ -42,7 +42,7 @@ import java.util.Calendar;
  * Tela para um Limite.
  *
  */
-public class BudgetActivity extends BaseGamesActivity implements android.support.v4.app.ap<Cursor>,
+public class BudgetActivity extends BaseGamesActivity implements android.support.v4.app.LoaderManager.LoaderCallbacks<Cursor>,
 		PremiumListener {
 	private Button saveButton, cancelButton;
 	Long budgetId;
@@ -69,7 +69,7 @@ public class BudgetActivity extends BaseGamesActivity implements android.support
 
 
 	@Override
-	public void onLoadFinished(final android.support.v4.a.n<Cursor> cLoader, Cursor cursor) {
+	public void onLoadFinished(final android.support.v4.content.Loader<Cursor> cLoader, Cursor cursor) {
 		bindLoaderCursor(cLoader, cursor);
 	}
 
@@ -115,8 +115,8 @@ public class BudgetActivity extends BaseGamesActivity implements android.support
 		}
 
 		String title = (budgetId == null) ? getString(R.string.title_budget_new) : getString(R.string.title_budget_edit);
-		h().a(title);
-		h().c(true);
+		getSupportActionBar().setTitle(title);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 		valueField = (EditText) findViewById(R.id.value);
 		valueField.setTypeface(FontProvider.getInstance().getRobotoCondensedRegular(getAssets()));
@@ -145,9 +145,9 @@ public class BudgetActivity extends BaseGamesActivity implements android.support
 		// category loader. A new budget loads the categories directly.
 		if(budgetId != null && budgetId > 0) {
 			pendingPremiumCheck = false;
-			g().a(2, arguments, this);
+			getSupportLoaderManager().initLoader(2, arguments, this);
 		} else if(categoryAdapter == null || categoryAdapter.getCount() == 0){
-			g().a(1, arguments, this);
+			getSupportLoaderManager().initLoader(1, arguments, this);
 		}
 
 		FinancasApplication app = (FinancasApplication) getApplication();
@@ -176,7 +176,7 @@ public class BudgetActivity extends BaseGamesActivity implements android.support
 				.setAction(AnalyticsAction.VIEW.getValue())
 				.setLabel("DIALOG_BUDGET")
 				.build());
-				(new BudgetConversionDialog()).show(f(), "DIALOG_BUDGET");
+				(new BudgetConversionDialog()).show(getSupportFragmentManager(), "DIALOG_BUDGET");
 				return;
 			}
 			loading.show();
@@ -253,33 +253,33 @@ public class BudgetActivity extends BaseGamesActivity implements android.support
 	}
 
 	@Override
-	public android.support.v4.a.n<Cursor> onCreateLoader(int id, Bundle args) {
-		android.support.v4.a.n<Cursor> loader = null;
+	public android.support.v4.content.Loader<Cursor> onCreateLoader(int id, Bundle args) {
+		android.support.v4.content.Loader<Cursor> loader = null;
 		switch (id) {
 		case 1: {
-			loader = new android.support.v4.a.g(this, CategoryContract.contentUri,
+			loader = new android.support.v4.content.CursorLoader(this, CategoryContract.contentUri,
 					new String[] {"_id", "name"}, null, null, null);
 			break;
 		}
 		case 2: {
 			// Only reached when budgetId is greater than 0, so unboxing cannot hit a null.
 			Uri uri = ContentUris.withAppendedId(EntryContract.itemUri, budgetId);
-			loader = new android.support.v4.a.g(this, uri, new String[] {"_id", "objectId", "type", "updatedAt", "userId", "value", "categoryId"}, null, null, null);
+			loader = new android.support.v4.content.CursorLoader(this, uri, new String[] {"_id", "objectId", "type", "updatedAt", "userId", "value", "categoryId"}, null, null, null);
 			break;
 		}
 		}
 		return loader;
 	}
 
-	public void bindLoaderCursor(android.support.v4.a.n<Cursor> cLoader, Cursor cursor) {
+	public void bindLoaderCursor(android.support.v4.content.Loader<Cursor> cLoader, Cursor cursor) {
 		loading.hide();
 		switch (cLoader.getId()) {
 		case 1: {
 			String[] from = {"_id", "name"};
 			int[] to = {android.R.id.text1};
-			categoryAdapter = new NameCursorAdapter(h().d(),
+			categoryAdapter = new NameCursorAdapter(getSupportActionBar().getThemedContext(),
 					android.R.layout.simple_spinner_item, cursor, from, to);
-			categoryAdapter.a(android.R.layout.simple_spinner_dropdown_item);
+			categoryAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 			categorySpinner.setAdapter(categoryAdapter);
 			if(arguments != null && arguments.getLong("categoryId") > 0) {
 				// moveToFirst followed by moveToNext starts at the second row, so the first
@@ -318,20 +318,20 @@ public class BudgetActivity extends BaseGamesActivity implements android.support
 			// Passes the budget's own category to the category loader so the spinner selects it. A
 			// missing row passes 0, which means no selection.
 			arguments.putLong("categoryId", categoryId);
-			g().a(1, arguments, this);
+			getSupportLoaderManager().initLoader(1, arguments, this);
 			break;
 		}
 		}
 	}
 
 	@Override
-	public void onLoaderReset(android.support.v4.a.n<Cursor> cLoader) {
+	public void onLoaderReset(android.support.v4.content.Loader<Cursor> cLoader) {
 		switch (cLoader.getId()) {
 		case 1: {
 			if(categoryAdapter!=null) {
 				// Releases the cursor from the adapter when the loader is reset, so a closed
 				// cursor is never read.
-				categoryAdapter.b(null);
+				categoryAdapter.swapCursor(null);
 			}
 			break;
 		}

@@ -8,7 +8,7 @@ import android.view.MenuItem;
 import com.belnovan.android.AnalyticsAction;
 import com.belnovan.android.AnalyticsCategory;
 import com.belnovan.android.FinancasApplication;
-import com.belnovan.android.R;
+import com.belnovan.android.activity.R;
 import com.belnovan.android.fragments.BudgetFragment;
 import com.belnovan.android.fragments.BudgetSelectionListener;
 import com.google.android.gms.analytics.HitBuilders;
@@ -19,7 +19,7 @@ import com.google.android.gms.analytics.Tracker;
  * 
  * 
  */
-public class BudgetListActivity extends android.support.v7.app.s 
+public class BudgetListActivity extends android.support.v7.app.AppCompatActivity 
 							 implements BudgetSelectionListener {
 
 	private Tracker tracker;
@@ -35,12 +35,12 @@ public class BudgetListActivity extends android.support.v7.app.s
 		// The fragment is only added on first creation; after a recreation the restored fragment
 		// is reused, which avoids a duplicate.
 		if (savedInstanceState == null) {
-			f().a()
-			.a(R.id.container, new BudgetFragment())
-			.b();
+			getSupportFragmentManager().beginTransaction()
+			.add(R.id.container, new BudgetFragment())
+			.commit();
 		}
 
-		h().c(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 		FinancasApplication app = (FinancasApplication) getApplication();
 		tracker = app.getTracker();

@@ -18,37 +18,37 @@ public class CalculatorActivity$$ViewInjector implements Injector<CalculatorActi
     target.value = finder.castView((View) finder.findRequiredView(source, R.id.value, "field 'value'"), R.id.value, "field 'value'");
     target.var = finder.castView((View) finder.findRequiredView(source, R.id.var, "field 'var'"), R.id.var, "field 'var'");
     ((View) finder.findRequiredView(source, R.id.number_zero, "method 'onNumber'")).setOnClickListener(
-      new NumberZeroClickListener(this, target));
+      new CalculatorNumberClickListener(this, target));
     ((View) finder.findRequiredView(source, R.id.number_one, "method 'onNumber'")).setOnClickListener(
-      new NumberOneClickListener(this, target));
+      new CalculatorNumberClickListener(this, target));
     ((View) finder.findRequiredView(source, R.id.number_two, "method 'onNumber'")).setOnClickListener(
-      new NumberTwoClickListener(this, target));
+      new CalculatorNumberClickListener(this, target));
     ((View) finder.findRequiredView(source, R.id.number_tree, "method 'onNumber'")).setOnClickListener(
-      new NumberThreeClickListener(this, target));
+      new CalculatorNumberClickListener(this, target));
     ((View) finder.findRequiredView(source, R.id.number_four, "method 'onNumber'")).setOnClickListener(
-      new NumberFourClickListener(this, target));
+      new CalculatorNumberClickListener(this, target));
     ((View) finder.findRequiredView(source, R.id.number_five, "method 'onNumber'")).setOnClickListener(
-      new NumberFiveClickListener(this, target));
+      new CalculatorNumberClickListener(this, target));
     ((View) finder.findRequiredView(source, R.id.number_six, "method 'onNumber'")).setOnClickListener(
-      new NumberSixClickListener(this, target));
+      new CalculatorNumberClickListener(this, target));
     ((View) finder.findRequiredView(source, R.id.number_seven, "method 'onNumber'")).setOnClickListener(
-      new NumberSevenClickListener(this, target));
+      new CalculatorNumberClickListener(this, target));
     ((View) finder.findRequiredView(source, R.id.number_eight, "method 'onNumber'")).setOnClickListener(
-      new NumberEightClickListener(this, target));
+      new CalculatorNumberClickListener(this, target));
     ((View) finder.findRequiredView(source, R.id.number_nine, "method 'onNumber'")).setOnClickListener(
-      new NumberNineClickListener(this, target));
+      new CalculatorNumberClickListener(this, target));
     ((View) finder.findRequiredView(source, R.id.dot, "method 'onDot'")).setOnClickListener(
-      new DotClickListener(this, target));
+      new CalculatorDotClickListener(this, target));
     ((View) finder.findRequiredView(source, R.id.plus, "method 'onPlus'")).setOnClickListener(
       new PlusClickListener(this, target));
     ((View) finder.findRequiredView(source, R.id.minus, "method 'onPlus'")).setOnClickListener(
-      new MinusClickListener(this, target));
+      new PlusClickListener(this, target));
     ((View) finder.findRequiredView(source, R.id.slash, "method 'onPlus'")).setOnClickListener(
-      new SlashClickListener(this, target));
+      new PlusClickListener(this, target));
     ((View) finder.findRequiredView(source, R.id.multiply, "method 'onPlus'")).setOnClickListener(
-      new MultiplyClickListener(this, target));
+      new PlusClickListener(this, target));
     ((View) finder.findRequiredView(source, R.id.ce, "method 'onCE'")).setOnClickListener(
-      new CEClickListener(this, target));
+      new CeClickListener(this, target));
     ((View) finder.findRequiredView(source, R.id.back, "method 'onBack'")).setOnClickListener(
       new BackClickListener(this, target));
     ((View) finder.findRequiredView(source, R.id.equals, "method 'onEquals'")).setOnClickListener(

@@ -15,7 +15,7 @@ import java.math.BigDecimal;
  * Calculator screen that returns the entered or computed amount to its caller as a string extra
  * named "value".
  */
-public class CalculatorActivity extends android.support.v7.app.s {
+public class CalculatorActivity extends android.support.v7.app.AppCompatActivity {
 
     /**
      * Set once "=" has run and cleared by any edit, so a repeated "=" or a confirm does not
@@ -101,8 +101,8 @@ public class CalculatorActivity extends android.support.v7.app.s {
     @OnClick(R.id.equals)
     public void onEquals() {
         // A second "=" without new input is ignored, so 5 + 3 = = stays at 8.0 instead of adding
-        // again.
-        if (!resultShown) {
+        // again; with no pending operator the entry stays as typed.
+        if (!resultShown && operator != 0) {
             resultShown = true;
 
             double result = 0.0;

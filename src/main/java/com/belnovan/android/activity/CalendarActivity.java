@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v7.app.s;
+import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -43,7 +43,7 @@ import java.util.TimeZone;
  * total up to the month's last millisecond. Every month holds both an xxxStart and an xxxEnd field
  * in epoch milliseconds, in the device's default time zone.
  */
-public class CalendarActivity extends s {
+public class CalendarActivity extends AppCompatActivity {
 
     private AccountAdapter accountAdapter;
 
@@ -706,8 +706,8 @@ public class CalendarActivity extends s {
 
         useAccumulatedMode = settingsStore.isCalendarTotalProjected();
 
-        h().a(getString(R.string.menu_calendar));
-        h().c(true);
+        getSupportActionBar().setTitle(getString(R.string.menu_calendar));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // The month views must exist before refreshTotals writes to them. The year label is looked
         // up here too, before updateYearLabel.
         initMonthViews();

@@ -209,7 +209,7 @@ public class CardEditActivity extends FormActivity
                 tracker.send(new HitBuilders.EventBuilder().setCategory(AnalyticsCategory.CONVERSION.getValue()).setAction(AnalyticsAction.VIEW.getValue()).setLabel("DIALOG_CARD").build());
 
                 CardConversionDialog dialog = new CardConversionDialog();
-                dialog.show(f(), "DIALOG_CARD");
+                dialog.show(getSupportFragmentManager(), "DIALOG_CARD");
                 return;
             }
 
@@ -369,9 +369,9 @@ public class CardEditActivity extends FormActivity
     @Override
     protected void setupFormFields() {
         if (this.recordId != null) {
-            h().a(nameField.getText());
+            getSupportActionBar().setTitle(nameField.getText());
         } else {
-            h().a(getString(R.string.menu_cards));
+            getSupportActionBar().setTitle(getString(R.string.menu_cards));
         }
     }
 

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.belnovan.android.R;
+import com.belnovan.android.activity.R;
 import com.belnovan.android.model.TransactionSummary;
 import com.belnovan.android.util.CurrencyUtils;
 

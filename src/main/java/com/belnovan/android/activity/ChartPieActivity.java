@@ -30,7 +30,7 @@ import java.util.Calendar;
 /**
  * Monthly pie chart screen with a list of per-category totals underneath.
  */
-public class ChartPieActivity extends android.support.v7.app.s implements PieChartFragmentListener, BudgetSelectionListener {
+public class ChartPieActivity extends android.support.v7.app.AppCompatActivity implements PieChartFragmentListener, BudgetSelectionListener {
 
     /**
      * Holds the month shown; the month is passed to the fragment as epoch milliseconds.
@@ -44,15 +44,15 @@ public class ChartPieActivity extends android.support.v7.app.s implements PieCha
     private RecyclerView categoriesList;
     Typeface primaryTypeface;
     Typeface secondaryTypeface;
-    private android.support.v7.widget.co layoutManager;
+    private android.support.v7.widget.RecyclerView.LayoutManager layoutManager;
 
-    android.support.v7.widget.cf adapter;
+    android.support.v7.widget.RecyclerView.Adapter adapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_chart_pie);
-        h().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         /* Analytics */
         this.tracker = ((FinancasApplication) this.getApplication()).getTracker();
@@ -95,10 +95,10 @@ public class ChartPieActivity extends android.support.v7.app.s implements PieCha
 
         Fragment fragment = new PieChartFragment();
         fragment.setArguments(args);
-        f()
-                .a()
-                .b(R.id.fragment_pie, fragment)
-                .b();
+        getSupportFragmentManager()
+                .beginTransaction()
+                .replace(R.id.fragment_pie, fragment)
+                .commit();
         // The "MMMM" pattern shows the full month name only, so the same month in another year
         // looks identical.
         monthLabel.setText(DateFormatter.formatCalendar(currentMonth, "MMMM"));
@@ -143,11 +143,11 @@ public class ChartPieActivity extends android.support.v7.app.s implements PieCha
 
         adapter = new CategoryTotalAdapter(this, data, new ChartPieItemClickListener(this));
         categoriesList.setAdapter(adapter);
-        adapter.c();
+        adapter.notifyDataSetChanged();
 
         // The categories heading is only made visible when there is at least one item and is never
         // hidden again.
-        if (adapter.a() > 0) {
+        if (adapter.getItemCount() > 0) {
             TextView categoriesLabel = (TextView) findViewById(R.id.categories_label);
             categoriesLabel.setVisibility(View.VISIBLE);
         }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.belnovan.android.FinancasApplication;
-import com.belnovan.android.R;
+import com.belnovan.android.activity.R;
 import com.belnovan.android.communication.PromoAlert;
 import com.belnovan.android.dialog.ShareDialog;
 import com.belnovan.android.util.FontProvider;
@@ -22,7 +22,7 @@ import org.json.JSONObject;
  * Screen shown after a purchase completes; it clears the premium flag, logs the visit, offers
  * sharing and may show a promo.
  */
-public class CongratsActivity extends android.support.v7.app.s {
+public class CongratsActivity extends android.support.v7.app.AppCompatActivity {
 
 	private Tracker tracker;
 
@@ -34,7 +34,7 @@ public class CongratsActivity extends android.support.v7.app.s {
 		// Inject views
 		ButterKnife.inject(this);
 
-		h().c(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 		// Resets the application-wide premium flag as soon as this screen opens; other screens
 		// read the same field.
@@ -80,7 +80,7 @@ public class CongratsActivity extends android.support.v7.app.s {
 		ShareDialog shareDialog = new ShareDialog();
 		// The share dialog opens on every creation of this activity, including recreation after
 		// rotation.
-		shareDialog.show(f(), "DIALOG_SHARE");
+		shareDialog.show(getSupportFragmentManager(), "DIALOG_SHARE");
 
 		// This reads the sku twice, and getCurrentUser() is dereferenced without a null check, so
 		// a signed-in user is assumed here.

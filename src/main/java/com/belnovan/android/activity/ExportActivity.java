@@ -13,7 +13,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.belnovan.android.FinancasApplication;
-import com.belnovan.android.R;
+import com.belnovan.android.activity.R;
 import com.belnovan.android.adapter.ExcelExporter;
 import com.belnovan.android.adapter.StorageUtils;
 import com.belnovan.android.dao.AccountAdapter;
@@ -32,7 +32,7 @@ import java.util.TimeZone;
  * Exports the transactions of the chosen accounts between two picked dates; the six int fields
  * hold those dates, with months zero-based as in Calendar.
  */
-public class ExportActivity extends android.support.v7.app.s {
+public class ExportActivity extends android.support.v7.app.AppCompatActivity {
 
 	protected Button startDateButton;
 
@@ -78,7 +78,7 @@ public class ExportActivity extends android.support.v7.app.s {
 		// Must follow initViews, since it attaches a listener to pickAccountsButton.
 		initAccountsDialog();
 		setListeners();
-		h().c(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 		StringBuilder sb = new StringBuilder(getString(R.string.export_dir_destiny)).append(" ");
 
@@ -145,7 +145,7 @@ public class ExportActivity extends android.support.v7.app.s {
 		pickAccountsButton = (Button) findViewById(R.id.pickAccounts);
 		dirDestinyText = (TextView) findViewById(R.id.dirDestiny);
 
-		h().a(getString(R.string.menu_export));
+		getSupportActionBar().setTitle(getString(R.string.menu_export));
 
 		okButton = (Button) findViewById(R.id.ok);
 		okButton.setText(getString(R.string.export));

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.Toast;
 
-import com.belnovan.android.R;
+import com.belnovan.android.activity.R;
 
 /**
  * Runs the export; on success it shows a message and closes with RESULT_OK.

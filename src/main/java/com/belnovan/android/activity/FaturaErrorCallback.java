@@ -2,7 +2,7 @@ package com.belnovan.android.activity;
 
 import android.widget.Toast;
 
-import com.belnovan.android.R;
+import com.belnovan.android.activity.R;
 import com.belnovan.android.service.SuccessFailureCallback;
 
 /**

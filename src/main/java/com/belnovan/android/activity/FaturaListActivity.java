@@ -14,7 +14,7 @@ import android.view.MenuItem;
 import android.widget.Toast;
 
 import com.belnovan.android.FinancasApplication;
-import com.belnovan.android.R;
+import com.belnovan.android.activity.R;
 import com.belnovan.android.cursor.adapter.MonthYearCursorAdapter;
 import com.belnovan.android.dialog.PaymentDialog;
 import com.belnovan.android.fragments.BudgetActionListener;
@@ -32,7 +32,7 @@ import java.util.Calendar;
  * Lists a card's invoices in the action-bar dropdown and shows the selected one in
  * InvoiceFragment; args carries the card and selection state across recreation.
  */
-public class FaturaListActivity extends android.support.v7.app.s implements LoaderManager.LoaderCallbacks,
+public class FaturaListActivity extends android.support.v7.app.AppCompatActivity implements LoaderManager.LoaderCallbacks,
 		ActionBar.OnNavigationListener, BudgetActionListener {
 
 
@@ -51,14 +51,14 @@ public class FaturaListActivity extends android.support.v7.app.s implements Load
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		a(5);
+		supportRequestWindowFeature(5);
 
 		setContentView(R.layout.activity_fatura_list);
 
-		b(true);
-		ActionBar ab = h();
-		ab.d(false);
-		ab.c(ActionBar.NAVIGATION_MODE_LIST);
+		setSupportProgressBarIndeterminateVisibility(true);
+		ActionBar ab = getSupportActionBar();
+		ab.setDisplayShowTitleEnabled(false);
+		ab.setNavigationMode(ActionBar.NAVIGATION_MODE_LIST);
 
 		// Saved state, when present, replaces the intent extras as the single args bundle.
 		args = savedInstanceState == null ? getIntent().getExtras() : savedInstanceState;
@@ -72,13 +72,13 @@ public class FaturaListActivity extends android.support.v7.app.s implements Load
 			dueDate.setTimeInMillis(args.getLong("ARG_DT_FAT"));
 		}
 
-		h().a(cardName);
+		getSupportActionBar().setTitle(cardName);
 
-		h().c(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 		// faturaAdapter is always null on a fresh instance, so loader 1 is always started here.
 		if (faturaAdapter == null || faturaAdapter.getCount() == 0) {
-			g().a(1, args, this);
+			getSupportLoaderManager().initLoader(1, args, this);
 		}
 
 		// Get tracker.
@@ -108,15 +108,15 @@ public class FaturaListActivity extends android.support.v7.app.s implements Load
 
 		if (state.containsKey("ARG_FATURA_SELECTED")) {
 
-			h().a(state.getInt("ARG_FATURA_SELECTED"));
+			getSupportActionBar().setSelectedNavigationItem(state.getInt("ARG_FATURA_SELECTED"));
 		}
 
 	}
 
 	@Override
 	public void onSaveInstanceState(Bundle state) {
-		state.putInt("ARG_FATURA_SELECTED", h()
-				.a());
+		state.putInt("ARG_FATURA_SELECTED", getSupportActionBar()
+				.getSelectedNavigationIndex());
 
 		// All args are merged into the state, so card id, name and dates survive recreation.
 		state.putAll(args);
@@ -164,7 +164,7 @@ public class FaturaListActivity extends android.support.v7.app.s implements Load
 
 		args.putInt("ARG_FATURA_SELECTED", itemPosition);
 
-		Cursor cursor = faturaAdapter.a();
+		Cursor cursor = faturaAdapter.getCursor();
 
 		if (cursor != null) {
 
@@ -183,7 +183,7 @@ public class FaturaListActivity extends android.support.v7.app.s implements Load
 
 		newFragment.setArguments(args);
 
-		f().a().b(R.id.container, newFragment).b();
+		getSupportFragmentManager().beginTransaction().replace(R.id.container, newFragment).commit();
 
 		return true;
 	}
@@ -233,17 +233,17 @@ public class FaturaListActivity extends android.support.v7.app.s implements Load
 
 			String[] from = new String[]{"_id", "dt_vencimento"};
 
-			faturaAdapter = new MonthYearCursorAdapter(h().d(),
+			faturaAdapter = new MonthYearCursorAdapter(getSupportActionBar().getThemedContext(),
 					android.R.layout.simple_spinner_item, data, from, to);
 
-			faturaAdapter.a(android.R.layout.simple_spinner_dropdown_item);
+			faturaAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
-			h().a(faturaAdapter, this);
+			getSupportActionBar().setListNavigationCallbacks(faturaAdapter, this);
 
 			int fatSelected = args.getInt("ARG_FATURA_SELECTED");
 
 			// select this item in the spinner
-			h().a(fatSelected);
+			getSupportActionBar().setSelectedNavigationItem(fatSelected);
 
 		}
 
@@ -257,7 +257,7 @@ public class FaturaListActivity extends android.support.v7.app.s implements Load
 				if (faturaAdapter != null) {
 					// Drops the cursor reference so the adapter stops using a cursor the loader is
 					// releasing.
-					faturaAdapter.b(null);
+					faturaAdapter.swapCursor(null);
 				}
 				break;
 		}
@@ -312,7 +312,7 @@ public class FaturaListActivity extends android.support.v7.app.s implements Load
 
 	@Override
 	public void onItemSelected(Long _id) {
-		b(true);
+		setSupportProgressBarIndeterminateVisibility(true);
 		FavoriteToggleTask task = new FavoriteToggleTask(this, new FaturaRefreshCallback(this));
 		task.execute(_id);
 	}
@@ -366,7 +366,7 @@ public class FaturaListActivity extends android.support.v7.app.s implements Load
 			InvoicePaymentTask task = new InvoicePaymentTask(this, new FaturaAfterActionCallback(this));
 			task.setAmount(balance);
 			task.setMode(1);
-			b(true);
+			setSupportProgressBarIndeterminateVisibility(true);
 			task.execute(args.getLong("ARG_FAT_DT_VENC"),
 					args.getLong("ARG_FAT_ID"),
 					args.getLong("ARG_CARD_ID"),
@@ -377,13 +377,13 @@ public class FaturaListActivity extends android.support.v7.app.s implements Load
 
 			paymentDialog.setArguments(args);
 
-			paymentDialog.show(f(), "dialog");
+			paymentDialog.show(getSupportFragmentManager(), "dialog");
 		}
 	}
 
 	@Override
 	public void onItemDeleted(Long accountId) {
-		b(true);
+		setSupportProgressBarIndeterminateVisibility(true);
 		new RepeatTransactionTask(this, new FaturaErrorCallback(this)).execute(accountId);
 	}
 
@@ -406,7 +406,7 @@ public class FaturaListActivity extends android.support.v7.app.s implements Load
 		task.setAmount(balance);
 		task.setMode(0);
 		task.setOverrideAmount(overrideAmount);
-		b(true);
+		setSupportProgressBarIndeterminateVisibility(true);
 		task.execute(selectedDebId,
 				args.getLong("ARG_FAT_ID"),
 				args.getLong("ARG_CARD_ID"),

@@ -119,7 +119,7 @@ public class FavoritesActivity extends BaseTransactionListActivity implements Ob
 		t.setScreenName("Favorites List");
 		t.send(new HitBuilders.AppViewBuilder().build());
 
-		h().c(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 	}
 
 	private void setClickListeners() {
@@ -131,7 +131,7 @@ public class FavoritesActivity extends BaseTransactionListActivity implements Ob
 
 	private void initViews() {
 
-		h().a(getString(R.string.menu_favorites));
+		getSupportActionBar().setTitle(getString(R.string.menu_favorites));
 
 		Typeface typeface = FontProvider.getInstance().getRobotoCondensedRegular(getAssets());
 
@@ -193,7 +193,7 @@ public class FavoritesActivity extends BaseTransactionListActivity implements Ob
 
 	@Override
 	protected void refreshList() {
-		b(true);
+		setSupportProgressBarIndeterminateVisibility(true);
 		new LoadTransactionsTask(this, new FavoritesLoadCallback(this)).execute();
 
 	}

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.s;
+import android.support.v7.app.AppCompatActivity;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-public class FileChooserActivity extends s {
+public class FileChooserActivity extends AppCompatActivity {
 
 	/**
 	 * The result intent stores the chosen file's absolute path under this key.
@@ -42,8 +42,8 @@ public class FileChooserActivity extends s {
 
 		setContentView(R.layout.file_chooser);
 
-		h().a(getString(R.string.import_from));
-		h().c(true);
+		getSupportActionBar().setTitle(getString(R.string.import_from));
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 		// Get the tracker
 		Tracker tracker = ((FinancasApplication) this.getApplication()).getTracker();

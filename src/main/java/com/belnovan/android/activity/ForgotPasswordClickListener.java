@@ -3,7 +3,7 @@ package com.belnovan.android.activity;
 import android.view.View;
 import android.widget.Toast;
 
-import com.belnovan.android.R;
+import com.belnovan.android.activity.R;
 import com.parse.ParseUser;
 
 class ForgotPasswordClickListener implements View.OnClickListener {

@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.belnovan.android.R;
+import com.belnovan.android.activity.R;
 import com.belnovan.android.util.FontProvider;
 
 /**

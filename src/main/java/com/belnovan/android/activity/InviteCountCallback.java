@@ -2,7 +2,7 @@ package com.belnovan.android.activity;
 
 import android.view.View;
 
-import com.belnovan.android.R;
+import com.belnovan.android.activity.R;
 import com.parse.CountCallback;
 import com.parse.ParseException;
 

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.belnovan.android.R;
+import com.belnovan.android.activity.R;
 import com.belnovan.android.dialog.SmsPresentDialog;
 import com.belnovan.android.gamefication.AchievementStep;
 import com.belnovan.android.holder.CardRowHolder;

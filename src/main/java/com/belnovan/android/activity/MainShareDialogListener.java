@@ -4,7 +4,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.belnovan.android.R;
+import com.belnovan.android.activity.R;
 import com.belnovan.android.dialog.RateDialogCallback;
 import com.belnovan.android.dialog.ShareDialog;
 import com.belnovan.android.util.AppPreferences;
@@ -30,7 +30,7 @@ class MainShareDialogListener implements RateDialogCallback {
         }
 
         ShareDialog share = new ShareDialog();
-        share.show(activity.f(), "DIALOG_SHARE");
+        share.show(activity.getSupportFragmentManager(), "DIALOG_SHARE");
     }
 
     @Override

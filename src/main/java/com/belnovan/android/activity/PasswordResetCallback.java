@@ -2,7 +2,7 @@ package com.belnovan.android.activity;
 
 import android.widget.Toast;
 
-import com.belnovan.android.R;
+import com.belnovan.android.activity.R;
 import com.parse.ParseException;
 import com.parse.RequestPasswordResetCallback;
 

@@ -43,7 +43,7 @@ import java.util.Date;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class PremiumActivity extends android.support.v7.app.s implements AuthListener {
+public class PremiumActivity extends android.support.v7.app.AppCompatActivity implements AuthListener {
 
   @InjectView(R.id.action_year) protected View mActionPlanAnual;
   @InjectView(R.id.action_month) protected View mActionPlanMensal;
@@ -118,7 +118,7 @@ public class PremiumActivity extends android.support.v7.app.s implements AuthLis
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_premium);
-    h().c(true);
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
     typefaceRegular = FontProvider.getInstance().getRobotoCondensedRegular(getAssets());
     typefaceRegularAlt = FontProvider.getInstance().getRobotoCondensedRegularAlt(getAssets());
@@ -185,7 +185,7 @@ public class PremiumActivity extends android.support.v7.app.s implements AuthLis
 
     if(fromPush) {
       PushHalfDialog dialog = new PushHalfDialog();
-      dialog.show(f(), "DIALOG_PUSH_HALF");
+      dialog.show(getSupportFragmentManager(), "DIALOG_PUSH_HALF");
     }
 
     inviteCount.setText(String.format(getString(R.string.invite_count), "0"));

@@ -10,7 +10,7 @@ import android.widget.Toast;
 import com.belnovan.android.IapCallback;
 import com.belnovan.android.AnalyticsAction;
 import com.belnovan.android.AnalyticsCategory;
-import com.belnovan.android.R;
+import com.belnovan.android.activity.R;
 import com.belnovan.android.service.SkuDetailsTask;
 import com.belnovan.android.util.AppPreferences;
 import com.google.android.gms.analytics.HitBuilders;

@@ -18,11 +18,6 @@ class PremiumSaveCallback implements SaveCallback{
     }
 
     @Override
-    public void done(Throwable e) {
-        done((ParseException)e);
-    }
-
-    @Override
     public void done(ParseException e) {
         // The error is not checked, so failed saves also reset premium and open the congrats
         // screen.

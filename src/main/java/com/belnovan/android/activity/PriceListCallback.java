@@ -3,7 +3,7 @@ package com.belnovan.android.activity;
 import android.util.Log;
 import android.widget.TextView;
 
-import com.belnovan.android.R;
+import com.belnovan.android.activity.R;
 import com.belnovan.android.service.SkuDetailsListener;
 import com.parse.ParseObject;
 

@@ -26,11 +26,6 @@ class PromoLinkCallback implements ConfigCallback {
     }
 
     @Override
-    public void done(Object o, Throwable throwable) {
-        done((ParseConfig) o, (ParseException) throwable);
-    }
-
-    @Override
     public void done(ParseConfig parseConfig, ParseException e) {
         // The loading dialog is dismissed first, so it closes even when the config fetch failed or
         // the link has no promo.

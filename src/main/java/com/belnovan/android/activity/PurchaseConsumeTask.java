@@ -3,7 +3,7 @@ package com.belnovan.android.activity;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.belnovan.android.R;
+import com.belnovan.android.activity.R;
 
 import org.json.JSONObject;
 

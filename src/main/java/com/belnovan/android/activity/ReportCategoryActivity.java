@@ -31,7 +31,7 @@ import java.util.Calendar;
  * Creates the total by category.
  *
  */
-public class ReportCategoryActivity extends android.support.v7.app.s implements android.support.v7.app.d {
+public class ReportCategoryActivity extends android.support.v7.app.AppCompatActivity implements android.support.v7.app.ActionBar.OnNavigationListener {
 
   private ListView listView;
   private TextView totalText;
@@ -79,12 +79,12 @@ public class ReportCategoryActivity extends android.support.v7.app.s implements 
 
     listView = (ListView) findViewById(android.R.id.list);
     emptyView = findViewById(android.R.id.empty);
-    h().c(true);
-    h().d(false);
-    h().c(1);
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+    getSupportActionBar().setDisplayShowTitleEnabled(false);
+    getSupportActionBar().setNavigationMode(1);
     ArrayAdapter<CharSequence> aa = ArrayAdapter.createFromResource(this, R.array.options_filter_array, R.layout.dropdown_item_selected);
     aa.setDropDownViewResource(R.layout.dropdown_item);
-    h().a(aa, this);
+    getSupportActionBar().setListNavigationCallbacks(aa, this);
 
 
     setupFilterDialog();
@@ -202,9 +202,9 @@ public class ReportCategoryActivity extends android.support.v7.app.s implements 
     super.onResume();
     int offset = AppPreferences.getLastFilterTime(this);
 
-    if (h().b() >= offset) {
+    if (getSupportActionBar().getNavigationItemCount() >= offset) {
       // Restore the last selected filter
-      h().a(offset);
+      getSupportActionBar().setSelectedNavigationItem(offset);
     }
   }
 
@@ -450,7 +450,7 @@ public class ReportCategoryActivity extends android.support.v7.app.s implements 
   }
 
   @Override
-  public boolean a(int itemPosition, long itemId) {
+  public boolean onNavigationItemSelected(int itemPosition, long itemId) {
     applyFilterPreset(itemPosition);
     AppPreferences.setLastFilterTime(this, itemPosition);
 

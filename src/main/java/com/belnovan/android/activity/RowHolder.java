@@ -4,7 +4,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.belnovan.android.R;
+import com.belnovan.android.activity.R;
 
 /**
  * Looks up the name and value views once and gives them the activity's secondary and primary

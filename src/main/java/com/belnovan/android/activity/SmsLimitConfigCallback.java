@@ -18,11 +18,6 @@ class SmsLimitConfigCallback implements ConfigCallback{
     }
 
     @Override
-    public void done(Object o, Throwable throwable) {
-        done((ParseConfig)o, (ParseException) throwable);
-    }
-
-    @Override
     public void done(ParseConfig parseConfig, ParseException e) {
         if (FinancasApplication.getApp(activity).isPremium()) {
             // Falls back to 10 when the fetch fails; a missing key also yields 10.

@@ -34,7 +34,7 @@ import com.parse.ParseConfig;
 
 import java.util.Calendar;
 
-public class TransactionActivity extends TransactionListActivity implements android.support.v7.app.d, com.github.ksoichiro.android.observablescrollview.i {
+public class TransactionActivity extends TransactionListActivity implements android.support.v7.app.ActionBar.OnNavigationListener, com.github.ksoichiro.android.observablescrollview.ObservableScrollViewCallbacks {
 
     private int filterSelected;
     private Long groupId2;
@@ -52,13 +52,13 @@ public class TransactionActivity extends TransactionListActivity implements andr
         loadArguments(savedInstanceState);
 
         initLayout(R.layout.activity_transaction);
-        this.h().c(true);
-        this.h().d(false);
-        this.h().c(1);
+        this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        this.getSupportActionBar().setDisplayShowTitleEnabled(false);
+        this.getSupportActionBar().setNavigationMode(1);
 
         ArrayAdapter<CharSequence> spinnerAdapter = ArrayAdapter.createFromResource(this, R.array.options_filter_array, R.layout.dropdown_item_selected);
         spinnerAdapter.setDropDownViewResource(R.layout.dropdown_item);
-        this.h().a(spinnerAdapter, this);
+        this.getSupportActionBar().setListNavigationCallbacks(spinnerAdapter, this);
 
         //PARTE 1/3 - Chama o metodo para configurar as views que serão utilizadas na página
         this.bindViews();
@@ -90,13 +90,13 @@ public class TransactionActivity extends TransactionListActivity implements andr
         Tracker t = application.getTracker();
         t.setScreenName("Transaction List");
         t.send(new HitBuilders.AppViewBuilder().build());
-        this.h().c(true);
+        this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     private boolean firstScroll = true;
 
     @Override
-    public void a(int scrollY, boolean first, boolean dragging) {
+    public void onScrollChanged(int scrollY, boolean first, boolean dragging) {
         // Busca a configuração remota apenas na primeira rolagem
         if (firstScroll) {
             fetchRemoteConfig();
@@ -105,10 +105,10 @@ public class TransactionActivity extends TransactionListActivity implements andr
     }
 
     @Override
-    public void l() {}
+    public void onDownMotionEvent() {}
 
     @Override
-    public void a(com.github.ksoichiro.android.observablescrollview.l scrollState) {}
+    public void onUpOrCancelMotionEvent(com.github.ksoichiro.android.observablescrollview.ScrollState scrollState) {}
 
     private void fetchRemoteConfig() {
         // The interstitial config is fetched only for premium users, and only once, on the first
@@ -158,7 +158,7 @@ public class TransactionActivity extends TransactionListActivity implements andr
     View totalsPanel, expandTotals, lessTotals;
 
     @Override
-    public boolean a(int seletedIndex, long id) {
+    public boolean onNavigationItemSelected(int seletedIndex, long id) {
 
         // Index 7 (manual range) has no spinner entry and is shown as entry 6. Re-selecting 6
         // while in manual mode keeps the manual range and does not overwrite the saved last
@@ -176,13 +176,13 @@ public class TransactionActivity extends TransactionListActivity implements andr
     public void onResume() {
         super.onResume();
         // Manual mode is shown as the "Other" entry; otherwise the saved filter is restored only
-        // when h().b() is at least the saved index.
+        // when getNavigationItemCount() is at least the saved index.
         if(filterSelected == 7){
-            h().a(6);
+            getSupportActionBar().setSelectedNavigationItem(6);
         }else{
             int saved = AppPreferences.getLastFilterTime(this);
-            if(h().b() >= saved){
-                h().a(saved);
+            if(getSupportActionBar().getNavigationItemCount() >= saved){
+                getSupportActionBar().setSelectedNavigationItem(saved);
             }
         }
     }
@@ -225,7 +225,7 @@ public class TransactionActivity extends TransactionListActivity implements andr
         saldoView = (TextView) findViewById(R.id.total_nao_recebido);
         saldoView.setTypeface(robRegular);
 
-        h().a(getString(R.string.menu_transactions));
+        getSupportActionBar().setTitle(getString(R.string.menu_transactions));
     }
 
     /**

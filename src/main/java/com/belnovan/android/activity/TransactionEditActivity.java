@@ -187,7 +187,7 @@ public class TransactionEditActivity extends TabTransactionUtil {
     @Override
     protected void onReady() {
         //COLOCA O NOME DA TELA NA TOOLBAR
-        h().a(getString(R.string.menu_editTransactions));
+        getSupportActionBar().setTitle(getString(R.string.menu_editTransactions));
     }
 
     @Override

@@ -18,8 +18,8 @@ import com.belnovan.android.util.CurrencyUtils;
 import com.belnovan.android.util.FontProvider;
 import com.belnovan.android.util.LoadTransactionsByIdTask;
 import com.belnovan.android.util.TransactionListActivity;
-import com.github.ksoichiro.android.observablescrollview.i;
-import com.github.ksoichiro.android.observablescrollview.l;
+import com.github.ksoichiro.android.observablescrollview.ObservableScrollViewCallbacks;
+import com.github.ksoichiro.android.observablescrollview.ScrollState;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 
@@ -28,7 +28,7 @@ import com.google.android.gms.analytics.Tracker;
  * income or expense entries.
  */
 public class TransactionParcelas extends TransactionListActivity implements
-		i {
+		ObservableScrollViewCallbacks {
 
 	/**
 	 * Ids other than the two add buttons are ignored.
@@ -47,16 +47,16 @@ public class TransactionParcelas extends TransactionListActivity implements
 	}
 
 	@Override
-	public void a(int scrollY, boolean firstScroll,
+	public void onScrollChanged(int scrollY, boolean firstScroll,
 			boolean dragging) {
 	}
 
 	@Override
-	public void l() {
+	public void onDownMotionEvent() {
 	}
 
 	@Override
-	public void a(l scrollState) {
+	public void onUpOrCancelMotionEvent(ScrollState scrollState) {
 	}
 
 	@Override
@@ -99,13 +99,13 @@ public class TransactionParcelas extends TransactionListActivity implements
 
 		registerForContextMenu(listView);
 
-		h().c(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 	}
 
 	private void setupViews() {
 		String title = getString(R.string.menu_transaction_parcelas);
-		h().a(title);
+		getSupportActionBar().setTitle(title);
 
 		TextView saldoTitle = (TextView) findViewById(R.id.label_saldo_projetado);
 		saldoTitle.setTypeface(FontProvider.getInstance().getRobotoCondensedBold(

@@ -8,7 +8,7 @@ import com.parse.ParseObject;
  * Preselects the group and the account from the last saved transaction. The Parse error is
  * ignored.
  */
-class TransactionSpinnerCallback implements GetCallback {
+class TransactionSpinnerCallback implements GetCallback<ParseObject> {
     TransactionSpinnerCallback(TabTransaction tab) {
         this.tab = tab;
     }

@@ -6,7 +6,7 @@ import android.app.Dialog;
 import android.database.Cursor;
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.support.v7.app.s;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
@@ -34,7 +34,7 @@ import java.util.TimeZone;
 /**
  * Moves an amount between two accounts by writing two linked transactions in one batch.
  */
-public class TransferActivity extends s {
+public class TransferActivity extends AppCompatActivity {
 
 	protected int year;
 	protected int month;
@@ -77,7 +77,7 @@ public class TransferActivity extends s {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_transfer);
-		h().c(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 		// Obtain the shared Tracker instance.
 		FinancasApplication application = (FinancasApplication) getApplication();
@@ -93,7 +93,7 @@ public class TransferActivity extends s {
 		setupButtons();
 
 		String title = getString(R.string.menu_transfer);
-		h().a(title);
+		getSupportActionBar().setTitle(title);
 		setupDatePicker();
 		restoreAccountId(savedInstanceState);
 

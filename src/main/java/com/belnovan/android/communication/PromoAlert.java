@@ -1,8 +1,8 @@
 package com.belnovan.android.communication;
 
 import android.app.Activity;
-import android.support.v4.app.u;
-import android.support.v7.app.s;
+import android.support.v4.app.FragmentManager;
+import android.support.v7.app.AppCompatActivity;
 import android.widget.FrameLayout;
 
 import butterknife.ButterKnife;
@@ -22,13 +22,13 @@ public class PromoAlert {
     FrameLayout promoAlert;
     final Activity activity;
     final ParseUser user;
-    final u fragmentManager;
+    final FragmentManager fragmentManager;
 
     public PromoAlert(Activity activity, ParseUser user) {
         this.activity = activity;
         this.user = user;
         // The activity must be the support AppCompat type, or this cast throws.
-        this.fragmentManager = ((s) activity).f();
+        this.fragmentManager = ((AppCompatActivity) activity).getSupportFragmentManager();
         ButterKnife.inject(this, activity);
     }
 

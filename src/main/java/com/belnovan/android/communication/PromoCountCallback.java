@@ -1,6 +1,6 @@
 package com.belnovan.android.communication;
 
-import android.support.v4.app.ag;
+import android.support.v4.app.FragmentTransaction;
 import android.util.Log;
 import android.view.View;
 
@@ -34,9 +34,9 @@ class PromoCountCallback implements CountCallback {
                 PromoAlertFragment splashPromoFragment = new PromoAlertFragment();
                 splashPromoFragment.setPromo(promoObject);
 
-                ag fragmentTransaction = objectCallback.configCallback.alert.fragmentManager.a();
-                fragmentTransaction.a(R.id.promo_alert, splashPromoFragment);
-                fragmentTransaction.b();
+                FragmentTransaction fragmentTransaction = objectCallback.configCallback.alert.fragmentManager.beginTransaction();
+                fragmentTransaction.add(R.id.promo_alert, splashPromoFragment);
+                fragmentTransaction.commit();
 
                 // The container is revealed only after the fragment is added.
                 objectCallback.configCallback.alert.promoAlert.setVisibility(View.VISIBLE);

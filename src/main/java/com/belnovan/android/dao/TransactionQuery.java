@@ -47,7 +47,7 @@ public class TransactionQuery {
      * Builds a loader matching the text anywhere in desc or the name column; an empty desc becomes
      * "%%" and matches every row.
      */
-    public android.support.v4.a.g searchTransactions(Context ctx, String desc) {
+    public android.support.v4.content.CursorLoader searchTransactions(Context ctx, String desc) {
 
         String selection = "desc LIKE ?" + " OR " + DynamicColumnsContract.nameColumn + " LIKE ?";
         // The same wrapped pattern is bound to both placeholders, in selection order.
@@ -55,7 +55,7 @@ public class TransactionQuery {
         String sortOrder = null;
 
 
-        return new android.support.v4.a.g(
+        return new android.support.v4.content.CursorLoader(
                 ctx,
                 DynamicColumnsContract.contentUri,
                 transactionColumns,
@@ -73,7 +73,7 @@ public class TransactionQuery {
      * Builds a loader of per-day sums from daysRange days ago at start of day up to the end of
      * today.
      */
-    public android.support.v4.a.n getDailySums(Context ctx, int daysRange){
+    public android.support.v4.content.Loader getDailySums(Context ctx, int daysRange){
 
         Calendar minCalendar = Calendar.getInstance();
         // For daysRange 7 this moves back seven days; a negative range moves forward instead.
@@ -100,7 +100,7 @@ public class TransactionQuery {
         String selection = "date >= " + minCalendar.getTimeInMillis() + " AND "
                 + "date <= " + maxCalendar.getTimeInMillis();
 
-        return new android.support.v4.a.g(
+        return new android.support.v4.content.CursorLoader(
                 ctx,
                 DynamicColumnsContract.contentUri,
                 sumColumns,

@@ -5,9 +5,7 @@ import android.app.Activity;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v7.widget.bx;
-import android.support.v7.widget.by;
-import android.support.v7.widget.bz;
+import android.support.v7.widget.PopupMenu;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
@@ -35,7 +33,7 @@ import org.json.JSONObject;
  * transactions, with a top panel that collapses on scroll.
  */
 @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
-public class InvoiceFragment extends Fragment implements by, bz, ExportCallback, RowActionListener {
+public class InvoiceFragment extends Fragment implements PopupMenu.OnDismissListener, PopupMenu.OnMenuItemClickListener, ExportCallback, RowActionListener {
     LinearLayout listContainer;
     com.belnovan.android.cursor.adapter.TransactionCursorAdapter2 adapter;
 
@@ -245,7 +243,7 @@ public class InvoiceFragment extends Fragment implements by, bz, ExportCallback,
     int pendingOffset = 0;
 
 	@Override
-	public void a(bx popupMenu) {
+	public void onDismiss(PopupMenu popupMenu) {
 		// Popup dismissed: clears the row highlight and the selection.
 		selectedView.setSelected(false);
 		selectedPosition = -1;
@@ -253,7 +251,7 @@ public class InvoiceFragment extends Fragment implements by, bz, ExportCallback,
 
 
     @Override
-	public boolean a(MenuItem item) {
+	public boolean onMenuItemClick(MenuItem item) {
 		boolean status = true;
 		
 		// Row data is read before selectedPosition is reset below.
@@ -319,21 +317,21 @@ public class InvoiceFragment extends Fragment implements by, bz, ExportCallback,
         selectedPosition = position;
         selectedView = view;
         view.setSelected(true);
-        bx popup = new bx(getActivity(), view);
-        popup.a((bz) this);
-        popup.a((by) this);
+        PopupMenu popup = new PopupMenu(getActivity(), view);
+        popup.setOnMenuItemClickListener((PopupMenu.OnMenuItemClickListener) this);
+        popup.setOnDismissListener((PopupMenu.OnDismissListener) this);
         // Installment rows take priority over payment rows when picking the menu.
         if (isParcela) {
-        	popup.b().inflate(R.menu.options_fat_parcela, popup.a());
+        	popup.getMenuInflater().inflate(R.menu.options_fat_parcela, popup.getMenu());
         } else {
         	if (isPayment) {
-        		popup.b().inflate(R.menu.options_pay_fat, popup.a());
+        		popup.getMenuInflater().inflate(R.menu.options_pay_fat, popup.getMenu());
         	} else {
-                popup.b().inflate(R.menu.options_fat_transaction, popup.a());
+                popup.getMenuInflater().inflate(R.menu.options_fat_transaction, popup.getMenu());
         	}
         }
         
-        popup.c();
+        popup.show();
     }
 
 

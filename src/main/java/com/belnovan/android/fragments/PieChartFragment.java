@@ -38,7 +38,7 @@ public class PieChartFragment extends Fragment implements CategoryTotalsCallback
     private Typeface labelTypeface;
     private TextView categoryLabel;
     private PieChartFragmentListener listener;
-    private android.support.v4.app.u supportManager;
+    private android.support.v4.app.FragmentManager supportManager;
     private View pieFrame;
     private View emptyView;
     private boolean simple;
@@ -98,7 +98,7 @@ public class PieChartFragment extends Fragment implements CategoryTotalsCallback
     public void onStart(){
         super.onStart();
         // Held only between onStart and onStop so no stale manager outlives the visible state.
-        supportManager = getActivity().f();
+        supportManager = getActivity().getSupportFragmentManager();
     }
 
     @Override

@@ -2,8 +2,7 @@ package com.belnovan.android.gamefication;
 
 import android.content.Context;
 
-import com.b.a.n;
-import com.b.a.x;
+import com.nispok.snackbar.Snackbar;
 import com.belnovan.android.activity.R;
 
 /**
@@ -21,11 +20,11 @@ class AwardToastRunnable implements Runnable{
     @Override
     public void run() {
         // Needs the activity both as a Context and as the view host.
-        n.a((Context) parent.parent.activity)
-                .a(x.LENGTH_LONG)
-                .a(R.string.exchange_chocolate)
-                .a(new ToastClickListener(this))
-                .a(message)
-                .b(parent.parent.activity);
+        Snackbar.with((Context) parent.parent.activity)
+                .duration(Snackbar.SnackbarDuration.LENGTH_LONG)
+                .actionLabel(R.string.exchange_chocolate)
+                .actionListener(new ToastClickListener(this))
+                .text(message)
+                .show(parent.parent.activity);
     }
 }

@@ -2,7 +2,7 @@ package com.belnovan.android.gamefication;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.s;
+import android.support.v7.app.AppCompatActivity;
 
 import com.belnovan.android.FinancasApplication;
 import com.belnovan.android.activity.R;
@@ -24,7 +24,7 @@ import org.json.JSONObject;
  * Base activity that owns the Google Play Games client and the analytics instance. Subclasses
  * react to connection results through onSignInSucceeded and onSignInFailed.
  */
-public abstract class BaseGamesActivity extends s 
+public abstract class BaseGamesActivity extends AppCompatActivity 
 implements GoogleApiClient.ConnectionCallbacks,	GoogleApiClient.OnConnectionFailedListener 
 {
 

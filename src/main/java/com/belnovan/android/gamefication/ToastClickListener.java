@@ -2,13 +2,13 @@ package com.belnovan.android.gamefication;
 
 import android.content.Intent;
 
-import com.b.a.n;
+import com.nispok.snackbar.Snackbar;
 import com.belnovan.android.activity.TapJoyActivity;
 
 /**
  * Reaches the activity through three parent links.
  */
-class ToastClickListener implements com.b.a.c.a_2{
+class ToastClickListener implements com.nispok.snackbar.listeners.ActionClickListener{
     final AwardToastRunnable parent;
 
     ToastClickListener(AwardToastRunnable parent){
@@ -16,7 +16,7 @@ class ToastClickListener implements com.b.a.c.a_2{
     }
 
     @Override
-    public void a(n source) {
+    public void onActionClicked(Snackbar source) {
         parent.parent.parent.activity.startActivity(new Intent(parent.parent.parent.activity, TapJoyActivity.class));
     }
 

@@ -1,7 +1,6 @@
 package com.belnovan.android.navigation;
 
-import android.support.v7.widget.cf;
-import android.support.v7.widget.dc;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +12,7 @@ import java.util.List;
 /**
  * Items are an untyped list of DrawerItem; the count is 0 until setItems is called.
  */
-public class DrawerAdapter extends cf {
+public class DrawerAdapter extends RecyclerView.Adapter {
 
     DrawerItemListener listener;
     private int selectedIndex = -1;
@@ -21,12 +20,12 @@ public class DrawerAdapter extends cf {
     private List items;
 
     @Override
-    public dc a(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         return this.inflateViewHolder(viewGroup, i);
     }
 
     @Override
-    public void a(dc viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         this.bindViewHolder((DrawerViewHolder) viewHolder, i);
     }
 
@@ -48,7 +47,7 @@ public class DrawerAdapter extends cf {
         drawerViewHolder.titleView.setText(((DrawerItem)items.get(i)).getTitle());
         drawerViewHolder.iconView.setImageDrawable(((DrawerItem)items.get(i)).getIcon());
         // Captures the bind-time position, so rows must be rebound after items change.
-        drawerViewHolder.a.setOnClickListener(new DrawerItemClickListener(this, i));
+        drawerViewHolder.itemView.setOnClickListener(new DrawerItemClickListener(this, i));
         // only the row at position 8 shows its divider
         if (i != 8){
             // Rows are recycled, so visibility must be set on both branches.
@@ -66,7 +65,7 @@ public class DrawerAdapter extends cf {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items!=null ? items.size() : 0;
     }
 

@@ -8,7 +8,7 @@ import android.view.View;
 /**
  * Drawer toggle that refreshes the options menu and records the first drawer open.
  */
-class DrawerToggleListener extends android.support.v7.app.g {
+class DrawerToggleListener extends android.support.v7.app.ActionBarDrawerToggle {
 
     final NavigationDrawerFragment fragment;
 
@@ -17,16 +17,16 @@ class DrawerToggleListener extends android.support.v7.app.g {
         this.fragment = fragment;
     }
 
-    @Override public void b(View drawerView) {
-        super.b(drawerView);
+    @Override public void onDrawerClosed(View drawerView) {
+        super.onDrawerClosed(drawerView);
         // Guards getActivity, which is null once the fragment is not added.
         if (this.fragment.isAdded()) {
             this.fragment.getActivity().invalidateOptionsMenu();
         }
     }
 
-    @Override public void a(View drawerView) {
-        super.a(drawerView);
+    @Override public void onDrawerOpened(View drawerView) {
+        super.onDrawerOpened(drawerView);
         if (this.fragment.isAdded()) {
             // Persists learned only on the first open, so later opens skip the write.
             if (!fragment.learned) {

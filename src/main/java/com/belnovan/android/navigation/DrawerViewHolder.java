@@ -1,7 +1,7 @@
 package com.belnovan.android.navigation;
 
 import android.support.v7.widget.CardView;
-import android.support.v7.widget.dc;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -11,7 +11,7 @@ import com.belnovan.android.activity.R;
 /**
  * Caches the row's subviews so they are looked up once per holder.
  */
-public class DrawerViewHolder extends dc {
+public class DrawerViewHolder extends RecyclerView.ViewHolder {
 
     public TextView titleView;
     final ImageView iconView;

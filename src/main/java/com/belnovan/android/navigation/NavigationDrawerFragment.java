@@ -7,10 +7,10 @@ import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.database.Cursor;
 import android.os.Bundle;
-import android.support.v4.a.n;
-import android.support.v4.app.ap;
+import android.support.v4.content.Loader;
+import android.support.v4.app.LoaderManager;
 import android.support.v4.widget.DrawerLayout;
-import android.support.v7.app.s;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -37,10 +37,10 @@ import java.util.List;
 /**
  * Navigation drawer holding a main menu, a user menu and a pending-SMS badge fed by a loader.
  */
-public class NavigationDrawerFragment extends Fragment implements ap, DrawerItemListener {
+public class NavigationDrawerFragment extends Fragment implements LoaderManager.LoaderCallbacks, DrawerItemListener {
 
     NavigationDrawerCallbacks callbacks;
-    android.support.v7.app.g drawerToggle;
+    android.support.v7.app.ActionBarDrawerToggle drawerToggle;
     /**
      * Whether the user has opened the drawer at least once. Stored as the string "true" or
      * "false".
@@ -69,12 +69,12 @@ public class NavigationDrawerFragment extends Fragment implements ap, DrawerItem
     @InjectView(R.id.user_arrow) protected ImageView userArrow;
 
     @Override
-    public void onLoadFinished(n cursorLoader, Object cursor) {
+    public void onLoadFinished(Loader cursorLoader, Object cursor) {
         updateSmsCount(cursorLoader, (Cursor) cursor);
     }
 
     @Override
-    public void onLoaderReset(n cursorLoader) {}
+    public void onLoaderReset(Loader cursorLoader) {}
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -82,12 +82,12 @@ public class NavigationDrawerFragment extends Fragment implements ap, DrawerItem
         ButterKnife.inject(this, view);
         LinearLayoutManager llm = new LinearLayoutManager(getActivity());
         // Sets the list orientation on the layout manager.
-        llm.a(1);
+        llm.setOrientation(1);
         mDrawerList.setLayoutManager(llm);
         mDrawerList.setHasFixedSize(true);
 
         LinearLayoutManager userLayoutManager = new LinearLayoutManager(getActivity());
-        userLayoutManager.a(1);
+        userLayoutManager.setOrientation(1);
         mDrawerUserList.setLayoutManager(userLayoutManager);
         mDrawerUserList.setHasFixedSize(true);
 
@@ -121,7 +121,7 @@ public class NavigationDrawerFragment extends Fragment implements ap, DrawerItem
             selectedPosition = savedInstanceState.getInt("selected_navigation_drawer_position");
             restored = true;
         }
-        ((s) getActivity()).g().a(2, null, this);
+        ((AppCompatActivity) getActivity()).getSupportLoaderManager().initLoader(2, null, this);
     }
 
     @Override
@@ -143,11 +143,11 @@ public class NavigationDrawerFragment extends Fragment implements ap, DrawerItem
         // Menus are rebuilt because premium and login state may have changed since onCreateView.
         List menuItems = buildMenuItems();
         drawerAdapter.setItems(menuItems);
-        drawerAdapter.c();
+        drawerAdapter.notifyDataSetChanged();
 
         List userMenuItems = buildUserMenuItems();
         userAdapter.setItems(userMenuItems);
-        userAdapter.c();
+        userAdapter.notifyDataSetChanged();
 
         this.drawerView = drawerView;
         this.drawerLayout = drawerLayout;
@@ -164,7 +164,7 @@ public class NavigationDrawerFragment extends Fragment implements ap, DrawerItem
                 R.string.app_name /* "close drawer" description for accessibility */
         );
         // Opens the drawer once for users who have never seen it, but not after a restore.
-        if (!learned && !restored) this.drawerLayout.h(this.drawerView);
+        if (!learned && !restored) this.drawerLayout.openDrawer(this.drawerView);
 
         // Posted so the toggle state syncs after the layout has finished.
         this.drawerLayout.post(new OpenDrawerTask(this));
@@ -183,7 +183,7 @@ public class NavigationDrawerFragment extends Fragment implements ap, DrawerItem
     }
 
     public void closeDrawer(){
-        drawerLayout.i(drawerView);
+        drawerLayout.closeDrawer(drawerView);
     }
 
     @Override
@@ -243,12 +243,12 @@ public class NavigationDrawerFragment extends Fragment implements ap, DrawerItem
      */
     void selectItem(int position) {
         selectedPosition = position;
-        if (drawerLayout != null) drawerLayout.i(drawerView);
+        if (drawerLayout != null) drawerLayout.closeDrawer(drawerView);
         if (callbacks != null) callbacks.onSectionAttached(position);
     }
 
     public boolean isDrawerOpen() {
-        return drawerLayout != null && drawerLayout.j(drawerView);
+        return drawerLayout != null && drawerLayout.isDrawerOpen(drawerView);
     }
 
     @Override
@@ -256,7 +256,7 @@ public class NavigationDrawerFragment extends Fragment implements ap, DrawerItem
         super.onConfigurationChanged(newConfig);
         // Throws NullPointerException if the configuration changes before setUp creates
         // drawerToggle.
-        drawerToggle.a(newConfig);
+        drawerToggle.onConfigurationChanged(newConfig);
     }
 
     @Override
@@ -285,7 +285,7 @@ public class NavigationDrawerFragment extends Fragment implements ap, DrawerItem
     }
 
     @Override
-    public n onCreateLoader(int id, Bundle args) {
+    public Loader onCreateLoader(int id, Bundle args) {
         PendingTransactionMapper pendingMapper = new PendingTransactionMapper();
         PendingTransactionRepository repository = new PendingTransactionRepository(getActivity().getContentResolver(), pendingMapper);
         return repository.createLoader(getActivity());
@@ -294,7 +294,7 @@ public class NavigationDrawerFragment extends Fragment implements ap, DrawerItem
     /**
      * A null cursor or an empty cursor both give a badge count of 0.
      */
-    public void updateSmsCount(n loader, Cursor data){
+    public void updateSmsCount(Loader loader, Cursor data){
         int count = 0;
         if (data != null && data.getCount() > 0){
             count = data.getCount();
@@ -303,7 +303,7 @@ public class NavigationDrawerFragment extends Fragment implements ap, DrawerItem
         DrawerItem item = (DrawerItem) menuItems.get(0);
         item.setBadgeCount(count);
         drawerAdapter.setItems(menuItems);
-        drawerAdapter.c();
+        drawerAdapter.notifyDataSetChanged();
 
         af mixpanel = af.a(getActivity().getApplicationContext(), "YOUR_MIXPANEL_TOKEN");
         if (mixpanel.c()!=null){

@@ -13,6 +13,6 @@ class OpenDrawerTask implements Runnable {
 
     @Override
     public void run() {
-        this.fragment.drawerToggle.a();
+        this.fragment.drawerToggle.syncState();
     }
 }

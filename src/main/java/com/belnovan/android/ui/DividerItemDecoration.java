@@ -7,13 +7,10 @@ import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.cm;
-import android.support.v7.widget.cp;
-import android.support.v7.widget.cz;
 import android.util.AttributeSet;
 import android.view.View;
 
-public class DividerItemDecoration extends cm {
+public class DividerItemDecoration extends RecyclerView.ItemDecoration {
   private Drawable divider;
   private boolean drawFirst = false;
   private boolean drawLast = false;
@@ -39,11 +36,11 @@ public class DividerItemDecoration extends cm {
   }
 
   @Override
-  public void a(Rect outRect, View view, RecyclerView parent, cz state) {
-    super.a(outRect, view, parent, state);
-    // Views for which parent.c returns below 1 get no extra space, matching the draw loop skipping
+  public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+    super.getItemOffsets(outRect, view, parent, state);
+    // Views for which getChildPosition returns below 1 get no extra space, matching the draw loop skipping
     // child 0 by default.
-    if (divider == null || parent.c(view) < 1) {
+    if (divider == null || parent.getChildPosition(view) < 1) {
       return;
     }
 
@@ -57,9 +54,9 @@ public class DividerItemDecoration extends cm {
   }
 
   @Override
-  public void b(Canvas c, RecyclerView parent, cz state) {
+  public void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.State state) {
     if (divider == null) {
-      super.b(c, parent, state);
+      super.onDrawOver(c, parent, state);
       return;
     }
 
@@ -81,7 +78,7 @@ public class DividerItemDecoration extends cm {
 
     for (int i = (drawFirst == true ? 0 : 1); i < childCount; i++) {
       final View child = parent.getChildAt(i);
-      final cp params = (cp) child.getLayoutParams();
+      final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
 
       if (orientation == LinearLayoutManager.VERTICAL) {
         // Example: child top 100, topMargin 8, divider height 2 gives bounds 92 to 94.
@@ -98,7 +95,7 @@ public class DividerItemDecoration extends cm {
     // One extra divider after the last visible child, skipped when nothing is laid out.
     if (drawLast && childCount > 0) {
       final View child = parent.getChildAt(childCount - 1);
-      final cp params = (cp) child.getLayoutParams();
+      final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
 
       if (orientation == LinearLayoutManager.VERTICAL) {
         top = child.getBottom() + params.bottomMargin;
@@ -119,7 +116,7 @@ public class DividerItemDecoration extends cm {
   private int getOrientation(RecyclerView parent) {
     if (parent.getLayoutManager() instanceof LinearLayoutManager) {
       LinearLayoutManager layoutManager = (LinearLayoutManager) parent.getLayoutManager();
-      return layoutManager.e();
+      return layoutManager.getOrientation();
     } else {
       throw new IllegalStateException("DividerItemDecoration can only be used with a LinearLayoutManager.");
     }

@@ -5,7 +5,7 @@ import android.app.Notification;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.app.bf;
+import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
 import com.belnovan.android.activity.R;
@@ -39,16 +39,16 @@ public class NotificationScheduler {
 
 	public Notification buildNotification(String tickerText, String text, boolean overdue, int id) {
 		Log.d("ALARM", id+"");
-		bf mBuilder = new bf(context)
-			.a(R.drawable.ic_stat_stats)
-			.a(tickerText)
-			.b(text)
-			.a(true);
+		NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context)
+			.setSmallIcon(R.drawable.ic_stat_stats)
+			.setContentTitle(tickerText)
+			.setContentText(text)
+			.setAutoCancel(true);
 
 		if (overdue) {
-			mBuilder.c(context.getResources().getColor(R.color.red));
+			mBuilder.setColor(context.getResources().getColor(R.color.red));
 		} else {
-			mBuilder.c(context.getResources().getColor(R.color.green_new));
+			mBuilder.setColor(context.getResources().getColor(R.color.green_new));
 		}
 
 		Intent resultIntent = new Intent(context, TransactionEditActivity.class);
@@ -56,12 +56,12 @@ public class NotificationScheduler {
 		// Using id as the request code keeps one tap intent per transaction, so notifications for
 		// different ids each open their own record.
 		PendingIntent resultPendingIntent = PendingIntent.getActivity(context, id, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-		mBuilder.a(resultPendingIntent);
+		mBuilder.setContentIntent(resultPendingIntent);
 
 		Intent confirmIntent = new Intent(context, ConfirmReceiver.class);
 		confirmIntent.putExtra("_id", Long.valueOf(id));
 
-		mBuilder.b(2);
-		return mBuilder.a();
+		mBuilder.setPriority(2);
+		return mBuilder.build();
 	}
 }

@@ -50,7 +50,7 @@ public class SmsTransactionParser {
 						result.add(parseTransaction(smsMessageText));
 					} else if (smsMessageText.toUpperCase().contains("COMPRA CARTAO")) {
 						if (smsMessageText.contains("BRADESCO")) {
-							smsMessageText.replaceAll(" de ", " de R$");
+							smsMessageText = smsMessageText.replace(" de ", " de R$");
 						}
 						result.add(parseTransaction(smsMessageText));
 					}
@@ -67,11 +67,11 @@ public class SmsTransactionParser {
 		// the text between ": " and the date.
 		PendingTransaction pendingTransaction = new PendingTransaction(parseAmount(message), message, Calendar.getInstance().getTimeInMillis());
 		try {
-			pendingTransaction.setLocation(parseLocation(message));
+			pendingTransaction.setRemoteId(parseLocation(message));
 		} catch (IllegalArgumentException messageException) {
 			Log.e("Finances", messageException.getMessage());
 			try {
-				pendingTransaction.setLocation(extractLocationBeforeDate(findDate(message), message));
+				pendingTransaction.setRemoteId(extractLocationBeforeDate(findDate(message), message));
 			} catch (IllegalArgumentException dateException) {
 				Log.e("Finances", dateException.getMessage());
 			}

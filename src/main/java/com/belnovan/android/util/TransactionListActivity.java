@@ -37,7 +37,7 @@ import org.json.JSONObject;
  * Base list of transactions with paging, a row popup menu and delete, confirm, repeat and favorite
  * actions; subclasses supply loading and summary.
  */
-public abstract class TransactionListActivity extends android.support.v7.app.s
+public abstract class TransactionListActivity extends android.support.v7.app.AppCompatActivity
         implements PopupMenu.OnDismissListener, PopupMenu.OnMenuItemClickListener, RowActionListener
 {
 

@@ -11,21 +11,21 @@ class AdapterDataObserver extends
         final CursorBaseAdapter owner;
 
         AdapterDataObserver(CursorBaseAdapter cursorBaseAdapter) {
-            this.owner = cursorBaseAdapter;
             super();
+            this.owner = cursorBaseAdapter;
         }
 
         @Override
         public void onChanged() {
             super.onChanged();
             ((CursorBaseAdapter) this.owner).dataValid = true;
-            this.owner.refresh();
+            this.owner.notifyDataSetChanged();
         }
 
         @Override
         public void onInvalidated() {
             super.onInvalidated();
             ((CursorBaseAdapter) this.owner).dataValid = false;
-            this.owner.refresh();
+            this.owner.notifyDataSetChanged();
         }
 }

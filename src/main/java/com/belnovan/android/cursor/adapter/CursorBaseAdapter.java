@@ -4,17 +4,16 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.DataSetObserver;
 import android.provider.BaseColumns;
-import android.support.v7.widget.cf;
-import android.support.v7.widget.dc;
+import android.support.v7.widget.RecyclerView;
 
 /**
  * Recycler adapter backed by a cursor, which it observes for changes and returns on swap without
  * closing.
  */
-public abstract class CursorBaseAdapter extends cf {
+public abstract class CursorBaseAdapter extends RecyclerView.Adapter {
     boolean dataValid;
     private Cursor cursor;
-    public abstract void bindViewHolder(dc holder, Cursor cursor);
+    public abstract void bindViewHolder(RecyclerView.ViewHolder holder, Cursor cursor);
 
     private DataSetObserver observer;
     private Context context;
@@ -39,13 +38,13 @@ public abstract class CursorBaseAdapter extends cf {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
 
         return dataValid && cursor != null ? cursor.getCount() : 0;
     }
 
     @Override
-    public long b(int position) {
+    public long getItemId(int position) {
         // Returns 0 when no valid row exists at the position.
         if (dataValid && cursor != null && cursor.moveToPosition(position)) {
             return cursor.getLong(idColumnIndex);
@@ -54,7 +53,7 @@ public abstract class CursorBaseAdapter extends cf {
     }
 
     @Override
-    public void a(dc holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Binding before a cursor is set is a programming error, so it throws.
         if (!dataValid) {
             throw new IllegalStateException("this should only be called when the cursor is valid");
@@ -84,12 +83,12 @@ public abstract class CursorBaseAdapter extends cf {
             idColumnIndex = newCursor.getColumnIndexOrThrow(BaseColumns._ID);
             dataValid = true;
             // notify the observers about the new cursor
-            c();
+            notifyDataSetChanged();
         } else {
             idColumnIndex = -1;
             dataValid = false;
             // notify the observers about the lack of a data set
-            c();
+            notifyDataSetChanged();
         }
         // The caller owns the old cursor and must close it.
         return oldCursor;

@@ -3,7 +3,7 @@ package com.belnovan.android.cursor.adapter;
 import android.content.Context;
 import android.database.Cursor;
 import android.support.v7.widget.CardView;
-import android.support.v7.widget.dc;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -65,26 +65,26 @@ public class PendingTransactionCursorAdapter extends CursorBaseAdapter {
   }
 
   @Override
-  public void bindViewHolder(dc holder, Cursor cursor) {
+  public void bindViewHolder(RecyclerView.ViewHolder holder, Cursor cursor) {
     bindTransaction((ViewHolder) holder, cursor);
   }
 
   @Override
-  public dc a(ViewGroup parent, int viewType) {
-      return createViewHolder(parent, viewType);
+  public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+      return inflateViewHolder(parent, viewType);
   }
 
   /**
    * Inflates without attaching, letting the recycler add the row.
    */
-  public ViewHolder createViewHolder(ViewGroup parent, int viewType) {
+  public ViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
     final View v = LayoutInflater.from(parent.getContext()).inflate(
       R.layout.row_pending_sms, parent, false);
     return new ViewHolder(v);
 
   }
 
-  public static class ViewHolder extends dc {
+  public static class ViewHolder extends RecyclerView.ViewHolder {
     @InjectView(R.id.desc)
     TextView description;
     /**

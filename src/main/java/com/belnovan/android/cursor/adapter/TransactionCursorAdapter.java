@@ -2,7 +2,7 @@ package com.belnovan.android.cursor.adapter;
 
 import android.content.Context;
 import android.database.Cursor;
-import android.support.v7.widget.dc;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -98,7 +98,7 @@ public class TransactionCursorAdapter extends CursorBaseAdapter {
     }
 
     //do action on the line
-    holder.a.setOnClickListener(new TransactionActionListener(this, transaction));
+    holder.itemView.setOnClickListener(new TransactionActionListener(this, transaction));
     // Whole row, more and replicate actions each get listeners bound to this transaction.
     holder.actionMore.setOnClickListener(new TransactionViewListener(this, transaction));
     holder.actionReplic.setOnClickListener(new TransactionSelectListener(this, transaction));
@@ -110,15 +110,15 @@ public class TransactionCursorAdapter extends CursorBaseAdapter {
 
 
   @Override
-  public void bindViewHolder(dc holder, Cursor cursor) {
+  public void bindViewHolder(RecyclerView.ViewHolder holder, Cursor cursor) {
     bindTransaction((ViewHolder) holder, cursor);
   }
 
   @Override
-  public dc a(ViewGroup parent, int viewType) {
+  public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
 
-      return createViewHolder(parent, viewType);
+      return inflateViewHolder(parent, viewType);
 
 
   }
@@ -126,7 +126,7 @@ public class TransactionCursorAdapter extends CursorBaseAdapter {
   /**
    * Typefaces are set once per holder, not per bind.
    */
-  public ViewHolder createViewHolder(ViewGroup parent, int viewType) {
+  public ViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
     final View v = LayoutInflater.from(parent.getContext()).inflate(
       R.layout.row_simple_transaction, parent, false);
     ViewHolder vh = new ViewHolder(v);
@@ -138,7 +138,7 @@ public class TransactionCursorAdapter extends CursorBaseAdapter {
 
   }
 
-  public static class ViewHolder extends dc {
+  public static class ViewHolder extends RecyclerView.ViewHolder {
     @InjectView(R.id.desc)
     TextView description;
     @InjectView(R.id.value)

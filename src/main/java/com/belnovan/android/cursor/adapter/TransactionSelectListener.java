@@ -30,6 +30,6 @@ class TransactionSelectListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.adapter.query.onTransactionSelected(this.transaction);
+        this.adapter.listener.onTransactionSelected(this.transaction);
     }
 }

@@ -31,6 +31,6 @@ class TransactionViewListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.adapter.query.onTransactionAction(v, transaction);
+        this.adapter.listener.onTransactionAction(v, transaction);
     }
 }
