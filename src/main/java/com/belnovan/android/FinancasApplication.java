@@ -37,7 +37,7 @@ public class FinancasApplication extends Application {
 	public boolean premiumChecked;
 	
 	private MixpanelAPI mixpanelTracker;
-	private ParseObject iapConfig;
+	ParseObject iapConfig;
 	private Tracker tracker;
 	private ParseObject configObject;
 
@@ -86,7 +86,7 @@ public class FinancasApplication extends Application {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-        mixpanelTracker.b(props);
+        mixpanelTracker.registerSuperPropertiesOnce(props);
         
         JSONObject props2 = new JSONObject();
         try {
@@ -94,7 +94,7 @@ public class FinancasApplication extends Application {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-        mixpanelTracker.a(props2);
+        mixpanelTracker.registerSuperProperties(props2);
 	}
 
 	private void cancelSyncIfNeeded() {

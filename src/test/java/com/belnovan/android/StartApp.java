@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -12,6 +13,8 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.android.vending.billing.LocalBillingService;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -25,7 +28,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The start: opens the manifest's launcher activity, or the one named by -Dscreen=, the way the
- * device would, prints the texts on screen and writes target/screens/&lt;Activity&gt;.png.
+ * device would, prints the texts on screen and writes target/screens/&lt;Activity&gt;.png. It does
+ * the host's part first: the store's billing service (the stand-in) answers the app's bind.
  * Run only on request: mvn -B test -Dtest=StartApp [-Dscreen=com.belnovan.android.activity.X]
  */
 @RunWith(RobolectricTestRunner.class)
@@ -34,6 +38,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        bindBillingService();
         String screen = System.getProperty("screen", "");
         Intent intent;
         if (screen.isEmpty()) {
@@ -62,6 +67,14 @@ public class StartApp {
             assertTrue(bmp.compress(Bitmap.CompressFormat.PNG, 100, fos));
         }
         System.out.println("SCREENSHOT " + out.getAbsolutePath() + " " + w + "x" + h);
+    }
+
+    /** The store app's part: its billing service answers the intent the app binds. */
+    static void bindBillingService() {
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
+                new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending"),
+                new ComponentName("com.android.vending", LocalBillingService.class.getName()),
+                new LocalBillingService());
     }
 
     private static void printTexts(View view) {

@@ -4,7 +4,7 @@ import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
-import com.vending.inappbilling.service.BillingServiceInterface;
+import com.android.vending.billing.IInAppBillingService;
 
 /**
  * Keeps the activity's billing service in step with the connection state.
@@ -24,7 +24,7 @@ class BillingServiceConnection2 implements ServiceConnection {
 
     @Override
     public void onServiceConnected(ComponentName name, IBinder service) {
-        activity.billingService = BillingServiceInterface.asInterface(service);
+        activity.billingService = IInAppBillingService.Stub.asInterface(service);
         // The billing check runs only for a new budget (id null or 0), not when editing one.
         if (activity.budgetId == null || activity.budgetId == 0) {
             activity.refreshBilling();

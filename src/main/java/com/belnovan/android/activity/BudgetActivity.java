@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import com.inapp.billing.service.BillingService;
+import com.android.vending.billing.IInAppBillingService;
 import com.belnovan.android.AnalyticsAction;
 import com.belnovan.android.AnalyticsCategory;
 import com.belnovan.android.FinancasApplication;
@@ -60,7 +60,7 @@ public class BudgetActivity extends BaseGamesActivity implements android.support
 	 * when this is true, and it is set to false when an existing budget is edited.
 	 */
 	public Boolean pendingPremiumCheck = null;
-	BillingService billingService;
+	IInAppBillingService billingService;
 	/**
 	 * Holds the connection to the billing service. onDestroy only unbinds when billingService was
 	 * set, which presumably happens in this connection's callback.

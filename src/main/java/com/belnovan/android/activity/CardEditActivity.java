@@ -33,7 +33,7 @@ import com.belnovan.android.util.FontProvider;
 import com.belnovan.android.util.FormActivity;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
-import com.inapp.billing.service.BillingService;
+import com.android.vending.billing.IInAppBillingService;
 
 import java.util.ArrayList;
 
@@ -65,10 +65,10 @@ public class CardEditActivity extends FormActivity
     @InjectView(R.id.colors_1) public LinearLayout colors1;
     @InjectView(R.id.colors_2) public LinearLayout colors2;
 
-    private com.mixpanel.android.mpmetrics.af mixpanel;
+    private com.mixpanel.android.mpmetrics.MixpanelAPI mixpanel;
     private Tracker tracker;
 
-    BillingService billingService;
+    IInAppBillingService billingService;
     /**
      * Null until the account check answers; onSave's premium branch returns early while it is
      * still null.
@@ -105,8 +105,8 @@ public class CardEditActivity extends FormActivity
         bindService(serviceIntent, billingConnection, Context.BIND_AUTO_CREATE);
 
         // Analytics
-        mixpanel = com.mixpanel.android.mpmetrics.af.a(getApplicationContext(), "YOUR_MIXPANEL_TOKEN");
-        mixpanel.a("activity_card", (JSONObject) null);
+        mixpanel = com.mixpanel.android.mpmetrics.MixpanelAPI.getInstance(getApplicationContext(), "YOUR_MIXPANEL_TOKEN");
+        mixpanel.track("activity_card", (JSONObject) null);
 
         setColorListeners(colors1);
         setColorListeners(colors2);

@@ -74,7 +74,7 @@ public class CongratsActivity extends android.support.v7.app.AppCompatActivity {
 		mixpanelAPI.track("activity_congrats", (JSONObject) null);
 
 		// Called right after tracking the event, before the share dialog opens.
-		mixpanelAPI.a();
+		mixpanelAPI.flush();
 
 		// Show the share dialog
 		ShareDialog shareDialog = new ShareDialog();

@@ -4,7 +4,7 @@ import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
-import com.inapp.billing.api.BillingServiceStub;
+import com.android.vending.billing.IInAppBillingService;
 
 class GroupEditServiceConnection implements ServiceConnection {
     final GroupEditActivity activity;
@@ -20,7 +20,7 @@ class GroupEditServiceConnection implements ServiceConnection {
 
     @Override
     public void onServiceConnected(ComponentName name, IBinder service) {
-        activity.billingService = BillingServiceStub.asInterface(service);
+        activity.billingService = IInAppBillingService.Stub.asInterface(service);
 
         if (activity.groupId == null || activity.groupId == 0L) {
             activity.setupButtons();

@@ -58,7 +58,7 @@ class LoginResultCallback implements LogInCallback {
                         // This prints e, which is null on this path, and not e1.
                         e.printStackTrace();
                     }
-                    mixpanelInvite.b(superProperties);
+                    mixpanelInvite.registerSuperPropertiesOnce(superProperties);
                 }
             }
             // A successful login with a null user still finishes the screen with RESULT_OK.

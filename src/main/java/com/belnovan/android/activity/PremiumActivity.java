@@ -74,14 +74,14 @@ public class PremiumActivity extends android.support.v7.app.AppCompatActivity im
   protected Loading loading = new Loading();
   Tracker tracker;
   ParseUser currentUser;
-  com.mixpanel.android.mpmetrics.af mixpanel;
+  com.mixpanel.android.mpmetrics.MixpanelAPI mixpanel;
 
   @Override
   public void onDestroy() {
     super.onDestroy();
     if( mixpanel != null)
     {
-      mixpanel.a();
+      mixpanel.flush();
     }
 
     if(billingService != null) {
@@ -91,11 +91,11 @@ public class PremiumActivity extends android.support.v7.app.AppCompatActivity im
 
   @OnClick(R.id.action_share) public void onInvite(){
     InviteSharer.getInstance().shareInvite(this);
-    mixpanel.a( "invitation_share", (JSONObject) null );
+    mixpanel.track( "invitation_share", (JSONObject) null );
   }
 
   @OnClick(R.id.action_use) public void onUseInvitation(){
-    mixpanel.a( "invitation_use", (JSONObject) null );
+    mixpanel.track( "invitation_use", (JSONObject) null );
     if(currentUser == null)
     {
       Intent intent = new Intent(this, LoginActivity.class);
@@ -128,11 +128,11 @@ public class PremiumActivity extends android.support.v7.app.AppCompatActivity im
 
     currentUser = ParseUser.getCurrentUser();
 
-    mixpanel = com.mixpanel.android.mpmetrics.af.a( getApplicationContext(),"YOUR_MIXPANEL_TOKEN");
-    mixpanel.a("activity_premium", (JSONObject) null);
-    if(mixpanel.c() != null)
+    mixpanel = com.mixpanel.android.mpmetrics.MixpanelAPI.getInstance( getApplicationContext(),"YOUR_MIXPANEL_TOKEN");
+    mixpanel.track("activity_premium", (JSONObject) null);
+    if(mixpanel.getPeople() != null)
     {
-      mixpanel.c().a("premium viewed", 1d);
+      mixpanel.getPeople().increment("premium viewed", 1d);
     }
 
     // from push
@@ -280,7 +280,7 @@ public class PremiumActivity extends android.support.v7.app.AppCompatActivity im
           } catch (JSONException e) {
             e.printStackTrace();
           }
-          mixpanel.a(s);
+          mixpanel.registerSuperProperties(s);
           try {
             JSONObject jo = new JSONObject(purchaseData);
             String productId = jo.getString("productId");
@@ -300,9 +300,9 @@ public class PremiumActivity extends android.support.v7.app.AppCompatActivity im
 
             }
             ParseUser u = ParseUser.getCurrentUser();
-            if(mixpanel.c() !=null)
+            if(mixpanel.getPeople() !=null)
             {
-              mixpanel.c().a( valor,null );
+              mixpanel.getPeople().trackCharge( valor,null );
             }
             tracker.send(new HitBuilders.EventBuilder()
                     .setCategory(AnalyticsCategory.BUY.getValue())
@@ -323,8 +323,8 @@ public class PremiumActivity extends android.support.v7.app.AppCompatActivity im
                 GamePreferences.saveAchievementState(this, Achievement.PREMIUM, AchievementState.UNLOCKED);
               }
 
-              mixpanel.a( "conversion_complete", (JSONObject) null );
-              mixpanel.a();
+              mixpanel.track( "conversion_complete", (JSONObject) null );
+              mixpanel.flush();
               startActivity(new Intent(this, CongratsActivity.class));
               finish();
 

@@ -4,7 +4,7 @@ import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
-import com.inapp.billing.service.BillingServiceInterface;
+import com.android.vending.billing.IInAppBillingService;
 
 /**
  * Keeps the activity's billing interface set only while the service is bound.
@@ -25,6 +25,6 @@ class PremiumServiceConnection implements ServiceConnection{
 
     @Override
     public void onServiceConnected(ComponentName name, IBinder service) {
-        activity.billingService = BillingServiceInterface.asInterface(service);
+        activity.billingService = IInAppBillingService.Stub.asInterface(service);
     }
 }

@@ -38,17 +38,17 @@ class BudgetChartCallback implements MonthlyTotalsCallback {
 
         Resources resources = fragment.getResources();
         // series type 2 draws bars
-        com.echo.holographlibrary.a_2 futureSeries = new com.echo.holographlibrary.a_2();
-        futureSeries.a(2);
-        futureSeries.a(true);
-        futureSeries.b(true);
-        futureSeries.b(resources.getColor(R.color.text_intervalo));
+        com.echo.holographlibrary.Line futureSeries = new com.echo.holographlibrary.Line();
+        futureSeries.setType(2);
+        futureSeries.setFill(true);
+        futureSeries.setShowingPoints(true);
+        futureSeries.setColor(resources.getColor(R.color.text_intervalo));
 
-        com.echo.holographlibrary.a_2 momentSeries = new com.echo.holographlibrary.a_2();
-        momentSeries.a(2);
-        momentSeries.b(true);
-        momentSeries.a(true);
-        momentSeries.b(resources.getColor(R.color.text_light));
+        com.echo.holographlibrary.Line momentSeries = new com.echo.holographlibrary.Line();
+        momentSeries.setType(2);
+        momentSeries.setShowingPoints(true);
+        momentSeries.setFill(true);
+        momentSeries.setColor(resources.getColor(R.color.text_light));
 
 
         boolean found = false;
@@ -100,24 +100,24 @@ class BudgetChartCallback implements MonthlyTotalsCallback {
                 if (percent > 15) {
                     percent = 15;
                 }
-                com.echo.holographlibrary.c graphBar = new com.echo.holographlibrary.c();
-                graphBar.a((float) i);
-                graphBar.b((float) percent);
+                com.echo.holographlibrary.LinePoint graphBar = new com.echo.holographlibrary.LinePoint();
+                graphBar.setX((float) i);
+                graphBar.setY((float) percent);
                 if (limit < value) {
-                    graphBar.a(resources.getColor(R.color.bar_cost_primary));
+                    graphBar.setColor(resources.getColor(R.color.bar_cost_primary));
                 } else {
-                    graphBar.a(resources.getColor(R.color.green_new));
+                    graphBar.setColor(resources.getColor(R.color.green_new));
                 }
-                graphBar.b(resources.getColor(R.color.light_blue_700));
+                graphBar.setSelectedColor(resources.getColor(R.color.light_blue_700));
 
                 // Assumes future months come last in the array, so the final futureBars entries go
                 // to the second series.
                 if (i < (array.length() - futureBars)) {
-                    futureSeries.a(graphBar);
+                    futureSeries.addPoint(graphBar);
                 }
 
                 if (i >= (array.length() - futureBars)) {
-                    momentSeries.a(graphBar);
+                    momentSeries.addPoint(graphBar);
                 }
             } catch (JSONException e) {
             }
@@ -125,35 +125,35 @@ class BudgetChartCallback implements MonthlyTotalsCallback {
 
 
         holder.graph.setUsingDips(true);
-        holder.graph.a(futureSeries);
-        holder.graph.a(momentSeries);
+        holder.graph.addLine(futureSeries);
+        holder.graph.addLine(momentSeries);
         // Fixed ranges of 0 to 20 and 0 to maxBarValue are passed to the graph.
-        holder.graph.a(0.0F, 20.0F);
-        holder.graph.b(0.0F, maxBarValue);
+        holder.graph.setRangeY(0.0F, 20.0F);
+        holder.graph.setRangeX(0.0F, maxBarValue);
         holder.graph.setOnPointClickedListener(new ChartPointClickListener(this, futureSeries, array));
 
         // series type 1 draws the limit line
-        com.echo.holographlibrary.a_2 limitSeries = new com.echo.holographlibrary.a_2();
-        limitSeries.a(1);
-        limitSeries.a(true);
-        limitSeries.b(false);
-        limitSeries.b(resources.getColor(R.color.text_intervalo));
+        com.echo.holographlibrary.Line limitSeries = new com.echo.holographlibrary.Line();
+        limitSeries.setType(1);
+        limitSeries.setFill(true);
+        limitSeries.setShowingPoints(false);
+        limitSeries.setColor(resources.getColor(R.color.text_intervalo));
 
 
         // Two points at height 10 draw the limit line across the chart, since 10 equals the limit
         // on the bar scale.
-        com.echo.holographlibrary.c graphBarStartLimit = new com.echo.holographlibrary.c();
-        graphBarStartLimit.a(0.0F);
-        graphBarStartLimit.b(10.0F);
+        com.echo.holographlibrary.LinePoint graphBarStartLimit = new com.echo.holographlibrary.LinePoint();
+        graphBarStartLimit.setX(0.0F);
+        graphBarStartLimit.setY(10.0F);
 
-        limitSeries.a(graphBarStartLimit);
+        limitSeries.addPoint(graphBarStartLimit);
 
-        com.echo.holographlibrary.c graphBarEndLimit = new com.echo.holographlibrary.c();
-        graphBarEndLimit.a(maxBarValue);
-        graphBarEndLimit.b(10.0F);
+        com.echo.holographlibrary.LinePoint graphBarEndLimit = new com.echo.holographlibrary.LinePoint();
+        graphBarEndLimit.setX(maxBarValue);
+        graphBarEndLimit.setY(10.0F);
 
-        limitSeries.a(graphBarEndLimit);
+        limitSeries.addPoint(graphBarEndLimit);
 
-        holder.graph.a(limitSeries);
+        holder.graph.addLine(limitSeries);
     }
 }

@@ -11,24 +11,24 @@ import org.json.JSONObject;
 /**
  * Shows a toast with the date and total of the tapped point.
  */
-class ChartPointClickListener implements com.echo.holographlibrary.b_2 {
+class ChartPointClickListener implements com.echo.holographlibrary.LineGraph.OnPointClickedListener {
 
     final BudgetChartCallback owner;
-    final com.echo.holographlibrary.a_2 series;
+    final com.echo.holographlibrary.Line series;
     final JSONArray data;
 
-    ChartPointClickListener(BudgetChartCallback owner, com.echo.holographlibrary.a_2 series, JSONArray data){
+    ChartPointClickListener(BudgetChartCallback owner, com.echo.holographlibrary.Line series, JSONArray data){
         this.owner = owner;
         this.series = series;
         this.data = data;
     }
     @Override
-    public void a(int width, int height) {
+    public void onClick(int width, int height) {
         try {
             // points of the second series follow those of the first in the data array
             if(width == 1){
                 // Offsets by the first series' size so the index maps into the full data array.
-                height += series.e();
+                height += series.getSize();
             }
             JSONObject json = data.getJSONObject(height);
             String label = json.getString("date");

@@ -13,7 +13,7 @@ import com.google.android.gms.games.Games;
 import com.google.android.gms.games.GamesStatusCodes;
 import com.google.android.gms.games.leaderboard.LeaderboardVariant;
 import com.google.android.gms.games.leaderboard.Leaderboards;
-import com.mixpanel.android.mpmetrics.af;
+import com.mixpanel.android.mpmetrics.MixpanelAPI;
 import com.tapjoy.Tapjoy;
 import com.tapjoy.TapjoyConnectFlag;
 
@@ -48,7 +48,7 @@ implements GoogleApiClient.ConnectionCallbacks,	GoogleApiClient.OnConnectionFail
     private boolean autoSignInEnabled = true;
 
     /*Mixpanel*/
-    protected af analytics;
+    protected MixpanelAPI analytics;
 
     @Override
 	protected void onCreate(final Bundle savedInstance)
@@ -64,7 +64,7 @@ implements GoogleApiClient.ConnectionCallbacks,	GoogleApiClient.OnConnectionFail
 				.addOnConnectionFailedListener(this)
 				.build();
         //initializes MixPanel
-        analytics = af.a(getApplicationContext(), "YOUR_MIXPANEL_TOKEN");
+        analytics = MixpanelAPI.getInstance(getApplicationContext(), "YOUR_MIXPANEL_TOKEN");
 
 	}
 
@@ -92,7 +92,7 @@ implements GoogleApiClient.ConnectionCallbacks,	GoogleApiClient.OnConnectionFail
                 props.put(achievement.name(), achievement.getAchievementId());
             } catch (JSONException e) {
             }
-            analytics.a(props);
+            analytics.registerSuperProperties(props);
 
             if (achievement.isIncremental()) {
                 Games.Achievements.incrementImmediate(apiClient,
@@ -124,7 +124,7 @@ implements GoogleApiClient.ConnectionCallbacks,	GoogleApiClient.OnConnectionFail
                 props.put(achievement.name(), achievement.getAchievementId());
             } catch (JSONException e) {
             }
-            analytics.a(props);
+            analytics.registerSuperProperties(props);
 
             if (achievement.isIncremental()) {
                 Games.Achievements.incrementImmediate(apiClient,
@@ -154,7 +154,7 @@ implements GoogleApiClient.ConnectionCallbacks,	GoogleApiClient.OnConnectionFail
                 props.put(achievement.name(), achievement.getAchievementId());
             } catch (JSONException e) {
             }
-            analytics.a(props);
+            analytics.registerSuperProperties(props);
 
             if (achievement.isIncremental()) {
                 Games.Achievements.increment(apiClient,
@@ -207,7 +207,7 @@ implements GoogleApiClient.ConnectionCallbacks,	GoogleApiClient.OnConnectionFail
                 "CgkI2uiDh_sNEAIQAg",
                 currentScore);
 
-        if(FinancasApplication.from(this).isPremium()){
+        if(FinancasApplication.getApp(this).isPremium()){
 
             final TapjoyConnectListener connectListener = new TapjoyConnectListener(
                     this,
@@ -261,7 +261,7 @@ implements GoogleApiClient.ConnectionCallbacks,	GoogleApiClient.OnConnectionFail
 
             // When the resolver reports it could not handle the failure, the flag is cleared so a
             // later failure can try again.
-            if (!com.google.b.a.a.a_2.a(this, apiClient, connectionResult, RC_SIGN_IN, getString(R.string.error_generic))) {
+            if (!com.google.example.games.basegameutils.BaseGameUtils.resolveConnectionFailure(this, apiClient, connectionResult, RC_SIGN_IN, getString(R.string.error_generic))) {
                 resolvingError = false;
             }
         }
@@ -300,7 +300,7 @@ implements GoogleApiClient.ConnectionCallbacks,	GoogleApiClient.OnConnectionFail
             if (responseCode == RESULT_OK) {
                 apiClient.connect();
             } else {
-                com.google.b.a.a.a_2.a(this, requestCode, responseCode, R.string.signin_failure);
+                com.google.example.games.basegameutils.BaseGameUtils.showActivityResultError(this, requestCode, responseCode, R.string.signin_failure);
             }
         }
     }

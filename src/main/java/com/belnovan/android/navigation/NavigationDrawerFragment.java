@@ -28,7 +28,7 @@ import com.belnovan.android.FinancasApplication;
 import com.belnovan.android.activity.R;
 import com.belnovan.android.dao.PendingTransactionMapper;
 import com.belnovan.android.dao.PendingTransactionRepository;
-import com.mixpanel.android.mpmetrics.af;
+import com.mixpanel.android.mpmetrics.MixpanelAPI;
 import com.parse.ParseUser;
 
 import java.util.ArrayList;
@@ -305,9 +305,9 @@ public class NavigationDrawerFragment extends Fragment implements LoaderManager.
         drawerAdapter.setItems(menuItems);
         drawerAdapter.notifyDataSetChanged();
 
-        af mixpanel = af.a(getActivity().getApplicationContext(), "YOUR_MIXPANEL_TOKEN");
-        if (mixpanel.c()!=null){
-            mixpanel.c().a("smsPending", count);
+        MixpanelAPI mixpanel = MixpanelAPI.getInstance(getActivity().getApplicationContext(), "YOUR_MIXPANEL_TOKEN");
+        if (mixpanel.getPeople()!=null){
+            mixpanel.getPeople().increment("smsPending", count);
         }
     }
 

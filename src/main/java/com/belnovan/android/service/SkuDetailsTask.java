@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.RemoteException;
 
-import com.a.a.a.a_2;
+import com.android.vending.billing.IInAppBillingService;
 
 import java.util.ArrayList;
 
@@ -17,9 +17,9 @@ public class SkuDetailsTask extends AsyncTask<String, Void, ArrayList> {
 	
 	private final Context context;
 	private final SkuDetailsListener listener;
-	private final a_2 billingService;
+	private final IInAppBillingService billingService;
 	
-	public SkuDetailsTask(Context context, SkuDetailsListener listener, a_2 billingService){
+	public SkuDetailsTask(Context context, SkuDetailsListener listener, IInAppBillingService billingService){
 		this.context = context;
 		this.listener = listener;
 		this.billingService = billingService;
@@ -40,7 +40,7 @@ public class SkuDetailsTask extends AsyncTask<String, Void, ArrayList> {
 			Bundle details = null;
 			try {
 				// API version 3 and type "subs" restrict the query to subscriptions.
-				details = billingService.a(3, context.getPackageName(), "subs", ids);
+				details = billingService.getSkuDetails(3, context.getPackageName(), "subs", ids);
 				int response = details.getInt("RESPONSE_CODE");
 				// A non-zero response code returns the empty list created above, not null.
 				if(response==0) {

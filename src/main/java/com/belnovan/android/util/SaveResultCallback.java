@@ -39,9 +39,9 @@ class SaveResultCallback
         {
             bundle.putLong("transaction__id", util.transactionId.longValue());
         }
-        if (util.metrics.getProfile() != null)
+        if (util.metrics.getPeople() != null)
         {
-            util.metrics.getProfile().increment("transactions added", 1.0D);
+            util.metrics.getPeople().increment("transactions added", 1.0D);
         }
         // The first achievement unlocks only while it is still locked, so later saves do not reset
         // the game step.

@@ -1,0 +1,56 @@
+// Stand-in for MPAndroidChart's LineData (not served here): the x labels with the one line data set and value styling.
+package com.github.mikephil.charting.data;
+
+import android.graphics.Typeface;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class LineData {
+
+    private final List<String> xVals;
+    private final LineDataSet dataSet;
+    private Typeface valueTypeface;
+    private float valueTextSize = 9f;
+    private boolean drawValues = true;
+
+    public LineData(List<String> xVals, LineDataSet dataSet) {
+        this.xVals = xVals == null ? new ArrayList<String>() : xVals;
+        this.dataSet = dataSet;
+    }
+
+    public List<String> getXVals() {
+        return xVals;
+    }
+
+    public LineDataSet getDataSet() {
+        return dataSet;
+    }
+
+    public void setValueTypeface(Typeface typeface) {
+        this.valueTypeface = typeface;
+    }
+
+    public Typeface getValueTypeface() {
+        return valueTypeface;
+    }
+
+    /**
+     * Value text size in dp.
+     */
+    public void setValueTextSize(float size) {
+        this.valueTextSize = size;
+    }
+
+    public float getValueTextSize() {
+        return valueTextSize;
+    }
+
+    public void setDrawValues(boolean drawValues) {
+        this.drawValues = drawValues;
+    }
+
+    public boolean isDrawValuesEnabled() {
+        return drawValues;
+    }
+}
