@@ -257,13 +257,13 @@ public class BudgetActivity extends BaseGamesActivity implements android.support
 		android.support.v4.content.Loader<Cursor> loader = null;
 		switch (id) {
 		case 1: {
-			loader = new android.support.v4.content.CursorLoader(this, CategoryContract.contentUri,
+			loader = new android.support.v4.content.CursorLoader(this, DynamicTableContract.contentUri,
 					new String[] {"_id", "name"}, null, null, null);
 			break;
 		}
 		case 2: {
 			// Only reached when budgetId is greater than 0, so unboxing cannot hit a null.
-			Uri uri = ContentUris.withAppendedId(EntryContract.itemUri, budgetId);
+			Uri uri = ContentUris.withAppendedId(BudgetContract.itemUri, budgetId);
 			loader = new android.support.v4.content.CursorLoader(this, uri, new String[] {"_id", "objectId", "type", "updatedAt", "userId", "value", "categoryId"}, null, null, null);
 			break;
 		}

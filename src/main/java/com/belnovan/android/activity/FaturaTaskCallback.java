@@ -1,6 +1,6 @@
 package com.belnovan.android.activity;
 
-import com.belnovan.android.callback.ActionCallback;
+import com.belnovan.android.common.ActionCallback;
 import com.belnovan.android.dao.TransactionDbAdapter;
 
 /**

@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Log;
 
 import com.belnovan.android.activity.R;
-import com.belnovan.android.activity.CategoryContract;
+import com.belnovan.android.activity.DynamicTableContract;
 import com.belnovan.android.util.AppPreferences;
 
 import java.util.Calendar;
@@ -45,13 +45,13 @@ public class DbAdapter extends SQLiteOpenHelper {
                 "updatedAt integer, " +
                 "userId text, " +
                 "value real, " +
-                "FOREIGN KEY(categoryId) REFERENCES " + CategoryContract.tableName + "(_id) ON DELETE CASCADE);";
+                "FOREIGN KEY(categoryId) REFERENCES " + DynamicTableContract.tableName + "(_id) ON DELETE CASCADE);";
 
     /**
      * The timestamp is read once, when the class loads. It does not change between calls.
      */
     private static final String copyPendingTransactionSql =
-            "insert into pending_transaction (value, location, date, description) select value, location, 'date' as '" + String.valueOf(Calendar.getInstance().getTimeInMillis()) + "', description from temp_pending_transaction;";
+            "insert into pending_transaction (value, location, date, description) select value, location, " + String.valueOf(Calendar.getInstance().getTimeInMillis()) + " as date, description from temp_pending_transaction;";
 
     @Override
 	public void onCreate(SQLiteDatabase db) {
@@ -215,9 +215,8 @@ public class DbAdapter extends SQLiteOpenHelper {
 
             }
 		}
-        // This runs only when the target is exactly 4, or when going from below 4 to exactly 5.
-        // Any other jump skips filter_default and the news table.
-        if (newversion == 4 || (oldversion < 4 && newversion == 5)) {
+        // Every upgrade from below 4 to 4 or later adds filter_default and the news table.
+        if (oldversion < 4 && newversion >= 4) {
             // adiconar preferência para alterar o filtro default
             try {
                 db.execSQL("ALTER TABLE preferences ADD COLUMN filter_default integer;");
@@ -366,6 +365,7 @@ public class DbAdapter extends SQLiteOpenHelper {
                         "description text not null); ");
                 db.execSQL(copyPendingTransactionSql);
                 db.execSQL("drop table temp_pending_transaction");
+                db.setTransactionSuccessful();
             } catch(Exception e) {
                 Log.e("DbAdapter", e.getMessage());
             } finally {

@@ -44,9 +44,9 @@ public class CardInvoiceManager {
         cal = Calendar.getInstance();
         cal.set(Calendar.MONTH, month);
         cal.set(Calendar.YEAR, year);
-        // getMaximum gives 31 for every month; on a lenient Calendar a shorter month rolls into
-        // the next one, widening the range.
-        cal.set(Calendar.DAY_OF_MONTH, cal.getMaximum(Calendar.DATE));
+        // The month's own last day, set from day 1 so a shorter month does not roll into the next.
+        cal.set(Calendar.DAY_OF_MONTH, 1);
+        cal.set(Calendar.DAY_OF_MONTH, cal.getActualMaximum(Calendar.DAY_OF_MONTH));
         cal.set(Calendar.HOUR, cal.getMaximum(Calendar.HOUR));
         cal.set(Calendar.MINUTE, cal.getMaximum(Calendar.MINUTE));
         cal.set(Calendar.SECOND, cal.getMaximum(Calendar.SECOND));

@@ -34,7 +34,7 @@ public class FavoriteTransactions extends DatabaseAdapter {
 		        				  getTransactionsTable() + "." + "is_transf" + " AS " + "is_transf",
 		        				  getTransactionsTable() + "." + "is_notify" + " AS " + "is_notify",
 		        				  getTransactionsTable() + "." + "is_fat_pay" + " AS " + "is_fat_pay",
-		        				  "(CASE WHEN ((fat__id IS NOT NULL) AND (lote__id IS NOT NULL)) THEN (SELECT first.date FROM " + getTransactionsTable() + " first WHERE first.lote__id = lote__id ORDER BY date ASC LIMIT 1) ELSE date END) AS date",
+		        				  "(CASE WHEN ((fat__id IS NOT NULL) AND (lote__id IS NOT NULL)) THEN (SELECT first.date FROM " + getTransactionsTable() + " first WHERE first.lote__id = " + getTransactionsTable() + ".lote__id ORDER BY date ASC LIMIT 1) ELSE date END) AS date",
 		        				  "(CASE WHEN (fat__id IS NOT NULL) THEN (SELECT dt_vencimento FROM fatura WHERE fatura._id = fat__id) ELSE date END) AS dt_fat_venc",
 		        				  getTransactionsTable() + "." + "confirm" + " AS " + "confirm",
 		        				  getTransactionsTable() + "." + "favorite" + " AS " + "favorite",

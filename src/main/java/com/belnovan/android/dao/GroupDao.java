@@ -122,7 +122,7 @@ public class GroupDao extends DatabaseAdapter {
         if (validateConfirm != true) {
             confirmFilter = " AND " + getTransactionsTable() + ".confirm = 1";
         }
-        String filter = buildDateFilter(null, null, initDate, endDate);
+        String filter = buildFilter(null, null, initDate, endDate);
 
         // The cost condition becomes the whole filter when the date filter is empty, so no leading
         // AND is produced.
@@ -207,7 +207,7 @@ public class GroupDao extends DatabaseAdapter {
             confirmFilter = " AND confirm = 1";
         }
         // The first two arguments are zero here, while getGroupTotals passes null for them.
-        String filter = buildDateFilter(new Long(0), new Long(0), initDate, endDate);
+        String filter = buildFilter(new Long(0), new Long(0), initDate, endDate);
 
         filter = (filter.length() > 0) ? filter + " AND cost = " + cost : "cost = " + cost;
         filter += " AND " + getGroupsTable() + ".name IS NOT NULL ";

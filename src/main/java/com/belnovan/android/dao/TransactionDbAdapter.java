@@ -9,7 +9,7 @@ import android.util.Log;
 import com.belnovan.android.activity.AltDynamicTableContract;
 import com.belnovan.android.adapter.DatabaseAdapter;
 import com.belnovan.android.filter.FilterState;
-import com.belnovan.android.store.DatabaseStore;
+import com.belnovan.android.common.DatabaseStore;
 import com.belnovan.android.util.AppPreferences;
 
 import java.util.ArrayList;

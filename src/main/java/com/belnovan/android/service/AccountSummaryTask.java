@@ -116,10 +116,9 @@ public class AccountSummaryTask extends AsyncTask<String, Void, JSONArray> {
         long _id = data.getLong(data.getColumnIndex("_id"));
 
         if (jsonObject.getInt("is_card") == 1) {
-            // The due date is looked up from today, then looked up again from that first result.
-            long vencimento = invoiceManager.getDueDate(_id, invoiceManager.getDueDate(_id,
-                    Calendar.getInstance().getTimeInMillis()));
-            double totalFatura = db.getFaturaTotal(vencimento);
+            // The open invoice is the one due after today, as LoadBillTask finds it.
+            Calendar vencimento = invoiceManager.getDueDate(_id, Calendar.getInstance().getTimeInMillis());
+            double totalFatura = db.getFaturaTotal(invoiceManager.getInvoiceId(_id, vencimento));
             jsonObject.put("value", totalFatura);
         } else {
             // The list holds only this account for the total or balance query.

@@ -62,7 +62,7 @@ public class BatchDeleteTask extends AsyncTask<Long, Integer, Boolean> {
 	
 	protected void deleteItem(int i, int max, long id) {
 		// Delete one batch and report progress
-		progress += Math.floor((i*100)/max);
+		progress = (int) Math.floor((i*100)/max);
 		publishProgress(progress);
 		
 		((TransactionDbAdapter)database).deleteByLote(id);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.os.AsyncTask;
 
-import com.belnovan.android.activity.GoalContract;
+import com.belnovan.android.activity.BudgetContract;
 import com.belnovan.android.dao.GroupDao;
 import com.belnovan.android.model.TransactionSummary;
 
@@ -106,7 +106,7 @@ public class CategoryTotalsLoader extends AsyncTask<Long, Void, ArrayList> {
 		summary.id = cur.getLong(cur.getColumnIndex("_id"));
 		
 		// Look up the goal value for this group
-		curExpense = context.getContentResolver().query(GoalContract.contentUri, cols, where, new String[] {String.valueOf(summary.id)}, null);
+		curExpense = context.getContentResolver().query(BudgetContract.contentUri, cols, where, new String[] {String.valueOf(summary.id)}, null);
 		if(curExpense.moveToFirst()) {
 			summary.expense = curExpense.getDouble(curExpense.getColumnIndex("value"));
 		}

@@ -94,9 +94,8 @@ public class DeleteAllTask extends AsyncTask<JSONArray, Integer, Boolean> {
 	protected void deleteRow(int i, int max, JSONObject trans) throws Exception {
 		// Delete 1 transaction and update progress dialog
 		Long transactionId = trans.getLong("_id");
-		// Adds the cumulative percentage to the running total, e.g. with 4 rows it adds 25, 50, 75
-		// and 100, so values pass 100 after the first rows.
-		progress += Math.floor((i*100)/max);
+		// The share of rows done so far, e.g. with 4 rows 25, 50, 75 and 100.
+		progress = (int) Math.floor((i*100)/max);
 		publishProgress(progress);
 		
 		if(cancelled) {

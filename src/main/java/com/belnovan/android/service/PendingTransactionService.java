@@ -53,7 +53,7 @@ public class PendingTransactionService extends IntentService {
 
                 for (PendingTransaction pendingTransaction : pendingTransactions) {
                     repository.insert(pendingTransaction);
-                    Notification notification = buildTransactionNotification(builder,
+                    Notification notification = buildTransactionNotification(new NotificationCompat.Builder(context),
                             pendingTransaction, buildSnoozeAction(pendingTransaction));
                     // The synced id is cast to int, so the later cancel(int) must use the same
                     // cast.
@@ -163,8 +163,7 @@ public class PendingTransactionService extends IntentService {
     }
 
     /**
-     * The builder is shared across a loop and addAction keeps adding, so later notifications from
-     * one batch gather earlier snooze actions.
+     * Takes a new builder for each transaction, since addAction keeps adding to the one given.
      */
     private Notification buildTransactionNotification(NotificationCompat.Builder builder,
                                                       PendingTransaction pendingTransaction, NotificationCompat.Action action) {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.os.AsyncTask;
 
-import com.belnovan.android.activity.GoalContract;
+import com.belnovan.android.activity.BudgetContract;
 
 /**
  * Counts all goal rows through the content provider and reports the number.
@@ -23,7 +23,7 @@ public class RecordCountTask2 extends AsyncTask<String, Void, Integer>{
 		// Check related records
 		String[] cols = {"_id"};
 		// The cursor is used only for its count and is left open.
-		Cursor cur = context.getContentResolver().query(GoalContract.contentUri, cols, null, null, null);
+		Cursor cur = context.getContentResolver().query(BudgetContract.contentUri, cols, null, null, null);
 		int result = cur.getCount();
 		
 		return result;

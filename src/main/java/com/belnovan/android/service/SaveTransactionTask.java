@@ -6,7 +6,7 @@ import android.content.Context;
 import android.net.Uri;
 import android.os.AsyncTask;
 
-import com.belnovan.android.activity.GoalContract;
+import com.belnovan.android.activity.BudgetContract;
 
 /**
  * Inserts or updates a goal row through the content provider and returns its URI.
@@ -29,13 +29,13 @@ public class SaveTransactionTask extends AsyncTask<ContentValues, Void, Uri>{
 		// row.
 		if(values.getAsLong("_id")!=null&&values.getAsLong("_id")>0l) {
 			// If ID was sent, this is an update
-			result = ContentUris.withAppendedId(GoalContract.itemUri, (values.getAsLong("_id")));
+			result = ContentUris.withAppendedId(BudgetContract.itemUri, (values.getAsLong("_id")));
 			// The update returns the item URI built from the ID even if no row matched.
 			context.getContentResolver().update(result, values, null, null);
 
 		} else {
 			// If ID was not sent, this is an insert
-			result =  context.getContentResolver().insert(GoalContract.contentUri, values);
+			result =  context.getContentResolver().insert(BudgetContract.contentUri, values);
 		}
 		
 		// On insert this is the provider's returned URI, which may be null if the insert failed.

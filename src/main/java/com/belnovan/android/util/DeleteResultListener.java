@@ -3,7 +3,7 @@ package com.belnovan.android.util;
 import android.widget.Toast;
 
 import com.belnovan.android.activity.R;
-import com.belnovan.android.callback.ActionCallback;
+import com.belnovan.android.common.ActionCallback;
 
 /**
  * Reports the delete-all outcome by toast; only success refreshes the list and totals.
@@ -28,13 +28,13 @@ class DeleteResultListener
     }
 
     @Override
-    public void onError()
+    public void onFailure()
     {
         Toast.makeText(deleteAllListener.activity, deleteAllListener.activity.getString(R.string.error_delete), 1).show();
     }
 
     @Override
-    public void onCanceled()
+    public void onCancelled()
     {
         Toast.makeText(deleteAllListener.activity, deleteAllListener.activity.getString(R.string.delete_canceled), 1).show();
     }
