@@ -215,7 +215,7 @@ public class FinancasApplication extends Application {
 										// Cancelled
 										ParseUser user = ParseUser.getCurrentUser();
 										if (user != null && user.getInt("skuState")!= Integer.valueOf(state)) {
-											user.put("skuState", state);
+											user.put("skuState", Integer.valueOf(state));
 											user.saveInBackground();
 											getTracker().send(new HitBuilders.EventBuilder()
 											.setCategory(AnalyticsCategory.BUY.getValue())

@@ -33,6 +33,35 @@ public final class ParseTestSupport {
         return app;
     }
 
+    /**
+     * Sets the server's remote config (ParseConfig) parameters with the master key, as the
+     * project's dashboard would; a JSONObject.NULL value removes the parameter.
+     */
+    public static void setConfig(org.json.JSONObject params) throws Exception {
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        String server = app.getPackageManager().getApplicationInfo(app.getPackageName(),
+                android.content.pm.PackageManager.GET_META_DATA).metaData.getString("com.parse.SERVER_URL");
+        org.json.JSONObject body = new org.json.JSONObject();
+        org.json.JSONObject values = new org.json.JSONObject();
+        java.util.Iterator<String> keys = params.keys();
+        while (keys.hasNext()) {
+            String key = keys.next();
+            values.put(key, params.get(key) == org.json.JSONObject.NULL
+                    ? new org.json.JSONObject().put("__op", "Delete") : params.get(key));
+        }
+        body.put("params", values);
+        java.net.HttpURLConnection http = (java.net.HttpURLConnection) new java.net.URL(server + "config").openConnection();
+        http.setRequestMethod("PUT");
+        http.setDoOutput(true);
+        http.setRequestProperty("Content-Type", "application/json");
+        http.setRequestProperty("X-Parse-Application-Id", "YOUR_PARSE_APPLICATION_ID");
+        String masterKey = System.getenv("PARSE_MASTER_KEY");
+        http.setRequestProperty("X-Parse-Master-Key", masterKey != null ? masterKey : "YOUR_PARSE_MASTER_KEY");
+        http.getOutputStream().write(body.toString().getBytes("UTF-8"));
+        assertTrue("config not saved: HTTP " + http.getResponseCode(), http.getResponseCode() == 200);
+        http.disconnect();
+    }
+
     /** Runs the main looper until the condition holds; ...InBackground callbacks arrive there. */
     public static void await(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 20000;

@@ -24,16 +24,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The start: opens the manifest's launcher activity, or the one named by -Dscreen=, the way the
- * device would, prints the texts on screen and writes target/screens/&lt;Activity&gt;.png. It does
+ * device would (a Brazilian phone), prints the texts on screen and writes target/screens/&lt;Activity&gt;.png. It does
  * the host's part first: the store's billing service (the stand-in) answers the app's bind.
  * Run only on request: mvn -B test -Dtest=StartApp [-Dscreen=com.belnovan.android.activity.X]
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "pt-rBR-w360dp-h640dp")
 public class StartApp {
 
     @Test
@@ -70,7 +72,7 @@ public class StartApp {
     }
 
     /** The store app's part: its billing service answers the intent the app binds. */
-    static void bindBillingService() {
+    public static void bindBillingService() {
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
                 new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending"),
                 new ComponentName("com.android.vending", LocalBillingService.class.getName()),

@@ -28,34 +28,34 @@ class AccountLimitCallback implements CountListener {
         // premium.
         if (account == null) {
             if (count >= 2) {
-                accountActivity.activity.premium = true;
+                accountActivity.conductor.premium = true;
             }
         } else {
             // A missing maxAccount reads as 0, which makes any count, even 0, reach the limit.
             int maxAccount = account.getInt("maxAccount");
             Log.d("ACCOUNT MAX", "" + maxAccount);
             if (count >= maxAccount) {
-                accountActivity.activity.premium = true;
+                accountActivity.conductor.premium = true;
             }
         }
 
         // premium is a nullable Boolean, so it is null-checked before unboxing.
-        if (accountActivity.activity.premium != null && accountActivity.activity.premium) {
+        if (accountActivity.conductor.premium != null && accountActivity.conductor.premium) {
             try {
-                Bundle skuDetails = accountActivity.activity.billingService.getPurchases(3, accountActivity.activity.getPackageName(), "inapp", null);
+                Bundle skuDetails = accountActivity.conductor.billingService.getPurchases(3, accountActivity.conductor.getPackageName(), "inapp", null);
                 // One-time purchases are checked first; subscriptions are queried only when that
                 // check returns true, and the second result replaces the first.
-                accountActivity.activity.premium = ((FinancasApplication) accountActivity.activity.getApplication()).checkPremium(skuDetails);
+                accountActivity.conductor.premium = ((FinancasApplication) accountActivity.conductor.getApplication()).checkPremium(skuDetails);
 
-                if (accountActivity.activity.premium) {
-                    skuDetails = accountActivity.activity.billingService.getPurchases(3, accountActivity.activity.getPackageName(), "subs", null);
-                    accountActivity.activity.premium = ((FinancasApplication) accountActivity.activity.getApplication()).checkPremium(skuDetails);
+                if (accountActivity.conductor.premium) {
+                    skuDetails = accountActivity.conductor.billingService.getPurchases(3, accountActivity.conductor.getPackageName(), "subs", null);
+                    accountActivity.conductor.premium = ((FinancasApplication) accountActivity.conductor.getApplication()).checkPremium(skuDetails);
                 }
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
         } else {
-            accountActivity.activity.premium = false;
+            accountActivity.conductor.premium = false;
         }
     }
 }

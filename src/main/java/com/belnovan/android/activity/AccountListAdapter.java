@@ -16,9 +16,9 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.belnovan.android.FinancasApplication;
-import com.belnovan.android.f.AccountRowHolder;
-import com.belnovan.android.f.CardRowHolder;
-import com.belnovan.android.f.RowTag;
+import com.belnovan.android.holder.AccountRowHolder;
+import com.belnovan.android.holder.CardRowHolder;
+import com.belnovan.android.holder.RowTag;
 import com.belnovan.android.util.CurrencyUtils;
 import com.belnovan.android.util.FontProvider;
 import com.belnovan.android.util.LoadAmountTask;

@@ -1,6 +1,5 @@
 package com.belnovan.android.activity;
 
-import android.content.Intent;
 import android.view.View;
 
 class AccountsClickListener implements View.OnClickListener {
@@ -12,7 +11,6 @@ class AccountsClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Intent i = new Intent(outerCallback.activity, AccountActivity.class);
-        outerCallback.activity.startActivityForResult(i, 0);
+        outerCallback.activity.onShowAccounts();
     }
 }

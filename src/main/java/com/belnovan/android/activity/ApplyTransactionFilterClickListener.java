@@ -18,8 +18,10 @@ class ApplyTransactionFilterClickListener implements View.OnClickListener
     public void onClick(View v)
     {
         // The dates are copied in before refreshing, so the list and summary use the new range.
-        this.activity.startDate = this.activity.dateDialog.getStartDate();
-        this.activity.endDate = this.activity.dateDialog.getEndDate();
+        // groupId and subgroupId hold the start and end of the range; 7 marks the manual range.
+        this.activity.groupId = this.activity.dateDialog.getStartMillis();
+        this.activity.subgroupId = this.activity.dateDialog.getEndMillis();
+        this.activity.filterSelected = 7;
         this.activity.refreshList();
         this.activity.refreshSummary();
         this.activity.dateDialog.hide();

@@ -122,7 +122,7 @@ public class BackupListActivity extends android.support.v7.app.AppCompatActivity
 		if (statusHandle != null) ContentResolver.removeStatusChangeListener(statusHandle);
 	}
 
-	private void requestSync(Account mAccount, boolean upload, String backupId) {
+	void requestSync(Account mAccount, boolean upload, String backupId) {
 		// Any queued or running sync for this account is cancelled before new extras are set, so
 		// only one sync request is outstanding.
 		cancelPendingSync(mAccount);

@@ -18,6 +18,6 @@ class BackupRestoreClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        activity.onRestore(activity.getSyncAccount(), false, backup.getObjectId());
+        activity.requestSync(activity.getSyncAccount(), false, backup.getObjectId());
     }
 }

@@ -24,7 +24,7 @@ import com.parse.ParseUser;
         if(!failed){
             activity.refreshAfterBackup();
             activity.refreshAccountsAndCards();
-            activity.loading.dismiss();
+            activity.loading.hide();
             // Achievements and toasts apply only when a Parse user is logged in.
             if (ParseUser.getCurrentUser() != null) {
                 // An upload sync unlocks only CLOUD. Otherwise FIRST and CLOUD are both unlocked.
@@ -43,7 +43,7 @@ import com.parse.ParseUser;
             }
         } else {
             // On failure the error toast is also limited to logged-in users.
-            activity.loading.dismiss();
+            activity.loading.hide();
             if (ParseUser.getCurrentUser() != null) {
                 Toast.makeText(activity, activity.getString(R.string.error_backup),
                         Toast.LENGTH_LONG).show();

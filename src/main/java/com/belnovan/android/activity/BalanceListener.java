@@ -24,7 +24,7 @@ class BalanceListener implements TJGetCurrencyBalanceListener
     public void onGetCurrencyBalanceResponse(String currencyName, int balance)
     {
         // atualiza o saldo do usuário
-        this.activity.loading.stop();
+        this.activity.loading.hide();
         this.activity.currentUser.put("fpCoins", balance);
         // The points shown are refreshed only from the save callback, so the screen never shows
         // the new balance before the save has finished.
@@ -36,7 +36,7 @@ class BalanceListener implements TJGetCurrencyBalanceListener
     {
         // On failure the spinner still stops, but the stored coins and the points shown stay
         // unchanged.
-        this.activity.loading.stop();
+        this.activity.loading.hide();
         Log.i("Tapjoy", "getCurrencyBalance error: " + error);
     }
 }

@@ -24,7 +24,7 @@ class BalanceRefreshListener implements TJGetCurrencyBalanceListener
     public void onGetCurrencyBalanceResponse(String currencyName, int balance)
     {
         // atualiza o saldo do usuário
-        this.activity.loading.stop();
+        this.activity.loading.hide();
         this.activity.currentUser.put("fpCoins", balance);
         // The points shown are refreshed only after the save has finished.
         this.activity.currentUser.saveInBackground(new BalanceRefreshSaveCallback(this));
@@ -34,7 +34,7 @@ class BalanceRefreshListener implements TJGetCurrencyBalanceListener
     public void onGetCurrencyBalanceResponseFailure(String error)
     {
         // On failure only the spinner stops; the stored balance stays as it was.
-        this.activity.loading.stop();
+        this.activity.loading.hide();
         Log.i("Tapjoy", "getCurrencyBalance error: " + error);
     }
 }

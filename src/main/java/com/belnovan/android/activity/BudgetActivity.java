@@ -114,7 +114,7 @@ public class BudgetActivity extends BaseGamesActivity implements android.support
 			budgetCategoryId = extras != null ? extras.getLong("categoryId") : null;
 		}
 
-		String title = (budgetId == null) ? getString(R.string.title_budget_new) : getString(R.string.title_budget_edit);
+		String title = (budgetId == null || budgetId <= 0) ? getString(R.string.title_budget_new) : getString(R.string.title_budget_edit);
 		getSupportActionBar().setTitle(title);
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
@@ -184,9 +184,11 @@ public class BudgetActivity extends BaseGamesActivity implements android.support
 		loading.show();
 		ContentValues values = new ContentValues();
 		//só salva a categoria caso
-		//o all não esteja checado
+		//o all não esteja checado; senão grava 0 (todas as categorias)
 		if(categorySpinner.isEnabled()) {
 			values.put("categoryId", categorySpinner.getSelectedItemId());
+		} else {
+			values.put("categoryId", 0);
 		}
 		try {
 			// If the value cannot be parsed, the value column is left out instead of being saved
@@ -282,9 +284,7 @@ public class BudgetActivity extends BaseGamesActivity implements android.support
 			categoryAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 			categorySpinner.setAdapter(categoryAdapter);
 			if(arguments != null && arguments.getLong("categoryId") > 0) {
-				// moveToFirst followed by moveToNext starts at the second row, so the first
-				// category is never compared.
-				cursor.moveToFirst();
+				cursor.moveToPosition(-1);
 				while(cursor.moveToNext()) {
 					if(cursor.getLong(cursor.getColumnIndex("_id")) == arguments.getLong("categoryId")) {
 						categorySpinner.setSelection(cursor.getPosition());
@@ -338,6 +338,18 @@ public class BudgetActivity extends BaseGamesActivity implements android.support
 		}
 	}
 
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		// Read back in onCreate, so a recreated edit screen keeps its record.
+		if(budgetId != null) {
+			outState.putLong("_id", budgetId);
+		}
+		if(budgetCategoryId != null) {
+			outState.putLong("categoryId", budgetCategoryId);
+		}
+	}
+
 	//desvincula o serviço de billing
 	@Override
 	public void onDestroy() {
@@ -348,7 +360,7 @@ public class BudgetActivity extends BaseGamesActivity implements android.support
 	}
 
 	@Override
-	public void openPremium(String action) {
+	public void onWantPremium(String action) {
 		// 137 is the request code used for the premium screen result.
 		startActivityForResult(new Intent(this, PremiumActivity.class), 137);
 		tracker.send(new HitBuilders.EventBuilder()

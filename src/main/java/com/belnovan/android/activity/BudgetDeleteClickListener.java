@@ -17,7 +17,7 @@ class BudgetDeleteClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Unboxing budgetId throws NullPointerException for a budget that was never saved.
-        Uri budgetUri = ContentUris.withAppendedId(BudgetContract.CONTENT_URI, activity.budgetId);
+        Uri budgetUri = ContentUris.withAppendedId(BudgetContract.contentUri, activity.budgetId);
         activity.getContentResolver().delete(budgetUri, null, null);
         activity.finish();
     }

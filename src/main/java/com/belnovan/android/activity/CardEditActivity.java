@@ -170,7 +170,7 @@ public class CardEditActivity extends FormActivity
         }
     }
 
-    private void highlightColor(LinearLayout layout, int color) {
+    void highlightColor(LinearLayout layout, int color) {
         for (int i = 0; i < layout.getChildCount(); i++) {
             ImageButton child = (ImageButton) layout.getChildAt(i);
             // Each swatch background must be a ColorDrawable; the swatch whose color matches gets
@@ -441,7 +441,7 @@ public class CardEditActivity extends FormActivity
     }
 
     @Override
-    public void openPremiumPage(String from) {
+    public void onWantPremium(String from) {
         Intent intent = new Intent(this, PremiumActivity.class);
         // Request code 137 comes back through onActivityResult, which reopens the database.
         startActivityForResult(intent, 137);

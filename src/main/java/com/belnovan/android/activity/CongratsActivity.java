@@ -37,8 +37,8 @@ public class CongratsActivity extends android.support.v7.app.AppCompatActivity {
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 		// Resets the application-wide premium flag as soon as this screen opens; other screens
-		// read the same field.
-		FinancasApplication.getApp(this).premiumEnabled = false;
+		// read it through isPremium().
+		FinancasApplication.getApp(this).resetPremium();
 
 		// Get tracker.
 		tracker = ((FinancasApplication) getApplication()).getTracker();
@@ -76,18 +76,17 @@ public class CongratsActivity extends android.support.v7.app.AppCompatActivity {
 		// Called right after tracking the event, before the share dialog opens.
 		mixpanelAPI.flush();
 
-		// Show the share dialog
-		ShareDialog shareDialog = new ShareDialog();
-		// The share dialog opens on every creation of this activity, including recreation after
-		// rotation.
-		shareDialog.show(getSupportFragmentManager(), "DIALOG_SHARE");
+		// Show the share dialog; after a rotation the fragment manager restores the open one.
+		if (savedInstanceState == null) {
+			ShareDialog shareDialog = new ShareDialog();
+			shareDialog.show(getSupportFragmentManager(), "DIALOG_SHARE");
+		}
 
-		// This reads the sku twice, and getCurrentUser() is dereferenced without a null check, so
-		// a signed-in user is assumed here.
+		// This reads the sku twice.
 		ParseUser currentUser = ParseUser.getCurrentUser();
 
 		// show the promo only to users with a sku that is not a promo one
-		if (currentUser.getString("sku") != null && !currentUser.getString("sku").startsWith("promo"))
+		if (currentUser != null && currentUser.getString("sku") != null && !currentUser.getString("sku").startsWith("promo"))
 			new PromoAlert(this, currentUser).fetchPromo();
 
 	}

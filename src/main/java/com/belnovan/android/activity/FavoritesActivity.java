@@ -16,7 +16,7 @@ import com.belnovan.android.dao.FavoriteTransactions;
 import com.belnovan.android.dao.TransactionDao;
 import com.belnovan.android.dao.TransactionDbAdapter;
 import com.belnovan.android.util.AppPreferences;
-import com.belnovan.android.util.BaseTransactionListActivity;
+import com.belnovan.android.util.TransactionListActivity;
 import com.belnovan.android.util.CurrencyUtils;
 import com.belnovan.android.util.FontProvider;
 import com.belnovan.android.util.LoadTransactionsTask;
@@ -28,7 +28,7 @@ import com.google.android.gms.appindexing.AppIndex;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.parse.ParseUser;
 
-public class FavoritesActivity extends BaseTransactionListActivity implements ObservableScrollViewCallbacks {
+public class FavoritesActivity extends TransactionListActivity implements ObservableScrollViewCallbacks {
 
 	private com.belnovan.android.dao.FavoriteTransactions expenseTotals;
 	private GoogleApiClient googleApiClient;
@@ -193,7 +193,7 @@ public class FavoritesActivity extends BaseTransactionListActivity implements Ob
 
 	@Override
 	protected void refreshList() {
-		setSupportProgressBarIndeterminateVisibility(true);
+		setLoading(true);
 		new LoadTransactionsTask(this, new FavoritesLoadCallback(this)).execute();
 
 	}

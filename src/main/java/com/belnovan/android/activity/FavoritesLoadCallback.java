@@ -19,10 +19,10 @@ class FavoritesLoadCallback implements JsonArrayListener {
 	public void onJsonArray(final JSONArray array) {
 		// The empty view is set only once data arrives, so an empty result shows it.
 		favoritesActivity.listView.setEmptyView(favoritesActivity.emptyView);
-		favoritesActivity.adapter.setItems(array);
+		favoritesActivity.adapter.setRows(array);
 		favoritesActivity.adapter.notifyDataSetChanged();
 		// Stop progress spinner
-		favoritesActivity.showProgress(false);
+		favoritesActivity.setLoading(false);
 	}
 
 }

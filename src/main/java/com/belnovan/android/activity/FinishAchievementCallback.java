@@ -26,9 +26,9 @@ class FinishAchievementCallback implements ResultCallback{
     }
 
     public void handleFinish(Achievements.UpdateAchievementResult updateAchievementResult){
-        // The result status is not checked. The FINISH step completes and PIN is saved as achieved
-        // even if the update failed.
-        activity.gameSteps.complete(AchievementStep.FINISH);
+        // The result status is not checked. The steps move on to FINISH and PIN is saved as
+        // achieved even if the update failed.
+        activity.gameSteps.setStep(AchievementStep.FINISH);
         GamePreferences.saveAchievementState(activity, Achievement.PIN,
                 AchievementState.ACHIEMENTED);
     }

@@ -24,7 +24,11 @@ class InvitationCountCallback implements CountCallback {
 
     @Override
     public void done(int count, ParseException e) {
-        // The error argument is never read, so a failed count is handled like any other count.
+        // A failed count comes as -1; it is not shown nor saved.
+        if (e != null) {
+            activity.loading.hide();
+            return;
+        }
         if (count > 0) {
             int state = GamePreferences.getAchievementState(activity, Achievement.SHARE);
             // The achievement is updated only while it is still LOCKED, so repeat counts do not

@@ -7,8 +7,8 @@ import com.parse.CountCallback;
 import com.parse.ParseException;
 
 /**
- * Shows the invite progress and stores the count on the current user. The error argument is
- * ignored, so the count is used as given.
+ * Shows the invite progress and stores the count on the current user. On error (count -1) it only
+ * hides the loading.
  */
 class InviteCountCallback implements CountCallback {
     InviteCountCallback(PremiumActivity activity) {
@@ -18,6 +18,10 @@ class InviteCountCallback implements CountCallback {
     @Override
     public void done(int count, ParseException e) {
         PremiumActivity activity = this.activity;
+        if(e != null) {
+            activity.loading.hide();
+            return;
+        }
         // The text is set only for a count of 1 or more. At 3 or more it is replaced by the
         // congratulations text.
         if(count > 0) {

@@ -13,7 +13,7 @@ class InviteSaveCallback implements SaveCallback {
 
     @Override
     public void done(ParseException e) {
-        parent.activity.loading.stop();
+        parent.activity.loading.hide();
     }
 
     final InviteCountCallback parent;

@@ -23,7 +23,7 @@ class LoginCallback implements LogInCallback {
     @Override
     public void done(ParseUser parseUser, ParseException e) {
         if (e != null) {
-            Log.e("PARSE_ERROR", e.getMessage());
+            Log.e("PARSE_ERROR", String.valueOf(e.getMessage()));
             Toast.makeText(activity, e.getMessage(), Toast.LENGTH_SHORT).show();
             activity.verifyLocalPassword();
         } else {

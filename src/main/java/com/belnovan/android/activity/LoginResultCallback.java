@@ -28,7 +28,7 @@ class LoginResultCallback implements LogInCallback {
     @Override
     public void done(ParseUser user, ParseException e) {
         if(e != null) {
-            Log.e("PARSE_ERROR", e.getMessage());
+            Log.e("PARSE_ERROR", String.valueOf(e.getMessage()));
             Toast.makeText(parent.activity, e.getMessage(), Toast.LENGTH_SHORT).show();
         } else {
             if(user != null) {
@@ -55,8 +55,7 @@ class LoginResultCallback implements LogInCallback {
                         superProperties.put("Referring user ID", invitedBy);
                         superProperties.put("Invited date",  Calendar.getInstance().getTimeInMillis());
                     } catch(JSONException e1) {
-                        // This prints e, which is null on this path, and not e1.
-                        e.printStackTrace();
+                        e1.printStackTrace();
                     }
                     mixpanelInvite.registerSuperPropertiesOnce(superProperties);
                 }

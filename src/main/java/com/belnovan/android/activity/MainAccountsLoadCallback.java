@@ -158,7 +158,7 @@ class MainAccountsLoadCallback implements AccountSummaryCallback {
                 activity.cardPie.setVisibility(View.GONE);
 
                 activity.mActions.setVisibility(View.GONE);
-                if (activity.gameSteps.getStep() < AchievementStep.START
+                if (activity.gameSteps.getSavedStep() < AchievementStep.START
                         .ordinal()) {
                     activity.gameSteps
                             .setStep(AchievementStep.FIRST_ACCOUNT);

@@ -1,6 +1,5 @@
 package com.belnovan.android.activity;
 
-import android.content.Intent;
 import android.view.View;
 
 class MainAddAccountClickListener implements View.OnClickListener {
@@ -12,7 +11,6 @@ class MainAddAccountClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent i = new Intent(activity, AccountActivity.class);
-        activity.startActivityForResult(i, 0);
+        activity.onShowAccounts();
     }
 }

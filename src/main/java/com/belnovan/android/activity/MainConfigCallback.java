@@ -5,8 +5,8 @@ import android.util.Log;
 import com.belnovan.android.AnalyticsAction;
 import com.belnovan.android.AnalyticsCategory;
 import com.belnovan.android.dialog.BlackFridayDialog;
-import com.belnovan.android.dialog.DemoOfferDialog;
 import com.belnovan.android.dialog.DemoOfferSmallDialog;
+import com.belnovan.android.dialog.TrialDialog;
 import com.belnovan.android.util.DateFormatter;
 import com.belnovan.android.util.PromoUtils;
 import com.google.android.gms.analytics.HitBuilders;
@@ -61,7 +61,7 @@ class MainConfigCallback implements ConfigCallback {
 
                             if (PromoUtils.isBeforeNow(calendar) && !installation.getBoolean(
                                     "isCommunicatedTrial")) {
-                                DemoOfferDialog trialDialog = new DemoOfferDialog();
+                                TrialDialog trialDialog = new TrialDialog();
                                 trialDialog.show(activity.fragmentManager, "DIALOG_TRIAL");
                                 activity.tracker.send(new HitBuilders.EventBuilder()
                                         .setCategory(AnalyticsCategory.COMMUNICATION.getValue())

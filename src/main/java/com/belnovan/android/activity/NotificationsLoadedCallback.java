@@ -20,7 +20,7 @@ class NotificationsLoadedCallback implements JsonArrayListener{
     public void onJsonArray(JSONArray jsonArray) {
         // The empty view is attached only now, so it does not show while loading.
         activity.listView.setEmptyView(activity.emptyView);
-        activity.adapter.a(jsonArray);//add itens to list
+        activity.adapter.setRows(jsonArray);//add itens to list
         activity.adapter.notifyDataSetChanged();//redraw list
         activity.setLoading(false);
         // With items present, the bottom padding is added only after the first counted visit. That

@@ -22,7 +22,7 @@ class ParcelaDataLoadedListener implements JsonArrayListener
     {
         // The empty view is attached only after loading, so "no data" does not show early.
         this.parcelas.listView.setEmptyView(this.parcelas.emptyView);
-        this.parcelas.adapter.setData(object);
+        this.parcelas.adapter.setRows(object);
         this.parcelas.adapter.notifyDataSetChanged();
         this.parcelas.setLoading(false);
     }

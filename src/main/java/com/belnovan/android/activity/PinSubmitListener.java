@@ -37,6 +37,7 @@ class PinSubmitListener implements View.OnClickListener{
             final String userPin =  activity.pinField.getText().toString();
             // Assumes a stored PIN exists; a null value would throw here.
             if (pin.equals(userPin)) {
+                MainActivity.pinChecked = true;
                 activity.startActivity(new Intent(activity.getApplicationContext(),
                         MainActivity.class));
                 activity.setResult(Activity.RESULT_OK);
@@ -62,13 +63,14 @@ class PinSubmitListener implements View.OnClickListener{
             }
         } else {
             // First registration step: reopens this activity with the typed PIN as "confirm" so it
-            // must be retyped.
+            // must be retyped. The caller's request is forwarded to it, so RESULT_OK comes only
+            // after the confirmation.
             if (activity.confirmCode == null) {
                 Intent confirm = new Intent(activity.getApplicationContext(), PINActivity.class);
                 confirm.putExtra("confirm", activity.pinField.getText().toString());
                 confirm.putExtra("is_register", true);
+                confirm.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
                 activity.startActivity(confirm);
-                activity.setResult(Activity.RESULT_OK);
                 activity.finish();
             } else if (activity.confirmCode != null && activity.pinField.getText().toString().equals(activity.confirmCode)) {
                 AppPreferences.setPin(activity, activity.confirmCode);

@@ -36,7 +36,7 @@ class PremiumBillingCallback implements IapCallback {
         // Stops the spinner first, so a null config or a missing payback still leaves the screen
         // usable, only without plan buttons.
         PremiumActivity activity = this.activity;
-        activity.loading.stop();
+        activity.loading.hide();
         if(config != null) {
             final String payback = config.getString("payback");
             // The same payback value is passed through every click listener and becomes the
@@ -200,11 +200,11 @@ class PremiumBillingCallback implements IapCallback {
                     if(pendingIntent == null) {
                         Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.msg_erro_billing), Toast.LENGTH_SHORT).show();
                     } else {
-                        activity.loading.start();
+                        activity.loading.show();
                         // REQUEST_CODE must match the one checked when PremiumActivity handles the
                         // purchase result.
                         activity.startIntentSenderForResult(pendingIntent.getIntentSender(), REQUEST_CODE, new Intent(), Integer.valueOf(0), Integer.valueOf(0), Integer.valueOf(0));
-                        activity.loading.stop();
+                        activity.loading.hide();
                     }
                 }
             } catch (Exception e) {

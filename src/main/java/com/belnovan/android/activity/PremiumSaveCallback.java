@@ -1,13 +1,14 @@
 package com.belnovan.android.activity;
 
 import android.content.Intent;
+import android.widget.Toast;
 
 import com.belnovan.android.FinancasApplication;
 import com.parse.ParseException;
 import com.parse.SaveCallback;
 
 /**
- * Finishes the premium upgrade once the save completes.
+ * Finishes the premium upgrade once the save succeeds; a failed save only shows its error.
  */
 class PremiumSaveCallback implements SaveCallback{
 
@@ -19,9 +20,11 @@ class PremiumSaveCallback implements SaveCallback{
 
     @Override
     public void done(ParseException e) {
-        // The error is not checked, so failed saves also reset premium and open the congrats
-        // screen.
-        activity.loading.dismiss();
+        activity.loading.hide();
+        if (e != null) {
+            Toast.makeText(activity, e.getMessage(), Toast.LENGTH_SHORT).show();
+            return;
+        }
         FinancasApplication.getApp(activity).resetPremium();
 
         Intent intent = new Intent(activity, CongratsActivity.class);

@@ -48,12 +48,13 @@ class PriceListCallback implements SkuDetailsListener {
                 }
 
                 // Preset SKUs are matched first. Any productId that matches nothing falls through
-                // to the monthly view, including the month_off and trial SKUs.
+                // to the monthly view, including the month_off and month trial SKUs.
                 if (productId.equals(parent.activity.skuMonth)) {
                     ((TextView) parent.activity.findViewById(R.id.month_value)).setText(price);
                 } else if (productId.equals(parent.activity.skuYear)) {
                     ((TextView) parent.activity.findViewById(R.id.year_value)).setText(price);
-                } else if (productId.equals(config.getString("sku_year")) || productId.equals(config.getString("sku_year_off"))) {
+                } else if (productId.equals(config.getString("sku_year")) || productId.equals(config.getString("sku_year_off"))
+                        || productId.equals(config.getString("sku_year_trial"))) {
                     if (parent.activity.mActionPlanAnual != null) {
 
                         ((TextView) parent.activity.findViewById(R.id.year_value)).setText(price);

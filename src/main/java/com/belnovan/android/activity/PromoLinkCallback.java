@@ -29,7 +29,7 @@ class PromoLinkCallback implements ConfigCallback {
     public void done(ParseConfig parseConfig, ParseException e) {
         // The loading dialog is dismissed first, so it closes even when the config fetch failed or
         // the link has no promo.
-        activity.loading.dismiss();
+        activity.loading.hide();
         if(e == null){
             String promo = PromoUtils.getPromo(uri);
             if(promo != null) {

@@ -25,9 +25,13 @@ class PurchaseConsumeTask implements Runnable {
                 PremiumActivity activity = parent.activity;
                 activity.finish();
             } else {
-                // This Toast runs on a background thread without a Looper, so it can throw. The
-                // throw is caught below and only logged.
-                Toast.makeText(parent.activity.getApplicationContext(), parent.activity.getString(R.string.msg_erro_billing), Toast.LENGTH_SHORT).show();
+                // Toasts need the UI thread; this task runs on its own one.
+                parent.activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(parent.activity.getApplicationContext(), parent.activity.getString(R.string.msg_erro_billing), Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
         } catch (Exception e) {
             if (e.getMessage() != null) {

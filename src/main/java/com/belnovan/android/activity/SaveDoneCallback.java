@@ -19,6 +19,6 @@ class SaveDoneCallback implements SaveCallback
     public void done(ParseException e)
     {
         this.activity.refreshPoints();
-        this.activity.loading.stop();
+        this.activity.loading.hide();
     }
 }

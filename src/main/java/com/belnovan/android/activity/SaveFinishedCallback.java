@@ -19,7 +19,7 @@ class SaveFinishedCallback implements SaveCallback
     @Override
     public void done(ParseException e)
     {
-        this.activity.loading.stop();
+        this.activity.loading.hide();
         this.activity.refreshPoints();
     }
 }

@@ -3,7 +3,8 @@ package com.belnovan.android.activity;
 import android.content.DialogInterface;
 
 /**
- * Deletes one transaction. selectedId and fallbackId must not be null, or unboxing throws.
+ * Deletes one transaction, or the whole lote of a transfer. selectedId and fallbackId must not be
+ * null, or unboxing throws.
  */
 class SearchDeleteListener implements android.content.DialogInterface.OnClickListener {
     SearchDeleteListener(SearchActivity activity, boolean useSingle, Long selectedId, Long fallbackId) {
@@ -18,7 +19,7 @@ class SearchDeleteListener implements android.content.DialogInterface.OnClickLis
         // The selected id is used only when useSingle is set and the id is positive. Otherwise
         // fallbackId is deleted.
         if(useSingle && selectedId.longValue() > 0L)
-            activity.transactionDao.deleteSelected(selectedId.longValue());
+            activity.transactionDao.deleteByLote(selectedId.longValue());
         else
             activity.transactionDao.deleteById(fallbackId.longValue());
         activity.reloadResults();

@@ -25,10 +25,11 @@ class SetPinAchievementCallback2 implements ResultCallback{
     }
 
     /**
-     * The result status is ignored. SET_PIN completes and BUDGET is saved as achieved either way.
+     * The result status is ignored. The steps move on to SET_PIN and BUDGET is saved as achieved
+     * either way.
      */
     public void handleSetPin(Achievements.UpdateAchievementResult result){
-        activity.gameSteps.complete(AchievementStep.SET_PIN);
+        activity.gameSteps.setStep(AchievementStep.SET_PIN);
         GamePreferences.saveAchievementState(activity, Achievement.BUDGET,
                 AchievementState.ACHIEMENTED);
     }

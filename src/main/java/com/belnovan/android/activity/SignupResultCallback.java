@@ -20,8 +20,7 @@ class SignupResultCallback implements SignUpCallback {
     public void done(ParseException error) {
         activity.showProgress(false);
         if(error != null) {
-            // getMessage may be null, and Log.e rejects a null message.
-            Log.e("PARSE_ERROR", error.getMessage());
+            Log.e("PARSE_ERROR", String.valueOf(error.getMessage()));
             Toast.makeText(activity, error.getMessage(), Toast.LENGTH_SHORT).show();
         } else {
 

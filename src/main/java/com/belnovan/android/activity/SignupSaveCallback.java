@@ -20,8 +20,7 @@ class SignupSaveCallback implements SaveCallback {
     public void done(ParseException e) {
         activity.showProgress(false);
         if(e != null) {
-            // A null message would make Log.e throw.
-            Log.e("PARSE_ERROR", e.getMessage());
+            Log.e("PARSE_ERROR", String.valueOf(e.getMessage()));
             Toast.makeText(activity, e.getMessage(), Toast.LENGTH_SHORT).show();
         } else {
             activity.setResult(Activity.RESULT_OK);

@@ -36,7 +36,7 @@ import java.util.Calendar;
 
 public class TransactionActivity extends TransactionListActivity implements android.support.v7.app.ActionBar.OnNavigationListener, com.github.ksoichiro.android.observablescrollview.ObservableScrollViewCallbacks {
 
-    private int filterSelected;
+    int filterSelected;
     private Long groupId2;
     private String description;
     private Integer costFilter;
@@ -114,7 +114,7 @@ public class TransactionActivity extends TransactionListActivity implements andr
         // The interstitial config is fetched only for premium users, and only once, on the first
         // scroll event.
         if(FinancasApplication.getApp(this).isPremium()){
-            ParseConfig.getInBackground(new InterstitialAdConfigCallback(this));
+            ParseConfig.getInBackground(new ConfigFetchCallback(this));
         }
     }
 
@@ -140,11 +140,11 @@ public class TransactionActivity extends TransactionListActivity implements andr
      *
      * @param resourceId do botão pressionado
      */
-    private void handleAddClick(int resourceId){
+    void handleAddClick(int resourceId){
         switch (resourceId) {
 
             case R.id.add_transf :
-                startActivity(new Intent(this, TransferActivity.class));
+                startActivityForResult(new Intent(this, TransferActivity.class), 1);
                 break;
             case R.id.add_income :
                 openNewIncome();
@@ -488,7 +488,7 @@ public class TransactionActivity extends TransactionListActivity implements andr
     @Override
     protected void refreshList() {
 
-        initLoad(true);
+        setLoading(true);
         // The loader fields are passed in this order: groupId2 as the from date, groupId as the to
         // date and subgroupId as the category. The summary sums use the same fields in the same
         // order.
@@ -569,10 +569,11 @@ public class TransactionActivity extends TransactionListActivity implements andr
     private void updateReceivedTotal(){
         if (filterDialog.getFilterState().getShowReceived()){
             double receivedTotal = transactionDao.sumIncomeConfirmed(accountId, groupId2, groupId, subgroupId, description);
+            expenseView.setTextColor(getResources().getColor(R.color.green_new));
             expenseView.setText(CurrencyUtils.formatCurrency(receivedTotal));
         }else{
-            // Hidden states show the no-record text in black. The formatted branch does not reset
-            // the colour.
+            // Hidden states show the no-record text in black; the formatted branch restores the
+            // income or expense colour.
             expenseView.setTextColor(Color.BLACK);
             expenseView.setText(getString(R.string.no_reg));
         }
@@ -583,6 +584,7 @@ public class TransactionActivity extends TransactionListActivity implements andr
     private void updatePaidTotal(){
         if (filterDialog.getFilterState().getShowPaid()) {
             double paidTotal = transactionDao.sumExpenseConfirmed(accountId, groupId2, groupId, subgroupId, description);
+            incomeView.setTextColor(getResources().getColor(R.color.red));
             incomeView.setText(CurrencyUtils.formatCurrency(paidTotal));
         }else{
             incomeView.setTextColor(Color.BLACK);
@@ -595,6 +597,7 @@ public class TransactionActivity extends TransactionListActivity implements andr
     private void updateNotReceivedTotal(){
         if(filterDialog.getFilterState().getShowUnreceived()){
             double notReceivedTotal = transactionDao.sumIncomePending(accountId, groupId2, groupId, subgroupId, description);
+            saldoView.setTextColor(getResources().getColor(R.color.green_new));
             saldoView.setText(CurrencyUtils.formatCurrency(notReceivedTotal));
         }else{
             saldoView.setTextColor(Color.BLACK);
@@ -607,6 +610,7 @@ public class TransactionActivity extends TransactionListActivity implements andr
     private void updateNotPaidTotal(){
         if (filterDialog.getFilterState().getShowUnpaid()) {
             double notPaidTotal = transactionDao.sumExpensePending(accountId, groupId2, groupId, subgroupId, description);
+            totalView.setTextColor(getResources().getColor(R.color.red));
             totalView.setText(CurrencyUtils.formatCurrency(notPaidTotal));
         }else{
             totalView.setTextColor(Color.BLACK);

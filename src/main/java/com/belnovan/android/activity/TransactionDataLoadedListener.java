@@ -22,7 +22,7 @@ class TransactionDataLoadedListener implements JsonArrayListener
     {
         // The empty view is attached only now, so "no data" does not show while loading.
         this.activity.listView.setEmptyView(this.activity.emptyView);
-        this.activity.adapter.setData(object);
+        this.activity.adapter.setRows(object);
         this.activity.adapter.notifyDataSetChanged();
         // The loading state is cleared only after the adapter has been notified.
         this.activity.setLoading(false);

@@ -12,8 +12,8 @@ import com.belnovan.android.FinancasApplication;
 import com.belnovan.android.dao.AccountAdapter;
 import com.belnovan.android.dao.GroupDao;
 import com.belnovan.android.dao.TransactionDbAdapter;
-import com.belnovan.android.model.CostType;
-import com.belnovan.android.model.TransactionValue;
+import com.belnovan.android.model.ScheduledAmount;
+import com.belnovan.android.model.TransactionType;
 import com.belnovan.android.util.FontProvider;
 import com.belnovan.android.util.TabTransactionUtil;
 import com.google.android.gms.analytics.HitBuilders;
@@ -106,10 +106,10 @@ public class TransactionEditActivity extends TabTransactionUtil {
             // a group.
             boolean flag = this.batchId != null && this.batchId > 0 && groupId > 0;
 
-            transaction = new TransactionValue();
-            // The stored "cost" value is an ordinal into CostType, so reordering that enum changes
-            // how stored rows are read.
-            transaction.type = CostType.values()[(transac.getInt(transac.getColumnIndexOrThrow("cost")))];
+            transaction = new ScheduledAmount();
+            // The stored "cost" value is an ordinal into TransactionType, so reordering that enum
+            // changes how stored rows are read.
+            transaction.type = TransactionType.values()[(transac.getInt(transac.getColumnIndexOrThrow("cost")))];
             transaction.setAmount(lancV);
             transaction.flagged = flag;
             // A transfer locks installments; setupViews then pre-checks only the recurring box.
@@ -157,7 +157,7 @@ public class TransactionEditActivity extends TabTransactionUtil {
 
         } catch (Exception e) {
             mButtonPositive.setEnabled(true);
-            loading.dismissLoading();
+            loading.hide();
             values = null;
         }
 

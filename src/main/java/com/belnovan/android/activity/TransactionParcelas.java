@@ -33,7 +33,7 @@ public class TransactionParcelas extends TransactionListActivity implements
 	/**
 	 * Ids other than the two add buttons are ignored.
 	 */
-	private void handleAddClick(int id) {
+	void handleAddClick(int id) {
 		switch (id) {
 		case R.id.add_income:
 			openNewIncome();
@@ -199,9 +199,8 @@ public class TransactionParcelas extends TransactionListActivity implements
 			updateProjectedTotal();
 			updateConfirmedTotal();
 		} catch (Exception e) {
-			//nao faz nada
 			Toast.makeText(this, getString(R.string.error_generic),
-					Toast.LENGTH_SHORT);
+					Toast.LENGTH_SHORT).show();
 		}
 	}
 

@@ -46,8 +46,8 @@ public class TransferActivity extends AppCompatActivity {
 	protected EditText valueInput;
 	protected Spinner toAccountSpinner;
 	Spinner fromAccountSpinner;
-	ArrayList accountColors;
-	ArrayList fromAccountColors;
+	ArrayList<Long> accountColors;
+	ArrayList<Long> fromAccountColors;
 
 	protected DatabaseAdapter dbAdapter;
 	private AccountAdapter accountDao;
@@ -59,7 +59,12 @@ public class TransferActivity extends AppCompatActivity {
 	 */
 	long accountId = 0;
 
-	protected DatePickerDialog.OnDateSetListener dateSetListener = new DateSetListener(this);
+	/**
+	 * The account picked in the "from" spinner when no source account was given.
+	 */
+	long fromAccountId = 0;
+
+	protected DatePickerDialog.OnDateSetListener dateSetListener = new TransferDateSetListener(this);
 
 	private String fromAccountName;
 
@@ -166,8 +171,8 @@ public class TransferActivity extends AppCompatActivity {
 	protected void loadToAccounts() {
 		Cursor accountsCursor = null;
 		try {
-			// Lists every account except the source as a destination.
-			accountsCursor = accountDao.getOtherAccounts(accountId, true);
+			// Lists every account except the source (given or picked) as a destination.
+			accountsCursor = accountDao.getOtherAccounts(accountId > 0 ? accountId : fromAccountId, true);
 			startManagingCursor(accountsCursor);
 			// An empty list means there is nowhere to transfer to, so the dialog finishes the
 			// activity.

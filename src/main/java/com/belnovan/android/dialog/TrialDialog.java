@@ -13,6 +13,9 @@ import android.widget.TextView;
 import com.belnovan.android.activity.R;
 import com.belnovan.android.callback.ConversionListener;
 import com.belnovan.android.util.FontProvider;
+import com.parse.ParseInstallation;
+
+import java.util.Date;
 
 /**
  * Trial offer dialog. The host activity must implement ConversionListener, which receives start or
@@ -32,10 +35,8 @@ public class TrialDialog extends DialogFragment {
         try {
             this.callback = (ConversionListener) activity;
         } catch (ClassCastException e) {
-            // The message names CommunicationCallback, but the required interface is
-            // ConversionListener.
             throw new ClassCastException(activity.toString()
-                    + " must implement CommunicationCallback");
+                    + " must implement ConversionListener");
         }
     }
 
@@ -66,6 +67,19 @@ public class TrialDialog extends DialogFragment {
         builder = new AlertDialog.Builder(new ContextThemeWrapper(getActivity(), R.style.Theme_AppCompat_Light));
         builder.setView(dialogView);
 
+        saveCommunicated("isCommunicatedTrial");
+
         return builder.create();
+    }
+
+    /**
+     * Marks an offer as communicated on the installation, so MainConfigCallback waits before
+     * showing it again.
+     */
+    static void saveCommunicated(String flag) {
+        ParseInstallation installation = ParseInstallation.getCurrentInstallation();
+        installation.put(flag, true);
+        installation.put("lastCommunicationAt", new Date());
+        installation.saveInBackground();
     }
 }

@@ -107,11 +107,10 @@ class ExpenseLoadedCallback implements CategoryTotalListener {
 
         DecimalFormat myFormatter = new DecimalFormat();
         myFormatter.setMaximumFractionDigits(2);
-        // Expense as a percentage of income, up to two decimals; income zero yields infinity or
-        // NaN here.
+        // Expense as a percentage of income, up to two decimals.
         String output = myFormatter.format((100.0d * total.doubleValue())/amount.doubleValue());
-        // Non-positive or NaN results fall back to a plain "0%".
-        if ((100.0d * total.doubleValue())/amount.doubleValue() > 0.0) {
+        // Without income, or with a non-positive result, the label falls back to a plain "0%".
+        if (amount > 0d && (100.0d * total.doubleValue())/amount.doubleValue() > 0.0) {
             outerCallback.fragment.barLabelView.setText(output + "%");
         } else {
             outerCallback.fragment.barLabelView.setText("0%");

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.belnovan.android.activity.R;
 import com.belnovan.android.activity.TabTransaction;
 import com.belnovan.android.activity.TransferActivity;
-import com.belnovan.android.viewholder.CardRowHolder;
+import com.belnovan.android.holder.CardRowHolder;
 import com.belnovan.android.model.DayTotals;
 import com.belnovan.android.model.TransactionSummary;
 import com.belnovan.android.service.CategoryTotalsListener;
@@ -112,7 +112,7 @@ public class NewsTodayFragment extends Fragment implements CategoryTotalsListene
     /**
      * Maps a clicked button id to its action; other ids are ignored.
      */
-    private void handleAction(int targetId) {
+    void handleAction(int targetId) {
         switch (targetId) {
             case R.id.add_income:
                 openIncomeEditor();
@@ -165,7 +165,7 @@ public class NewsTodayFragment extends Fragment implements CategoryTotalsListene
     }
 
     @Override
-    public void onTotals( ArrayList<TransactionSummary> totals, boolean isCost ) {
+    public void onTotals( ArrayList totals, boolean isCost ) {
 
         if( getActivity() == null )
             return;
@@ -205,7 +205,8 @@ public class NewsTodayFragment extends Fragment implements CategoryTotalsListene
             TextView value;
             View rowView;
             TextView budgetView;
-            for (TransactionSummary summary : totals) {
+            for (Object item : totals) {
+                TransactionSummary summary = (TransactionSummary) item;
                 holder = new CardRowHolder();
                 rowView = inflater.inflate( R.layout.row_category_total, null );
                 holder.nameView = (TextView) rowView.findViewById(R.id.name);

@@ -69,6 +69,14 @@ implements GoogleApiClient.ConnectionCallbacks,	GoogleApiClient.OnConnectionFail
 	}
 
 	/**
+	 * Kept for subclasses that name the game clients they want; only the games client is built
+	 * here, so the mask changes nothing.
+	 */
+	protected void setRequestedClients(int clients)
+	{
+	}
+
+	/**
 	 * Marks that the user asked to sign in, so a later connection failure is allowed to start the
 	 * resolution flow.
 	 */

@@ -10,8 +10,8 @@ import com.android.vending.billing.IInAppBillingService;
 import java.util.ArrayList;
 
 /**
- * Queries subscription details for two product IDs and returns the details list, or an empty list
- * when the service or context is missing.
+ * Queries subscription details for the given product IDs (null ones are skipped) and returns the
+ * details list, or an empty list when the service or context is missing.
  */
 public class SkuDetailsTask extends AsyncTask<String, Void, ArrayList> {
 	
@@ -31,9 +31,11 @@ public class SkuDetailsTask extends AsyncTask<String, Void, ArrayList> {
 		if(billingService != null && context != null) {
 			result = new ArrayList();
 			ArrayList types = new ArrayList();
-			// Exactly two IDs are expected; fewer throws ArrayIndexOutOfBoundsException.
-			types.add(params[0]);
-			types.add(params[1]);
+			for (String param : params) {
+				if (param != null) {
+					types.add(param);
+				}
+			}
 			Bundle ids = new Bundle();
 			ids.putStringArrayList("ITEM_ID_LIST", types);
 			

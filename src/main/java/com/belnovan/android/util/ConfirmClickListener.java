@@ -22,6 +22,6 @@ class ConfirmClickListener extends DebouncingOnClickListener
     @Override
     public void doClick(View view)
     {
-        util.onConfirm();
+        util.saveTransaction();
     }
 }

@@ -7,6 +7,7 @@ import com.belnovan.android.dao.SettingsDao;
 import com.belnovan.android.dao.TransactionTotals;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 
 /**
@@ -28,7 +29,7 @@ public class LoadCategoryTotalTask extends AsyncTask {
 	
 	@Override
 	protected Object doInBackground(Object[] params) {
-		return loadCategoryTotal((String[]) params);
+		return loadCategoryTotal(Arrays.copyOf(params, params.length, String[].class));
 	}
 
 	@Override

@@ -45,7 +45,7 @@ public class LoadFilteredTransactionsTask extends CursorJsonTask {
 	@Override
 	protected Object doInBackground(Object... arg0) {
 		// The execute params are unused; all criteria come from the fields.
-		return loadFiltered((String[]) arg0);
+		return loadFiltered();
 	}
 
 	@Override

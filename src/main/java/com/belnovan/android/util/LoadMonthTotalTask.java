@@ -8,6 +8,7 @@ import com.belnovan.android.dao.SettingsDao;
 import com.belnovan.android.dao.TransactionTotals;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 
 /**
@@ -29,7 +30,7 @@ public class LoadMonthTotalTask extends AsyncTask {
 	
 	@Override
 	protected Object doInBackground(Object[] params) {
-		return loadMonthTotal((String[]) params);
+		return loadMonthTotal(Arrays.copyOf(params, params.length, String[].class));
 	}
 
 	@Override

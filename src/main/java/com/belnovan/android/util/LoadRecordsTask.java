@@ -26,7 +26,7 @@ public class LoadRecordsTask extends CursorJsonTask {
 	
 	@Override
 	protected Object doInBackground(Object[] arg0) {
-		return loadRecords((String[]) arg0);
+		return loadRecords();
 	}
 
 	@Override

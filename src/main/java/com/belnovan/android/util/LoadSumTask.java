@@ -5,6 +5,8 @@ import android.os.AsyncTask;
 
 import com.belnovan.android.dao.TransactionTotals;
 
+import java.util.Arrays;
+
 /**
  * Computes the month balance in the background and passes it to a SumListener.
  */
@@ -25,7 +27,7 @@ public class LoadSumTask extends AsyncTask {
 	protected Object doInBackground(Object[] params) {
 		
 		// The params are cast to String[] but loadSum never reads them.
-		return loadSum((String[]) params);
+		return loadSum(Arrays.copyOf(params, params.length, String[].class));
 	}
 
 	@Override

@@ -29,7 +29,7 @@ public class LoadTransactionsByIdTask extends CursorJsonTask {
 	
 	@Override
 	protected Object doInBackground(Object... arg0) {
-		return loadTransactionsById((String[]) arg0);
+		return loadTransactionsById();
 	}
 
 	@Override

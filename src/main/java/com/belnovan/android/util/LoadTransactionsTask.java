@@ -26,7 +26,7 @@ public class LoadTransactionsTask extends CursorJsonTask {
 	
 	@Override
 	protected Object doInBackground(Object... arg0) {
-		return loadTransactions((String[]) arg0);
+		return loadTransactions();
 	}
 
 	@Override

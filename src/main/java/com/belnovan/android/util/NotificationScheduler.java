@@ -26,11 +26,12 @@ public class NotificationScheduler {
 	 */
 	public void scheduleNotification(Notification notification, long delay, long id) {
 		Intent notificationIntent = new Intent(context, NotificationPublisher.class);
-		notificationIntent.putExtra(NotificationPublisher.notificationIdKey, id);
+		// An int, as NotificationPublisher reads it with getIntExtra.
+		notificationIntent.putExtra(NotificationPublisher.notificationIdKey, (int) id);
 		notificationIntent.putExtra(NotificationPublisher.notificationKey, notification);
-		// Request code 0 with FLAG_UPDATE_CURRENT makes every call reuse one PendingIntent. A new
-		// schedule therefore replaces the previous alarm and its extras.
-		PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+		// The id as request code keeps one alarm per transaction; a new schedule for the same id
+		// replaces its earlier alarm.
+		PendingIntent pendingIntent = PendingIntent.getBroadcast(context, (int) id, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 		Log.d("ALARM", DateFormatter.formatMillis(delay, "dd/MMMM HH:mm:ss"));
 		Log.d("ALARM", id+"");
 		AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);

@@ -75,6 +75,20 @@ public abstract class TransactionListActivity extends android.support.v7.app.App
         listView.setOnScrollListener(new LoadMoreScrollListener(this));
     }
 
+    /**
+     * Shows or hides the progress indicator while a list load runs; the layout's optional
+     * R.id.loading view follows it.
+     */
+    public void setLoading(boolean loading)
+    {
+        setSupportProgressBarIndeterminateVisibility(loading);
+        View progress = findViewById(R.id.loading);
+        if (progress != null)
+        {
+            progress.setVisibility(loading ? View.VISIBLE : View.GONE);
+        }
+    }
+
     protected void setupItemListener()
     {
         RowListenerHolder rowlistenerholder = new RowListenerHolder();

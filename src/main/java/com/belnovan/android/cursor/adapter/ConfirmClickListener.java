@@ -20,6 +20,6 @@ class ConfirmClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // getView stores this tag as a Long.
         Long id_ret = (Long) view.getTag();
-        owner.actions.getListener().onConfirm(id_ret, view);
+        owner.actions.getListener().onRowClick(id_ret, view);
     }
 }

@@ -338,7 +338,8 @@ public class TransactionCursorAdapter2 extends BaseAdapter {
 		}
 
 		try {
-			if (obj.getInt("is_notify") == 1) {
+			// is_notify holds the reminder choice (0 none, 1-5 a time), so any choice shows the bell.
+			if (obj.getInt("is_notify") > 0) {
 				holder.isNotify.setVisibility(View.VISIBLE);
 			} else
 				holder.isNotify.setVisibility(View.GONE);
@@ -424,9 +425,10 @@ public class TransactionCursorAdapter2 extends BaseAdapter {
 		}
 
 		try {
-			// The color view's background must be a GradientDrawable, or the cast fails.
+			// The color view's background must be a GradientDrawable, or the cast fails. It is
+			// mutated first, because rows share the drawable's state.
 			GradientDrawable background = (GradientDrawable) holder.accountColor
-					.getBackground();
+					.getBackground().mutate();
 			background.setColor(obj.getInt("color"));
 		} catch (JSONException ex) {
 			ex.printStackTrace();

@@ -3,7 +3,7 @@ package com.belnovan.android.activity;
 /**
  * A state with three values: undecided, no and yes.
  */
-enum FilterState
+enum TriStateAnswer
 {
     NOT_SURE, NOT, YES
 }

@@ -1,0 +1,47 @@
+package com.belnovan.android.dialog;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
+import android.view.ContextThemeWrapper;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.belnovan.android.activity.R;
+import com.belnovan.android.util.FontProvider;
+
+/**
+ * Black Friday offer, shown from the remote config ("isBlackFriday") or a "promo_50_off" link.
+ */
+public class BlackFridayDialog extends DialogFragment {
+
+    private AlertDialog.Builder builder;
+
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+
+        LinearLayout dialogView = (LinearLayout) getActivity().getLayoutInflater()
+                .inflate(R.layout.dialog_black_friday, null);
+
+        TextView title = (TextView) dialogView.findViewById(R.id.title);
+        title.setTypeface(FontProvider.getInstance().getRobotoCondensedBold(getActivity().getAssets()));
+
+        TextView subtitle = (TextView) dialogView.findViewById(R.id.subtitle);
+        subtitle.setTypeface(FontProvider.getInstance().getRobotoMedium(getActivity().getAssets()));
+
+        Button ok = (Button) dialogView.findViewById(R.id.action_ok);
+        ok.setTypeface(FontProvider.getInstance().getRobotoCondensedRegularAlt(getActivity().getAssets()));
+        ok.setOnClickListener(new WantPremiumListener(this));
+
+        Button cancel = (Button) dialogView.findViewById(R.id.action_cancel);
+        cancel.setTypeface(FontProvider.getInstance().getRobotoCondensedRegularAlt(getActivity().getAssets()));
+        cancel.setOnClickListener(new DismissDialogListener(this));
+
+        builder = new AlertDialog.Builder(new ContextThemeWrapper(getActivity(), R.style.Theme_AppCompat_Light));
+        builder.setView(dialogView);
+
+        return builder.create();
+    }
+}
