@@ -1,4 +1,4 @@
-// Stand-in for MPAndroidChart's XAxis (not served here): whether the x labels are drawn, and in which typeface.
+// Stand-in for MPAndroidChart's XAxis (not served here): keeps whether the x labels are drawn, and in which typeface.
 package com.github.mikephil.charting.components;
 
 import android.graphics.Typeface;
@@ -12,15 +12,7 @@ public class XAxis {
         this.enabled = enabled;
     }
 
-    public boolean isEnabled() {
-        return enabled;
-    }
-
     public void setTypeface(Typeface typeface) {
         this.typeface = typeface;
-    }
-
-    public Typeface getTypeface() {
-        return typeface;
     }
 }

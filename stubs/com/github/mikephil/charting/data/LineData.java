@@ -3,7 +3,6 @@ package com.github.mikephil.charting.data;
 
 import android.graphics.Typeface;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class LineData {
@@ -11,16 +10,12 @@ public class LineData {
     private final List<String> xVals;
     private final LineDataSet dataSet;
     private Typeface valueTypeface;
-    private float valueTextSize = 9f;
+    private float valueTextSize;
     private boolean drawValues = true;
 
     public LineData(List<String> xVals, LineDataSet dataSet) {
-        this.xVals = xVals == null ? new ArrayList<String>() : xVals;
+        this.xVals = xVals;
         this.dataSet = dataSet;
-    }
-
-    public List<String> getXVals() {
-        return xVals;
     }
 
     public LineDataSet getDataSet() {
@@ -31,26 +26,11 @@ public class LineData {
         this.valueTypeface = typeface;
     }
 
-    public Typeface getValueTypeface() {
-        return valueTypeface;
-    }
-
-    /**
-     * Value text size in dp.
-     */
     public void setValueTextSize(float size) {
         this.valueTextSize = size;
     }
 
-    public float getValueTextSize() {
-        return valueTextSize;
-    }
-
     public void setDrawValues(boolean drawValues) {
         this.drawValues = drawValues;
-    }
-
-    public boolean isDrawValuesEnabled() {
-        return drawValues;
     }
 }

@@ -1,7 +1,6 @@
 // Stand-in for MPAndroidChart's PieData (not served here): the slice labels together with the one pie data set.
 package com.github.mikephil.charting.data;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class PieData {
@@ -10,12 +9,8 @@ public class PieData {
     private final PieDataSet dataSet;
 
     public PieData(List<String> xVals, PieDataSet dataSet) {
-        this.xVals = xVals == null ? new ArrayList<String>() : xVals;
+        this.xVals = xVals;
         this.dataSet = dataSet;
-    }
-
-    public List<String> getXVals() {
-        return xVals;
     }
 
     public PieDataSet getDataSet() {

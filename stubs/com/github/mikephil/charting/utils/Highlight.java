@@ -1,21 +1,5 @@
-// Stand-in for MPAndroidChart's Highlight (not served here): names the highlighted entry by x-index and data set.
+// Stand-in for MPAndroidChart's Highlight (not served here): names a highlighted entry; the app only passes it along.
 package com.github.mikephil.charting.utils;
 
 public class Highlight {
-
-    private final int xIndex;
-    private final int dataSetIndex;
-
-    public Highlight(int xIndex, int dataSetIndex) {
-        this.xIndex = xIndex;
-        this.dataSetIndex = dataSetIndex;
-    }
-
-    public int getXIndex() {
-        return xIndex;
-    }
-
-    public int getDataSetIndex() {
-        return dataSetIndex;
-    }
 }
