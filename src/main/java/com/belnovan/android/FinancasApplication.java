@@ -37,7 +37,7 @@ public class FinancasApplication extends Application {
 	public boolean premiumChecked;
 	
 	private MixpanelAPI mixpanelTracker;
-	ParseObject iapConfig;
+	private ParseObject iapConfig;
 	private Tracker tracker;
 	private ParseObject configObject;
 

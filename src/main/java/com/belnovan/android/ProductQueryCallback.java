@@ -23,7 +23,6 @@ class ProductQueryCallback implements FindCallback {
 	public void done(List objects, ParseException e) {
 		if (objects != null && objects.size() != 0) {
 			ParseObject config = (ParseObject) objects.get(0);
-			application.iapConfig = config;
 			callback.onIapLoaded(config);
 		}else{
 			callback.onIapLoaded(null);

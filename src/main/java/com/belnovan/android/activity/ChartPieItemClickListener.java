@@ -6,7 +6,7 @@ import android.view.View;
 import java.util.Calendar;
 
 /**
- * Opens transactions for the tapped category over the current calendar month.
+ * Opens transactions for the tapped category over the month the screen shows.
  */
 class ChartPieItemClickListener
   implements RowClickCallback
@@ -23,14 +23,14 @@ class ChartPieItemClickListener
   {
     // Start of the month: first day at 00:00:00.000, setting fields 5, 14, 12, 11 and 13 (day,
     // millisecond, minute, hour, second).
-    Calendar localCalendar = Calendar.getInstance();
+    Calendar localCalendar = (Calendar) activity.currentMonth.clone();
     localCalendar.set(5, localCalendar.getActualMinimum(5));
     localCalendar.set(14, localCalendar.getActualMinimum(14));
     localCalendar.set(12, localCalendar.getActualMinimum(12));
     localCalendar.set(11, localCalendar.getActualMinimum(11));
     localCalendar.set(13, localCalendar.getActualMinimum(13));
     // End of the month: last day at 23:59:59.999, for example the 30th in a 30-day month.
-    Calendar localCalendar2 = Calendar.getInstance();
+    Calendar localCalendar2 = (Calendar) activity.currentMonth.clone();
     localCalendar2.set(5, localCalendar2.getActualMaximum(5));
     localCalendar2.set(14, localCalendar2.getActualMaximum(14));
     localCalendar2.set(12, localCalendar2.getActualMaximum(12));

@@ -174,13 +174,10 @@ public class PremiumActivity extends android.support.v7.app.AppCompatActivity im
 
     loading.show();
 
-    // Set before loading the config: a cached config calls PremiumBillingCallback at once, and it
-    // sends to this tracker.
-	  tracker = ((FinancasApplication) getApplication()).getTracker();
-
     FinancasApplication app = (FinancasApplication) getApplication();
     app.loadIapConfig(new PremiumBillingCallback(this));
 
+	  tracker = ((FinancasApplication) getApplication()).getTracker();
 	  tracker.setScreenName(fromPush ? "Premium PUSH" : "Premium");
 		tracker.send(
     new HitBuilders.AppViewBuilder()

@@ -98,6 +98,25 @@ public class MainActivityTest {
         assertEquals(PreferencesActivity.class.getName(), opened.getComponent().getClassName());
     }
 
+    @Test
+    public void monthDetailOpensThisMonthsStatement() {
+        MainActivity activity = start();
+        activity.findViewById(R.id.action_detail_month).performClick();
+        // ButterKnife takes the next click only after the main looper ran.
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(TransactionActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(7, opened.getIntExtra("filter_selected", 0));
+        java.util.Calendar first = java.util.Calendar.getInstance();
+        first.setTimeInMillis(opened.getLongExtra("date", 0));
+        java.util.Calendar last = java.util.Calendar.getInstance();
+        last.setTimeInMillis(opened.getLongExtra("date_end", 0));
+        assertEquals(1, first.get(java.util.Calendar.DAY_OF_MONTH));
+        assertEquals(0, first.get(java.util.Calendar.HOUR_OF_DAY));
+        assertEquals(last.getActualMaximum(java.util.Calendar.DAY_OF_MONTH), last.get(java.util.Calendar.DAY_OF_MONTH));
+        assertEquals(java.util.Calendar.getInstance().get(java.util.Calendar.MONTH), last.get(java.util.Calendar.MONTH));
+    }
+
     private static PINActivity pinScreen(Intent intent) {
         return Robolectric.buildActivity(PINActivity.class, intent).setup().get();
     }

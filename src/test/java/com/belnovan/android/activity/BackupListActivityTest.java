@@ -1,0 +1,79 @@
+package com.belnovan.android.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.belnovan.android.ParseTestSupport;
+import com.parse.ParseACL;
+import com.parse.ParseObject;
+import com.parse.ParseUser;
+
+import java.util.UUID;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class BackupListActivityTest {
+
+    @Before
+    public void server() {
+        ParseTestSupport.app();
+        ParseUser.logOut();
+    }
+
+    private static String texts(View view) {
+        StringBuilder all = new StringBuilder();
+        if (view instanceof TextView) {
+            all.append(((TextView) view).getText()).append('|');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                all.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return all.toString();
+    }
+
+    @Test
+    public void listsTheUsersBackupsByDevice() throws Exception {
+        ParseUser user = new ParseUser();
+        String email = "backups-" + UUID.randomUUID() + "@example.com";
+        user.setUsername(email);
+        user.setEmail(email);
+        user.setPassword("secret");
+        user.signUp();
+        // Saved as the sync adapter saves a backup.
+        for (String device : new String[] {"Moto G", "Galaxy S5"}) {
+            ParseObject dump = new ParseObject("UserDump");
+            dump.put("User", user);
+            dump.put("device", device);
+            dump.setACL(new ParseACL(user));
+            dump.save();
+        }
+
+        BackupListActivity activity = Robolectric.buildActivity(BackupListActivity.class).setup().get();
+        ParseTestSupport.await(() -> activity.list.getChildCount() == 2);
+
+        String shown = texts(activity.list);
+        assertTrue(shown, shown.contains("Moto G|") && shown.contains("Galaxy S5|"));
+    }
+
+    @Test
+    public void withoutAUserAsksForLogin() {
+        BackupListActivity activity = Robolectric.buildActivity(BackupListActivity.class).setup().get();
+
+        Intent asked = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), asked.getComponent().getClassName());
+        assertTrue(asked.getBooleanExtra("ARG_LOG_AND_GO", false));
+    }
+}
