@@ -33,6 +33,17 @@ public final class ParseTestSupport {
         return app;
     }
 
+    /** A new user on the server, logged in: e-mail and username "<prefix>-<uuid>@example.com", password "secret". */
+    public static com.parse.ParseUser signUp(String prefix) throws Exception {
+        com.parse.ParseUser user = new com.parse.ParseUser();
+        String email = prefix + "-" + java.util.UUID.randomUUID() + "@example.com";
+        user.setUsername(email);
+        user.setEmail(email);
+        user.setPassword("secret");
+        user.signUp();
+        return user;
+    }
+
     /**
      * Sets the server's remote config (ParseConfig) parameters with the master key, as the
      * project's dashboard would; a JSONObject.NULL value removes the parameter.

@@ -5,16 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.belnovan.android.ParseTestSupport;
 import com.parse.ParseACL;
 import com.parse.ParseObject;
 import com.parse.ParseUser;
 
-import java.util.UUID;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,27 +27,9 @@ public class BackupListActivityTest {
         ParseUser.logOut();
     }
 
-    private static String texts(View view) {
-        StringBuilder all = new StringBuilder();
-        if (view instanceof TextView) {
-            all.append(((TextView) view).getText()).append('|');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                all.append(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return all.toString();
-    }
-
     @Test
     public void listsTheUsersBackupsByDevice() throws Exception {
-        ParseUser user = new ParseUser();
-        String email = "backups-" + UUID.randomUUID() + "@example.com";
-        user.setUsername(email);
-        user.setEmail(email);
-        user.setPassword("secret");
-        user.signUp();
+        ParseUser user = ParseTestSupport.signUp("backups");
         // Saved as the sync adapter saves a backup.
         for (String device : new String[] {"Moto G", "Galaxy S5"}) {
             ParseObject dump = new ParseObject("UserDump");
@@ -64,7 +42,7 @@ public class BackupListActivityTest {
         BackupListActivity activity = Robolectric.buildActivity(BackupListActivity.class).setup().get();
         ParseTestSupport.await(() -> activity.list.getChildCount() == 2);
 
-        String shown = texts(activity.list);
+        String shown = MainActivityTest.texts(activity.list);
         assertTrue(shown, shown.contains("Moto G|") && shown.contains("Galaxy S5|"));
     }
 

@@ -16,7 +16,6 @@ import com.parse.ParseUser;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.UUID;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -34,12 +33,7 @@ public class LoginActivityTest {
     @Before
     public void userOnTheServer() throws Exception {
         ParseTestSupport.app();
-        email = "login-" + UUID.randomUUID() + "@example.com";
-        ParseUser user = new ParseUser();
-        user.setUsername(email);
-        user.setEmail(email);
-        user.setPassword("secret");
-        user.signUp();
+        email = ParseTestSupport.signUp("login").getEmail();
         ParseUser.logOut();
     }
 

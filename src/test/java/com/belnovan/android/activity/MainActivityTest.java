@@ -47,7 +47,8 @@ public class MainActivityTest {
         return activity;
     }
 
-    private static String texts(View view) {
+    /** The texts of a view and its children, each followed by "|". */
+    static String texts(View view) {
         StringBuilder all = new StringBuilder();
         if (view instanceof TextView) {
             all.append(((TextView) view).getText()).append('|');

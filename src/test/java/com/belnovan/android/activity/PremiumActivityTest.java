@@ -34,12 +34,7 @@ public class PremiumActivityTest {
     public void loggedInWithTheStore() throws Exception {
         StartApp.bindBillingService();
         ParseTestSupport.app();
-        String email = "premium-" + UUID.randomUUID() + "@example.com";
-        user = new ParseUser();
-        user.setUsername(email);
-        user.setEmail(email);
-        user.setPassword("secret");
-        user.signUp();
+        user = ParseTestSupport.signUp("premium");
     }
 
     private static PremiumActivity start() {

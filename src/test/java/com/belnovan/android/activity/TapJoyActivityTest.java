@@ -12,7 +12,6 @@ import com.tapjoy.Tapjoy;
 import com.tapjoy.TapjoyConnectFlag;
 
 import java.util.Date;
-import java.util.UUID;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,10 +30,7 @@ public class TapJoyActivityTest {
     @Before
     public void userWithCoins() throws Exception {
         FinancasApplication app = ParseTestSupport.app();
-        user = new ParseUser();
-        user.setUsername("tapjoy-" + UUID.randomUUID());
-        user.setPassword("secret");
-        user.signUp();
+        user = ParseTestSupport.signUp("tapjoy");
 
         // Coins start at none; this is the only test that awards any.
         Tapjoy.connect(app, "YOUR_TAPJOY_SDK_KEY", TapjoyConnectFlag.CONNECT_FLAG_DEFAULTS, null);

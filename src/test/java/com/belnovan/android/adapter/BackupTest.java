@@ -24,7 +24,6 @@ import com.parse.ParseObject;
 import com.parse.ParseQuery;
 import com.parse.ParseUser;
 
-import java.util.UUID;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
@@ -85,12 +84,7 @@ public class BackupTest {
     @Test
     public void anUploadedBackupRestoresTheSameRowsAfterLocalChanges() throws Exception {
         FinancasApplication app = ParseTestSupport.app();
-        ParseUser user = new ParseUser();
-        String name = "backup-" + UUID.randomUUID() + "@example.com";
-        user.setUsername(name);
-        user.setEmail(name);
-        user.setPassword("secret");
-        user.signUp();
+        ParseUser user = ParseTestSupport.signUp("backup");
 
         AccountAdapter accounts = new AccountAdapter(app);
         accounts.open();
