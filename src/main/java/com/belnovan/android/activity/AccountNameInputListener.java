@@ -26,7 +26,7 @@ class AccountNameInputListener implements AccountsDialogCallback
     }
 
     @Override
-    public void showNameDialog()
+    public void onAccountsSelected()
     {
         // The input is created here and passed to the confirm listener, which reads the typed name
         // from it.
@@ -47,7 +47,7 @@ class AccountNameInputListener implements AccountsDialogCallback
     }
 
     @Override
-    public void onDismiss()
+    public void onAccountsCancelled()
     {
     }
 }

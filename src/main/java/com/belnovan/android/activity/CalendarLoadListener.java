@@ -1,6 +1,6 @@
 package com.belnovan.android.activity;
 
-import com.belnovan.android.dialog.AccountsDialogCallback;
+import com.belnovan.android.callback.AccountsDialogCallback;
 
 /**
  * Replaces the transaction list from the filter dialog, then refreshes totals; when nothing loads,
@@ -17,7 +17,7 @@ class CalendarLoadListener
   }
   
   @Override
-  public void onDataLoaded()
+  public void onAccountsSelected()
   {
     // Must run before the refresh so the totals use the new list.
     activity.transactionList = activity.filterDialogBuilder.getTransactions();
@@ -25,5 +25,5 @@ class CalendarLoadListener
   }
   
   @Override
-  public void onNothingLoaded() {}
+  public void onAccountsCancelled() {}
 }

@@ -14,11 +14,11 @@ class ExportEmptyCallback implements AccountsDialogCallback {
 	}
 
 	@Override
-	public void onConfirm() {
+	public void onAccountsSelected() {
 	}
 
 	@Override
-	public void onCancel() {
+	public void onAccountsCancelled() {
 	}
 
 }

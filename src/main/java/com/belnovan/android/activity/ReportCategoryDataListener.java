@@ -1,6 +1,6 @@
 package com.belnovan.android.activity;
 
-import com.belnovan.android.dialog.AccountsDialogCallback;
+import com.belnovan.android.callback.AccountsDialogCallback;
 
 /**
  * Reloads the data and the total when the chosen accounts change, and closes the filter menu on
@@ -12,13 +12,13 @@ class ReportCategoryDataListener implements AccountsDialogCallback {
     }
 
     @Override
-    public void refreshReports() {
+    public void onAccountsSelected() {
         activity.loadCursorData();
         activity.updateTotal();
     }
 
     @Override
-    public void hidePanel() {
+    public void onAccountsCancelled() {
         activity.filterMenuDialog.hide();
     }
 

@@ -1,6 +1,6 @@
 package com.belnovan.android.activity;
 
-import com.belnovan.android.dialog.AccountsDialogCallback;
+import com.belnovan.android.callback.AccountsDialogCallback;
 
 /**
  * Reloads the current year's report when the accounts change.
@@ -11,12 +11,12 @@ class ReportMonthDataListener implements AccountsDialogCallback {
     }
 
     @Override
-    public void refreshReports() {
+    public void onAccountsSelected() {
         activity.loadReport(activity.getYear());
     }
 
     @Override
-    public void hidePanel() {
+    public void onAccountsCancelled() {
         activity.filterAlertDialog.hide();
     }
 
