@@ -14,6 +14,7 @@ import butterknife.OnClick;
 import com.belnovan.android.communication.InviteSharer;
 import com.belnovan.android.gamefication.Achievement;
 import com.belnovan.android.gamefication.AchievementState;
+import com.belnovan.android.gamefication.AchievementStep;
 import com.belnovan.android.gamefication.BaseGamesActivity;
 import com.belnovan.android.gamefication.GamePreferences;
 import com.belnovan.android.gamefication.GameSteps;
@@ -141,6 +142,14 @@ public class AchievementsActivity extends BaseGamesActivity {
 
     @OnClick(R.id.action_achievements) void onClickAchievements() {
         showAchievements();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // The onboarding cards move on here as they do on the dashboard.
+        if (resultCode == RESULT_OK && requestCode == 9901) gameSteps.setStep(AchievementStep.FIRST_TRANSACTION);
+        if (resultCode == RESULT_OK && requestCode == 9902) gameSteps.setStep(AchievementStep.START);
     }
 
     @Override
