@@ -18,7 +18,7 @@ class GroupHideDialogListener implements View.OnClickListener {
 		// hide the dialog.
 		groupActivity.optionsDialog.hide();
 		// hide() keeps the dialog alive, so its selector can still be read.
-		groupActivity.showMoveDialog(groupActivity.optionsDialog.groupSelector.getSelectedItemId());
+		groupActivity.showMoveDialog(groupActivity.optionsDialog.groupSpinner.getSelectedItemId());
 	}
 
 }

@@ -38,9 +38,11 @@ class BudgetTotalsCallback implements CategoryTotalsCallback {
 
             TransactionSummary item = (TransactionSummary) i.next();
 
-            // Matches on values of the sparse array, not its keys.
-            if (budgetIds.indexOfValue(item.id) >= 0) {
-                income += item.income;
+            // Matches on values of the sparse array, not its keys, compared with equals.
+            for (int k = 0; k < budgetIds.size(); k++) {
+                if (Long.valueOf(item.id).equals(budgetIds.valueAt(k))) {
+                    income += item.income;
+                }
             }
         }
         holder.valueAtual.setText(CurrencyUtils.formatCurrency(income));

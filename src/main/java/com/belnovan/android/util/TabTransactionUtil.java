@@ -2,6 +2,7 @@ package com.belnovan.android.util;
 
 import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -17,6 +18,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
+import com.belnovan.android.activity.GroupEditActivity;
 import com.belnovan.android.activity.R;
 import com.belnovan.android.dao.AccountAdapter;
 import com.belnovan.android.dao.GroupDao;
@@ -282,8 +284,17 @@ public abstract class TabTransactionUtil extends AppCompatActivity implements Mo
     }
 
     /**
-     * The group-edit screen is not part of this build, so the new-group button does nothing.
+     * Opens the category form; the category saved there comes back selected.
      */
     void openNewGroup() {
+        startActivityForResult(new Intent(this, GroupEditActivity.class), 1);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1 && resultCode == RESULT_OK) {
+            loadGroups(data.getLongExtra("_id", groupId));
+        }
     }
 }
