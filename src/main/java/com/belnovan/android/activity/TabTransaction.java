@@ -25,6 +25,12 @@ import java.util.Calendar;
 public class TabTransaction extends TabTransactionUtil {
 
     private int cost;
+    /**
+     * Filled in from a bank SMS (PendingTransactionActivity); date 0 means today.
+     */
+    private double value;
+    private String desc;
+    private long date;
 
     @Override
     protected void initDaos() {
@@ -40,6 +46,9 @@ public class TabTransaction extends TabTransactionUtil {
             cost = extras.getInt("cost");
             accountId = extras.getLong("account__id");
             batchId = extras.getLong("lote__id");
+            value = extras.getDouble("value");
+            desc = extras.getString("desc");
+            date = extras.getLong("date");
         } else {
             accountId = 0L;
             batchId = 0L;
@@ -68,6 +77,9 @@ public class TabTransaction extends TabTransactionUtil {
     @Override
     protected void initDefaults() {
         Calendar today = Calendar.getInstance();
+        if (date > 0) {
+            today.setTimeInMillis(date);
+        }
         year = today.get(Calendar.YEAR);
         month = today.get(Calendar.MONTH);
         day = today.get(Calendar.DAY_OF_MONTH);
@@ -75,6 +87,10 @@ public class TabTransaction extends TabTransactionUtil {
 
         transaction = new ScheduledAmount();
         transaction.type = TransactionType.values()[cost];
+        transaction.setAmount(value);
+        if (desc != null) {
+            mDesc.setText(desc);
+        }
         onItemChosen(transaction);
     }
 
