@@ -69,6 +69,7 @@ public class PendingTransactionActivity extends BaseGamesActivity implements
     @Override
     public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
         adapter.swapCursor(data);
+        list.setVisibility(data.getCount() == 0 ? View.GONE : View.VISIBLE);
         empty.setVisibility(data.getCount() == 0 ? View.VISIBLE : View.GONE);
         boolean limitReached = FinancasApplication.getApp(this).isPremium() && data.getCount() >= smsState;
         getSupportFragmentManager().findFragmentById(R.id.fragment_conversion_sms).getView()

@@ -197,12 +197,13 @@ public class PendingTransactionService extends IntentService {
 
     /**
      * The "later" button sends the transaction back to this service, through the receiver, as a
-     * snooze request.
+     * snooze request. Each row's button has its own request code, so a later notification does
+     * not cancel an earlier one's.
      */
     private NotificationCompat.Action buildSnoozeAction(PendingTransaction pendingTransaction) {
         Intent snoozeIntent = new Intent("com.belnovan.intent.action.SCHEDULE_PENDING_TRANSACTION_REMINDER")
                 .putExtra("com.belnovan.intent.extra.EXTRA_PENDING_TRANSACTION", pendingTransaction);
         return new NotificationCompat.Action(R.drawable.ic_action_alarm,
-                getString(R.string.later), broadcastPendingIntent(snoozeIntent, 3));
+                getString(R.string.later), broadcastPendingIntent(snoozeIntent, (int) pendingTransaction.getSyncedId()));
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -36,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLog;
 
 /** Bank SMS become pending rows and notifications; the pending screen accepts or rejects them. */
@@ -67,6 +69,10 @@ public class PendingTransactionTest {
         }
         app.sendBroadcast(new Intent(Telephony.Sms.Intents.SMS_RECEIVED_ACTION)
                 .putExtra("pdus", pdus).putExtra("format", "3gpp"));
+        runStartedService();
+    }
+
+    private void runStartedService() {
         shadowOf(Looper.getMainLooper()).idle();
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(PendingTransactionService.class.getName(), started.getComponent().getClassName());
@@ -102,6 +108,27 @@ public class PendingTransactionTest {
         assertEquals(2, shadowOf(notifications).size());
         assertTrue(titles.toString(), titles.toString().contains(CurrencyUtils.formatCurrency(45.9)));
         assertTrue(titles.toString(), titles.toString().contains(CurrencyUtils.formatCurrency(120.0)));
+    }
+
+    @Test
+    public void laterHidesTheNotificationAndAnHourLaterOneReminderSumsUpThePendingRows() throws Exception {
+        receive(BAKERY, GAS);
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification first = shadowOf(notifications).getAllNotifications().get(0);
+        assertEquals(app.getString(R.string.later), first.actions[0].title.toString());
+
+        first.actions[0].actionIntent.send();
+        runStartedService();
+        assertEquals(1, shadowOf(notifications).size());
+
+        AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        ShadowAlarmManager.ScheduledAlarm reminder = shadowOf(alarms).getNextScheduledAlarm();
+        assertEquals(3600000.0, reminder.getTriggerAtMs() - System.currentTimeMillis(), 5000);
+        reminder.operation.send();
+        runStartedService();
+        Notification summary = shadowOf(notifications).getNotification(1000);
+        assertEquals(app.getString(R.string.peding_transaction_reminder_notification_content_title, 2),
+                summary.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
     }
 
     @Test
