@@ -14,7 +14,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
 import android.provider.Telephony;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -179,6 +178,26 @@ public class PendingTransactionTest {
 
         assertEquals(0, pendingRows());
         assertEquals(View.VISIBLE, screen.empty.getVisibility());
+        screen.findViewById(R.id.action_news_today).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(NewsTodayActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void withSmsReadingOffTheEnableCardTurnsItOnAndHides() throws Exception {
+        AppPreferences.setWantSms(app, false);
+        receive(GAS);
+        assertEquals("nothing is read while it is off", 0, pendingRows());
+        ParseTestSupport.app();
+        PendingTransactionActivity screen = Robolectric.buildActivity(PendingTransactionActivity.class).setup().get();
+        View card = screen.getSupportFragmentManager().findFragmentById(R.id.fragment_enable_sms).getView();
+        assertEquals(View.VISIBLE, card.getVisibility());
+
+        card.findViewById(R.id.action_ok).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(AppPreferences.isWantSms(app));
+        assertEquals(View.GONE, card.getVisibility());
     }
 
     @Test
