@@ -635,7 +635,7 @@ public class CalendarActivity extends AppCompatActivity {
     }
 
     // shows the transactions of the given period
-    private void openTransactions(Long dateStart, Long dateEnd) {
+    void openTransactions(Long dateStart, Long dateEnd) {
         Intent intent = new Intent(this, TransactionActivity.class);
         // 7 is the filter code TransactionActivity receives along with the inclusive start and end
         // of the period.

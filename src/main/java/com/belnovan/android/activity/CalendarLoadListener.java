@@ -20,7 +20,7 @@ class CalendarLoadListener
   public void onAccountsSelected()
   {
     // Must run before the refresh so the totals use the new list.
-    activity.transactionList = activity.filterDialogBuilder.getTransactions();
+    activity.transactionList = activity.filterDialogBuilder.getSelectedIds();
     activity.refreshTotals();
   }
   

@@ -18,7 +18,7 @@ import com.belnovan.android.dao.DatePeriod;
 import com.belnovan.android.dao.GroupDao;
 import com.belnovan.android.dao.SettingsDao;
 import com.belnovan.android.dialog.AccountsDialogBuilder;
-import com.belnovan.android.dialog.DateFilterDialog;
+import com.belnovan.android.dialog.DateRangeDialog;
 import com.belnovan.android.util.AppPreferences;
 import com.belnovan.android.util.CurrencyUtils;
 import com.google.android.gms.analytics.HitBuilders;
@@ -42,8 +42,8 @@ public class ReportCategoryActivity extends android.support.v7.app.AppCompatActi
   private SettingsDao settingsDatabase;
   private Boolean costMode;
 
-  com.belnovan.android.cursor.adapter.CategoryTotalAdapter categoryAdapter;
-  DateFilterDialog filterDialog;
+  com.belnovan.android.cursor.adapter.ChartRowAdapter categoryAdapter;
+  DateRangeDialog filterDialog;
   AccountsDialogBuilder filterOptionsDialog;
 
   AlertDialog filterMenuDialog;
@@ -92,7 +92,7 @@ public class ReportCategoryActivity extends android.support.v7.app.AppCompatActi
     totalText = (TextView) findViewById(R.id.total);
     readIntentDates();
 
-    categoryAdapter = new com.belnovan.android.cursor.adapter.CategoryTotalAdapter(ReportCategoryActivity.this);
+    categoryAdapter = new com.belnovan.android.cursor.adapter.ChartRowAdapter(ReportCategoryActivity.this);
     listView.setAdapter(categoryAdapter);
     listView.setEmptyView(emptyView);
 
@@ -210,7 +210,7 @@ public class ReportCategoryActivity extends android.support.v7.app.AppCompatActi
 
   private void showCustomDatePicker(Calendar beginOfPeriod, Calendar endOfPeriod) {
     if(filterDialog == null) {
-      filterDialog = new DateFilterDialog(this);
+      filterDialog = new DateRangeDialog(this);
       filterDialog.setTitle(R.string.filter_other_title);
       filterDialog.getStartButton().setOnClickListener(new ReportCategoryFirstDialogListener(this));
       filterDialog.getEndButton().setOnClickListener(new ReportCategorySecondDialogListener(this));

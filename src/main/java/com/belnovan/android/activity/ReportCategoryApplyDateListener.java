@@ -13,8 +13,8 @@ class ReportCategoryApplyDateListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.startDate = activity.filterDialog.getStartDate();
-        activity.endDate = activity.filterDialog.getEndDate();
+        activity.startDate = activity.filterDialog.getStartMillis();
+        activity.endDate = activity.filterDialog.getEndMillis();
         activity.loadCursorData();
         activity.updateTotal();
         activity.filterDialog.hide();

@@ -23,7 +23,7 @@ class ReportCategoryItemClickListener implements AdapterView.OnItemClickListener
         // The category id comes from the cursor's "_id" column. getColumnIndexOrThrow throws if
         // that column is missing.
         transIntent.putExtra("group__id", categoryId);
-        transIntent.putExtra("filter_selected", activity.pendingMode);
+        transIntent.putExtra("filter_selected", 7);
         // Request code 2 is used for the result that comes back from TransactionActivity.
         activity.startActivityForResult(transIntent, 2);
     }

@@ -19,7 +19,7 @@ class ReportMonthItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView parent, View view, int pos, long id) {
-        MonthlyReportItem reportItem = activity.reportAdapter.getReportItem(pos);
+        MonthlyReportItem reportItem = activity.reportAdapter.getItemAt(pos);
 
         // monta um calendar com o mês logo após o ano. logo depois obtém o dia máximo que o mês suporta e o atributo Calendar.DAY_OF_MONTH é setado com sua última data.
         Calendar cal = Calendar.getInstance();

@@ -147,8 +147,8 @@ public class GroupDao extends DatabaseAdapter {
             getGroupsTable() + "._id AS _id",
             cost + " AS cost"};
 
-        // Rows are grouped per group__id, and whereFilter is passed in the HAVING position, so it
-        // must refer to aggregated columns such as total.
+        // Rows are grouped per group__id, and whereFilter is passed in the ORDER BY position, such
+        // as "total DESC" or "name ASC".
         Cursor c = database.query(true, sql, columns, filter + confirmFilter,
                 null, "group__id", null, whereFilter, null);
 

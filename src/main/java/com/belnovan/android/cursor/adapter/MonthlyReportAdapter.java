@@ -10,10 +10,10 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.belnovan.android.activity.R;
-import com.belnovan.android.report.MonthlyReportItem;
+import com.belnovan.android.model.MonthlyReportItem;
 import com.belnovan.android.util.CurrencyUtils;
 import com.belnovan.android.util.FontProvider;
-import com.belnovan.android.viewholder.ChartRowViewHolder;
+import com.belnovan.android.holder.ChartRowViewHolder;
 
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
