@@ -9,6 +9,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,11 +27,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /**
  * The start: opens the manifest's launcher activity, or the one named by -Dscreen=, the way the
  * device would (a Brazilian phone), prints the texts on screen and writes target/screens/&lt;Activity&gt;.png. It does
- * the host's part first: the store's billing service (the stand-in) answers the app's bind.
+ * the host's part first: the store's billing service (the stand-in) answers the app's bind, and
+ * the phone's shared storage is mounted.
  * Run only on request: mvn -B test -Dtest=StartApp [-Dscreen=com.belnovan.android.activity.X]
  */
 @RunWith(RobolectricTestRunner.class)
@@ -41,6 +44,7 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         bindBillingService();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         String screen = System.getProperty("screen", "");
         Intent intent;
         if (screen.isEmpty()) {

@@ -117,7 +117,7 @@ public class FileChooserActivity extends AppCompatActivity {
 	}
 
 
-	private void showDirectory(File dir) {
+	void showDirectory(File dir) {
 		// listFiles returns null for an unreadable directory. The loop's exception is caught,
 		// leaving an empty listing.
 		File[] files = dir.listFiles();
@@ -148,9 +148,9 @@ public class FileChooserActivity extends AppCompatActivity {
 		Collections.sort(fls);
 		dirs.addAll(fls);
 
-		// A ".." entry pointing to the parent is placed at the top unless the directory name
-		// equals the export directory, ignoring case.
-		if (!dir.getName().equalsIgnoreCase(StorageUtils.getExportDirectory())) {
+		// A ".." entry pointing to the parent is placed at the top unless the directory is the
+		// export directory, ignoring case.
+		if (!dir.getAbsolutePath().equalsIgnoreCase(StorageUtils.getExportDirectory())) {
 			dirs.add(0, new FileEntry("..", "Parent Directory", false, dir.getParent()));
 		}
 
@@ -159,7 +159,7 @@ public class FileChooserActivity extends AppCompatActivity {
 
 	}
 
-	private void returnSelectedFile(FileEntry entry) {
+	void returnSelectedFile(FileEntry entry) {
 
 		Bundle bundle = new Bundle();
 		bundle.putString(resultExtraKey, entry.getPath());
