@@ -4,16 +4,19 @@ import android.database.Cursor;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.belnovan.android.dao.SettingsDao;
+import com.belnovan.android.dialog.DialogAlarm;
 import com.belnovan.android.util.AppPreferences;
 
 /**
  * App settings: projected totals on the calendar and the charts, the accumulated-balance period,
- * the default filter (saved in the preferences table), plus the PIN, SMS, budget-chart months and
- * card-purchase date kept in AppPreferences. The table values are saved when the screen pauses.
+ * the default filter (saved in the preferences table), plus the PIN, SMS, reminder time,
+ * budget-chart months and card-purchase date kept in AppPreferences. The table values are saved when the screen pauses.
  */
 public class PreferencesActivity extends AppCompatActivity {
 
@@ -61,6 +64,16 @@ public class PreferencesActivity extends AppCompatActivity {
 
         pinCheckBox.setOnClickListener(new PinToggleClickListener(this));
         budgetLimitSpinner.setOnItemSelectedListener(new PreferenceSpinnerListener(this));
+        showReminderTime();
+    }
+
+    public void showReminderTime() {
+        ((TextView) findViewById(R.id.pref_reminder_time)).setText(getString(R.string.pref_reminder_time,
+                AppPreferences.getNotifyHour(this), AppPreferences.getNotifyMinute(this)));
+    }
+
+    public void onReminderTimeClick(View v) {
+        new DialogAlarm().show(getSupportFragmentManager(), "DIALOG_ALARM");
     }
 
     @Override
