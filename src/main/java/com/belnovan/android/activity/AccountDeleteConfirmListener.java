@@ -18,7 +18,7 @@ class AccountDeleteConfirmListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(final DialogInterface dialog, final int id) {
-		accountActivity.accountDao.deleteById(accountId);
+		accountActivity.accountDao.deleteAccount(accountId);
 		// Reapplies the filter so the deleted account is removed from the list data before the
 		// adapter is notified.
 		accountActivity.applyPeriodFilter(accountActivity.filterSelected);

@@ -234,8 +234,8 @@ public class AccountListAdapter extends BaseAdapter {
 	 */
 	protected void bindAccountRow(int position, final CardRowHolder holder, final Cursor c) {
 		Long idAccount = c.getLong(c.getColumnIndexOrThrow("_id"));
-		double projetado = accountActivity.transactionDao.getProjectedBalance(idAccount, null, accountActivity.startDate, accountActivity.endDate, null);
-		double total = accountActivity.transactionDao.getCurrentBalance(idAccount, null, accountActivity.startDate, accountActivity.endDate, null);
+		double projetado = accountActivity.transactionDao.getTotal(idAccount, null, accountActivity.startDate, accountActivity.endDate, null);
+		double total = accountActivity.transactionDao.getBalance(idAccount, null, accountActivity.startDate, accountActivity.endDate, null);
 		holder.totalProjetado.setText(CurrencyUtils.formatCurrency(projetado));
 		holder.totalAtual.setText(CurrencyUtils.formatCurrency(total));
 		holder.accountColor.setBackgroundColor(c.getInt(c.getColumnIndexOrThrow("color")));

@@ -30,19 +30,19 @@ class AccountProgressCallback implements BillListener {
 		@Override
 		public void onBill(Double amountValue, Calendar month, boolean open,
 				Calendar after, Double afterAmount) {
-			holder.loadingView.setVisibility(View.INVISIBLE);
+			holder.loadTotal.setVisibility(View.INVISIBLE);
 
 			if (open) {
-				holder.openIndicator.setVisibility(View.VISIBLE);
+				holder.paidIcon.setVisibility(View.VISIBLE);
 			} else {
-				holder.openIndicator.setVisibility(View.GONE);
+				holder.paidIcon.setVisibility(View.GONE);
 			}
 
 			// Progress is drawn only when there is a positive limit and the amount is negative.
 			// For example, -250 against 1000 gives 25.
 			if (maxAmount > 0) {
 				if (amountValue < 0) {
-					holder.invoiceAmountText.setText(CurrencyUtils.formatCurrency(amountValue));
+					holder.totalAberto.setText(CurrencyUtils.formatCurrency(amountValue));
 
 					int progressValue = (int) Math.round(100 * amountValue * -1
 							/ maxAmount);
@@ -50,16 +50,16 @@ class AccountProgressCallback implements BillListener {
 					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 						animateProgress(holder, progressValue, true);
 					} else {
-						holder.invoiceProgress.setSecondaryProgress(progressValue);
+						holder.barFaturaLimit.setSecondaryProgress(progressValue);
 					}
 				} else {
-					holder.invoiceAmountText.setText("");
+					holder.totalAberto.setText("");
 				}
 			}
 
-			holder.invoiceMonthText.setText(listAdapter.accountActivity.getString(R.string.em_aberta) + " ("
+			holder.labelFatDate.setText(listAdapter.accountActivity.getString(R.string.em_aberta) + " ("
 					+ DateFormatter.formatCalendar(month, "MMMM") + ")");
-			holder.invoiceMonth = month;
+			holder.faturaDate = month;
 		}
 
 		@TargetApi(Build.VERSION_CODES.HONEYCOMB)

@@ -18,8 +18,8 @@ class ApplyAccountFilterClickListener implements View.OnClickListener
     public void onClick(View v)
     {
         // The dates must be set before the cursor reloads, or the old range is queried.
-        this.activity.startDate = this.activity.dateRangeDialog.getStartDate();
-        this.activity.endDate = this.activity.dateRangeDialog.getEndDate();
+        this.activity.startDate = this.activity.dateRangeDialog.getStartMillis();
+        this.activity.endDate = this.activity.dateRangeDialog.getEndMillis();
 
         // atualiza os dados da tabela
         this.activity.reloadCursor();

@@ -19,7 +19,7 @@ class AvailableTotalCallback implements AmountListener {
 		@Override
 		public void onAmount(Double amount) {
 			// The amount is shown after the localized "available total" label.
-			holder.availableTotalText.setText(listAdapter.accountActivity.getString(R.string.total_disponivel)
+			holder.totalDisponivel.setText(listAdapter.accountActivity.getString(R.string.total_disponivel)
 					+ " "
 					+ CurrencyUtils.formatCurrency(amount));
 		}

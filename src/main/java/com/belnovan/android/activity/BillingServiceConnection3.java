@@ -31,7 +31,7 @@ class BillingServiceConnection3
   {
     activity.billingService = IInAppBillingService.Stub.asInterface(paramIBinder);
     // Buttons are set up only for a new card, meaning a null or zero card id.
-    if ((activity.cardId == null) || (activity.cardId.longValue() == 0L)) {
+    if ((activity.recordId == null) || (activity.recordId.longValue() == 0L)) {
       activity.setupButtons();
     }
   }

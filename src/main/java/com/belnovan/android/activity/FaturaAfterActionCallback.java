@@ -15,7 +15,7 @@ class FaturaAfterActionCallback implements PaymentListener {
 
 	@Override
 	public void onPaid(final Long transactionId) {
-		faturaListActivity.showProgress(false);
+		faturaListActivity.setSupportProgressBarIndeterminateVisibility(false);
 	}
 
 }

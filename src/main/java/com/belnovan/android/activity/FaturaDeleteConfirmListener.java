@@ -36,7 +36,7 @@ class FaturaDeleteConfirmListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(final DialogInterface dialog, final int id) {
 		// The progress spinner is stopped by FaturaTaskCallback once the task ends.
-		faturaListActivity.showProgress(true);
+		faturaListActivity.setSupportProgressBarIndeterminateVisibility(true);
 
 		final TransactionDbAdapter transactionHelper = new TransactionDbAdapter(faturaListActivity);
 		// The adapter stays open until the callback closes it when the task finishes, fails or is

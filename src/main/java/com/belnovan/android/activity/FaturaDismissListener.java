@@ -15,7 +15,7 @@ class FaturaDismissListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(final DialogInterface dialog, final int id) {
-		faturaListActivity.onDialogChoice(false);
+		faturaListActivity.payFatura(false);
 		dialog.dismiss();
 	}
 

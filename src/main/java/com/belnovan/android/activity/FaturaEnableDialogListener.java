@@ -15,7 +15,7 @@ class FaturaEnableDialogListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(final DialogInterface dialog, final int id) {
-		faturaListActivity.onDialogChoice(true);
+		faturaListActivity.payFatura(true);
 		dialog.dismiss();
 	}
 

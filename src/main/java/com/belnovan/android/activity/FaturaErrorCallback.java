@@ -23,9 +23,9 @@ class FaturaErrorCallback implements SuccessFailureCallback {
 		Toast.makeText(faturaListActivity, faturaListActivity.getString(R.string.msg_repeat),
 				Toast.LENGTH_SHORT).show();
 		// Parar spinner de execucao
-		faturaListActivity.showProgress(false);
+		faturaListActivity.setSupportProgressBarIndeterminateVisibility(false);
 		// Then redraw the list
-		faturaListActivity.refreshFatura(faturaListActivity.args
+		faturaListActivity.onNavigationItemSelected(faturaListActivity.args
 				.getInt("ARG_FATURA_SELECTED"), faturaListActivity.args
 				.getLong("ARG_FAT_ID"));
 	}
@@ -36,7 +36,7 @@ class FaturaErrorCallback implements SuccessFailureCallback {
 		Toast.makeText(faturaListActivity, faturaListActivity.getString(R.string.error_generic),
 				Toast.LENGTH_SHORT).show();
 		// Parar spinner de execucao
-		faturaListActivity.showProgress(false);
+		faturaListActivity.setSupportProgressBarIndeterminateVisibility(false);
 	}
 
 }

@@ -15,8 +15,8 @@ class FaturaRefreshCallback implements ToggleCallback {
 
 	@Override
 	public void onDone() {
-		faturaListActivity.showProgress(false);
-		faturaListActivity.refreshFatura(faturaListActivity.args
+		faturaListActivity.setSupportProgressBarIndeterminateVisibility(false);
+		faturaListActivity.onNavigationItemSelected(faturaListActivity.args
 				.getInt("ARG_FATURA_SELECTED"), faturaListActivity.args
 				.getLong("ARG_FAT_ID"));
 	}

@@ -20,10 +20,10 @@ class FaturaTaskCallback implements ActionCallback {
 	@Override
 	public void onSuccess() {
 		// Parar spinner de execucao
-		parentListener.faturaListActivity.showProgress(false);
+		parentListener.faturaListActivity.setSupportProgressBarIndeterminateVisibility(false);
 		// The list is refreshed only on success, using the selection and fatura id taken from the
 		// activity args.
-		parentListener.faturaListActivity.refreshFatura(parentListener.faturaListActivity.args
+		parentListener.faturaListActivity.onNavigationItemSelected(parentListener.faturaListActivity.args
 				.getInt("ARG_FATURA_SELECTED"), parentListener.faturaListActivity.args
 				.getLong("ARG_FAT_ID"));
 		// This is called after the refresh, so the refresh must not rely on this adapter.
@@ -33,7 +33,7 @@ class FaturaTaskCallback implements ActionCallback {
 	@Override
 	public void onFailure() {
 		// Parar spinner de execucao
-		parentListener.faturaListActivity.showProgress(false);
+		parentListener.faturaListActivity.setSupportProgressBarIndeterminateVisibility(false);
 		// Encerra o DB
 		transactionDb.close();
 	}
@@ -41,7 +41,7 @@ class FaturaTaskCallback implements ActionCallback {
 	@Override
 	public void onCancelled() {
 		// Parar spinner de execucao
-		parentListener.faturaListActivity.showProgress(false);
+		parentListener.faturaListActivity.setSupportProgressBarIndeterminateVisibility(false);
 		// Encerra o DB
 		transactionDb.close();
 	}

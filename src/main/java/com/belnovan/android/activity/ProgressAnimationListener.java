@@ -26,9 +26,9 @@ class ProgressAnimationListener implements
 		int animProgress = (Integer) animation.getAnimatedValue();
 		// The secondary flag chooses which bar of the same progress view is updated.
 		if (secondary) {
-			holder.invoiceProgress.setSecondaryProgress(animProgress);
+			holder.barFaturaLimit.setSecondaryProgress(animProgress);
 		} else {
-			holder.invoiceProgress.setProgress(animProgress);
+			holder.barFaturaLimit.setProgress(animProgress);
 		}
 	}
 }

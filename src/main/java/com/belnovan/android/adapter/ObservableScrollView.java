@@ -46,7 +46,7 @@ public class ObservableScrollView extends ScrollView {
         if (callbacks != null) {
             switch (event.getActionMasked()) {
                 case MotionEvent.ACTION_DOWN:
-                    callbacks.onStart();
+                    callbacks.onScrollStart();
                     break;
                 
                 case MotionEvent.ACTION_UP:

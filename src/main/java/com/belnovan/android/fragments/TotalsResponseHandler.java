@@ -3,7 +3,7 @@ package com.belnovan.android.fragments;
 import android.view.View;
 
 import com.belnovan.android.activity.R;
-import com.belnovan.android.util.SearchResultListener;
+import com.belnovan.android.util.SearchListener;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -12,7 +12,7 @@ import org.json.JSONException;
  * Inflates one row per result into listContainer. The container is not cleared first, so repeated
  * results add more rows.
  */
-class TotalsResponseHandler implements SearchResultListener {
+class TotalsResponseHandler implements SearchListener {
     final InvoiceFragment owner;
 
     TotalsResponseHandler(InvoiceFragment invoiceFragment) {
@@ -27,7 +27,7 @@ class TotalsResponseHandler implements SearchResultListener {
             return;
         }
 
-        owner.adapter.setData( rows );
+        owner.adapter.setRows( rows );
         owner.adapter.notifyDataSetChanged();
 
         View redView;

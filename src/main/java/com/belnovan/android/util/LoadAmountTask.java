@@ -5,6 +5,8 @@ import android.os.AsyncTask;
 
 import com.belnovan.android.dao.TransactionDbAdapter;
 
+import java.util.Arrays;
+
 /**
  * Runs one card balance lookup off the main thread and hands the result to the listener on the
  * main thread.
@@ -25,7 +27,7 @@ public class LoadAmountTask extends AsyncTask {
 	protected Object doInBackground(Object... arg0) {
 		// Only the first Long passed to execute is used, as the transaction or card id for the
 		// balance query.
-		return loadAmount((Long[]) arg0);
+		return loadAmount(Arrays.copyOf(arg0, arg0.length, Long[].class));
 	}
 
 	@Override

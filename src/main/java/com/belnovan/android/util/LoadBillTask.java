@@ -8,6 +8,7 @@ import com.belnovan.android.activity.FaturaContract;
 import com.belnovan.android.dao.CardInvoiceManager;
 import com.belnovan.android.dao.TransactionDbAdapter;
 
+import java.util.Arrays;
 import java.util.Calendar;
 
 /**
@@ -41,7 +42,7 @@ public class LoadBillTask extends AsyncTask {
 	
 	@Override
 	protected Object doInBackground(Object[] params) {
-		return loadBill((Long[]) params);
+		return loadBill(Arrays.copyOf(params, params.length, Long[].class));
 	}
 
 	@Override
