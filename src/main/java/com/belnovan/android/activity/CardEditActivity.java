@@ -279,8 +279,7 @@ public class CardEditActivity extends FormActivity
             if (this.recordId != null && this.recordId != 0) {
                 cardDatabase.updateCardAccount(this.recordId, accountName, colorStr, closingDateField.getText().toString(), isDeb, paymentDateStr, dueDateField.getText().toString(), parseAmount(limitField), debitAccount);
             } else {
-                // An insert failure shows a toast, yet the method still returns true, so the form
-                // closes.
+                // An insert failure shows a toast and keeps the form open.
                 try {
                     long id = cardDatabase.insertCardAccount(accountName, colorStr, closingDateField.getText().toString(), isDeb, paymentDateStr, dueDateField.getText().toString(), parseAmount(limitField), debitAccount);
 
@@ -289,6 +288,7 @@ public class CardEditActivity extends FormActivity
                     }
                 } catch (Exception e) {
                     Toast.makeText(this, getString(R.string.error_generic), Toast.LENGTH_SHORT).show();
+                    return false;
                 }
             }
         } else {

@@ -183,7 +183,9 @@ public class FaturaListActivity extends android.support.v7.app.AppCompatActivity
 
 		newFragment.setArguments(args);
 
-		getSupportFragmentManager().beginTransaction().replace(R.id.container, newFragment).commit();
+		// The dropdown may report the selection loadFaturas makes while the loader is still
+		// delivering, where a plain commit is refused.
+		getSupportFragmentManager().beginTransaction().replace(R.id.container, newFragment).commitAllowingStateLoss();
 
 		return true;
 	}

@@ -8,6 +8,8 @@ import com.belnovan.android.dao.TransactionDbAdapter;
 import org.json.JSONArray;
 import org.json.JSONException;
 
+import java.util.Arrays;
+
 /**
  * Loads the transactions linked to an invoice, chosen by params[0], as a JSONArray for a
  * SearchListener.
@@ -27,7 +29,7 @@ public class LoadSearchTask extends CursorJsonTask {
 
 	@Override
 	protected Object doInBackground(Object[] arg0) {
-		return loadByName((String[]) arg0);
+		return loadByName(Arrays.copyOf(arg0, arg0.length, String[].class));
 	}
 
 	@Override

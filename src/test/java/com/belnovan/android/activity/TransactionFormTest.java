@@ -67,7 +67,7 @@ public class TransactionFormTest {
     }
 
     /** Taps the form's value, fills the value dialog (repeat position, count, split) and confirms it. */
-    private static void fillValue(AppCompatActivity form, String value, int repeat, String count) {
+    static void fillValue(AppCompatActivity form, String value, int repeat, String count) {
         form.findViewById(R.id.value).performClick();
         idle();
         DialogFragment dialog = (DialogFragment) form.getSupportFragmentManager().findFragmentByTag("fill_value");
@@ -94,7 +94,7 @@ public class TransactionFormTest {
         throw new AssertionError("no item " + id);
     }
 
-    private static void save(Activity form) throws Exception {
+    static void save(Activity form) throws Exception {
         form.findViewById(R.id.button_positive).performClick();
         ParseTestSupport.await(form::isFinishing);
     }
