@@ -170,7 +170,7 @@ public class NavigationDrawerFragment extends Fragment implements LoaderManager.
         this.drawerLayout.post(new OpenDrawerTask(this));
         this.drawerLayout.setDrawerListener(drawerToggle);
 
-        // No logged-in user hides the profile header.
+        // No logged-in user hides the profile header and brings back the main list.
         ParseUser user = ParseUser.getCurrentUser();
 
         if (user!=null){
@@ -179,6 +179,7 @@ public class NavigationDrawerFragment extends Fragment implements LoaderManager.
             userName.setText(user.getString("name"));
         } else {
             userProfile.setVisibility(View.GONE);
+            if (userArrow.isActivated()) onProfile();
         }
     }
 

@@ -20,6 +20,7 @@ import com.belnovan.android.dao.AccountAdapter;
 import com.belnovan.android.dao.TransactionDbAdapter;
 import com.belnovan.android.util.AppPreferences;
 import com.belnovan.android.util.CurrencyUtils;
+import com.parse.ParseUser;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -97,6 +98,26 @@ public class MainActivityTest {
         drawer.findViewHolderForAdapterPosition(8).itemView.performClick();
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(PreferencesActivity.class.getName(), opened.getComponent().getClassName());
+    }
+
+    @Test
+    public void logoutFromTheUserListBringsBackTheMainList() throws Exception {
+        ParseTestSupport.app();
+        ParseTestSupport.signUp("drawer");
+        MainActivity activity = start();
+        activity.findViewById(R.id.user_profile).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView users = (RecyclerView) activity.findViewById(R.id.userList);
+        users.measure(0, 0);
+        users.layout(0, 0, 600, 2000);
+        String entries = texts(users);
+        assertTrue(entries, entries.contains(activity.getString(R.string.menu_exit)));
+
+        users.findViewHolderForAdapterPosition(users.getAdapter().getItemCount() - 1).itemView.performClick();
+        assertNull(ParseUser.getCurrentUser());
+        assertEquals(View.GONE, activity.findViewById(R.id.user_profile).getVisibility());
+        assertEquals(View.GONE, users.getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.drawerList).getVisibility());
     }
 
     @Test
