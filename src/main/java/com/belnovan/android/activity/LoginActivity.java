@@ -97,6 +97,7 @@ public class LoginActivity extends AppCompatActivity {
         if (getIntent().getBooleanExtra(ARG_LOG_AND_GO, false)) {
             setResult(RESULT_OK);
         } else {
+            MainActivity.pinChecked = true;
             Intent intent = new Intent(this, MainActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);

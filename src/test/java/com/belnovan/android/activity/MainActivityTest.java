@@ -179,6 +179,32 @@ public class MainActivityTest {
     }
 
     @Test
+    public void threeWrongPinsLeadToALoginThatReachesTheDashboard() throws Exception {
+        ParseTestSupport.app();
+        String email = ParseTestSupport.signUp("pin").getEmail();
+        AppPreferences.setPin(RuntimeEnvironment.getApplication(), "1234");
+        AppPreferences.setNeedPin(RuntimeEnvironment.getApplication(), true);
+
+        MainActivity gate = Robolectric.buildActivity(MainActivity.class).create().get();
+        PINActivity check = pinScreen(shadowOf(gate).getNextStartedActivity());
+        for (int i = 0; i < 3; i++) {
+            type(check, "9999");
+        }
+        assertNull(ParseUser.getCurrentUser());
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
+                shadowOf(check).getNextStartedActivity()).setup().get();
+        login.emailField.setText(email);
+        login.passwordField.setText("secret");
+        login.findViewById(R.id.action_login).performClick();
+        ParseTestSupport.await(login::isFinishing);
+
+        Intent dashboard = shadowOf(login).getNextStartedActivity();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, dashboard).create().get();
+        assertFalse(main.isFinishing());
+        assertNotNull(main.findViewById(R.id.accounts_list));
+    }
+
+    @Test
     public void theDueHalfPriceOfferIsShownOnce() throws Exception {
         ParseTestSupport.app();
         ParseTestSupport.setConfig(new JSONObject().put("daysToHalfOff", 0).put("daysToOfferTrial", 3650)
