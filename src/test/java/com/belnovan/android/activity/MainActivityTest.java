@@ -205,13 +205,18 @@ public class MainActivityTest {
     }
 
     @Test
-    public void theDueHalfPriceOfferIsShownOnce() throws Exception {
+    public void theDueHalfPriceOfferOpensThePlansAndIsShownOnce() throws Exception {
         ParseTestSupport.app();
         ParseTestSupport.setConfig(new JSONObject().put("daysToHalfOff", 0).put("daysToOfferTrial", 3650)
                 .put("isBlackFriday", false).put("promoAlert", JSONObject.NULL));
         try {
             MainActivity activity = start();
             ParseTestSupport.await(() -> activity.getSupportFragmentManager().findFragmentByTag("DIALOG_HALF") != null);
+            ((android.support.v4.app.DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("DIALOG_HALF"))
+                    .getDialog().findViewById(R.id.action_half).performClick();
+            Intent plans = shadowOf(activity).getNextStartedActivity();
+            assertEquals(PremiumActivity.class.getName(), plans.getComponent().getClassName());
+            assertTrue(plans.getBooleanExtra("isCommunicatedHalf", false));
 
             // The next start hears from the config that an offer was already made today.
             MainActivity again = start();
