@@ -42,6 +42,8 @@ public class BlackFridayDialog extends DialogFragment {
         builder = new AlertDialog.Builder(new ContextThemeWrapper(getActivity(), R.style.Theme_AppCompat_Light));
         builder.setView(dialogView);
 
+        TrialDialog.saveCommunicated("isCommunicatedHalf");
+
         return builder.create();
     }
 }

@@ -205,6 +205,23 @@ public class MainActivityTest {
     }
 
     @Test
+    public void theBlackFridayOfferIsShownOnceADay() throws Exception {
+        ParseTestSupport.app();
+        ParseTestSupport.setConfig(new JSONObject().put("isBlackFriday", true).put("promoAlert", JSONObject.NULL));
+        try {
+            MainActivity activity = start();
+            ParseTestSupport.await(() -> activity.getSupportFragmentManager().findFragmentByTag("DIALOG_BLACK_FRIDAY") != null);
+
+            MainActivity again = start();
+            ParseTestSupport.await(() -> ShadowLog.getLogsForTag("promo").stream()
+                    .anyMatch(log -> log.msg.startsWith("Already Today")));
+            assertNull(again.getSupportFragmentManager().findFragmentByTag("DIALOG_BLACK_FRIDAY"));
+        } finally {
+            ParseTestSupport.setConfig(new JSONObject().put("isBlackFriday", JSONObject.NULL));
+        }
+    }
+
+    @Test
     public void theDueHalfPriceOfferOpensThePlansAndIsShownOnce() throws Exception {
         ParseTestSupport.app();
         ParseTestSupport.setConfig(new JSONObject().put("daysToHalfOff", 0).put("daysToOfferTrial", 3650)
