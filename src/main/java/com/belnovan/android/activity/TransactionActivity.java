@@ -162,10 +162,11 @@ public class TransactionActivity extends TransactionListActivity implements andr
 
         // Index 7 (manual range) has no spinner entry and is shown as entry 6. Re-selecting 6
         // while in manual mode keeps the manual range and does not overwrite the saved last
-        // filter.
+        // filter; any other pick becomes the selected filter.
         if(filterSelected == 7 && seletedIndex == 6){
             applyDateFilter(filterSelected);
         }else{
+            this.filterSelected = seletedIndex;
             this.applyDateFilter(seletedIndex);
             AppPreferences.setLastFilterTime(this, seletedIndex);
         }

@@ -1,6 +1,7 @@
 package com.belnovan.android.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The transaction lists: statement (TransactionActivity), favourites, installments and overdue entries. */
@@ -144,6 +146,32 @@ public class TransactionListTest {
 
         assertEquals(List.of("dentro " + money(10)), shown(list));
         assertEquals(money(-10), text(list.getWindow().getDecorView(), R.id.total_projetado));
+    }
+
+    @Test
+    public void aPeriodPickedAfterAManualRangeIsTheSelectedOne() throws Exception {
+        AppPreferences.setLastFilterTime(context, 2);
+        add("dentro", 1, 10.0, 1, day(-1, 10), null);
+        add("antes", 1, 20.0, 1, day(-1, 2), null);
+        add("deste mes", 1, 30.0, 1, day(0, 1), null);
+        // As the month detail and the reports open it: a manual range (7).
+        Intent manual = new Intent(context, TransactionActivity.class).putExtra("filter_selected", 7)
+                .putExtra("date", day(-1, 5).getTimeInMillis()).putExtra("date_end", day(-1, 15).getTimeInMillis());
+        ActivityController<TransactionActivity> screen = Robolectric.buildActivity(TransactionActivity.class, manual).setup();
+        TransactionActivity list = screen.get();
+        ParseTestSupport.await(() -> shown(list).equals(List.of("dentro " + money(10))));
+
+        // Last month, then back from a child screen: the period stays.
+        list.getSupportActionBar().setSelectedNavigationItem(3);
+        idle();
+        ParseTestSupport.await(() -> shown(list).equals(List.of("antes " + money(20), "dentro " + money(10))));
+        screen.pause().resume();
+        idle();
+        assertEquals(3, list.getSupportActionBar().getSelectedNavigationIndex());
+
+        list.getSupportActionBar().setSelectedNavigationItem(6);
+        idle();
+        assertTrue(list.dateDialog.isShowing());
     }
 
     @Test
