@@ -61,6 +61,9 @@ public class NotificationScheduler {
 
 		Intent confirmIntent = new Intent(context, ConfirmReceiver.class);
 		confirmIntent.putExtra("_id", Long.valueOf(id));
+		// Likewise one confirm broadcast per transaction.
+		mBuilder.addAction(R.drawable.ic_confirmed, context.getString(R.string.reminder_confirm),
+				PendingIntent.getBroadcast(context, id, confirmIntent, PendingIntent.FLAG_UPDATE_CURRENT));
 
 		mBuilder.setPriority(2);
 		return mBuilder.build();

@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -125,6 +128,32 @@ public class TransactionFormTest {
             assertEquals(42.5, c.getDouble(2), 0.001);
             assertEquals(wallet, c.getLong(3));
             assertEquals(groupId, c.getLong(4));
+            assertEquals(1, c.getInt(5));
+        }
+    }
+
+    @Test
+    public void theReminderNotificationConfirmsItsTransaction() throws Exception {
+        TabTransaction form = newExpense();
+        fillValue(form, "80", 0, null);
+        ((EditText) form.findViewById(R.id.desc)).setText("boleto");
+        select((Spinner) form.findViewById(R.id.spinner_account), wallet);
+        // position 1: remind at 8 o'clock
+        ((Spinner) form.findViewById(R.id.spinner_alert)).setSelection(1);
+        save(form);
+        long id = shadowOf(form).getResultIntent().getLongExtra("transaction__id", 0);
+
+        AlarmManager alarms = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        shadowOf(alarms).getNextScheduledAlarm().operation.send();
+        idle();
+        NotificationManager notifications = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification reminder = shadowOf(notifications).getNotification((int) id);
+        assertEquals("boleto", reminder.extras.getString(Notification.EXTRA_TITLE));
+        reminder.actions[0].actionIntent.send();
+        idle();
+
+        try (Cursor c = rows("_id = " + id)) {
+            assertTrue(c.moveToFirst());
             assertEquals(1, c.getInt(5));
         }
     }
