@@ -20,6 +20,7 @@ import com.belnovan.android.dao.AccountAdapter;
 import com.belnovan.android.dao.TransactionDbAdapter;
 import com.belnovan.android.util.AppPreferences;
 import com.belnovan.android.util.CurrencyUtils;
+import com.parse.ParseUser;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -100,6 +101,26 @@ public class MainActivityTest {
     }
 
     @Test
+    public void logoutFromTheUserListBringsBackTheMainList() throws Exception {
+        ParseTestSupport.app();
+        ParseTestSupport.signUp("drawer");
+        MainActivity activity = start();
+        activity.findViewById(R.id.user_profile).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView users = (RecyclerView) activity.findViewById(R.id.userList);
+        users.measure(0, 0);
+        users.layout(0, 0, 600, 2000);
+        String entries = texts(users);
+        assertTrue(entries, entries.contains(activity.getString(R.string.menu_exit)));
+
+        users.findViewHolderForAdapterPosition(users.getAdapter().getItemCount() - 1).itemView.performClick();
+        assertNull(ParseUser.getCurrentUser());
+        assertEquals(View.GONE, activity.findViewById(R.id.user_profile).getVisibility());
+        assertEquals(View.GONE, users.getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.drawerList).getVisibility());
+    }
+
+    @Test
     public void monthDetailOpensThisMonthsStatement() {
         MainActivity activity = start();
         activity.findViewById(R.id.action_detail_month).performClick();
@@ -158,13 +179,61 @@ public class MainActivityTest {
     }
 
     @Test
-    public void theDueHalfPriceOfferIsShownOnce() throws Exception {
+    public void threeWrongPinsLeadToALoginThatReachesTheDashboard() throws Exception {
+        ParseTestSupport.app();
+        String email = ParseTestSupport.signUp("pin").getEmail();
+        AppPreferences.setPin(RuntimeEnvironment.getApplication(), "1234");
+        AppPreferences.setNeedPin(RuntimeEnvironment.getApplication(), true);
+
+        MainActivity gate = Robolectric.buildActivity(MainActivity.class).create().get();
+        PINActivity check = pinScreen(shadowOf(gate).getNextStartedActivity());
+        for (int i = 0; i < 3; i++) {
+            type(check, "9999");
+        }
+        assertNull(ParseUser.getCurrentUser());
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
+                shadowOf(check).getNextStartedActivity()).setup().get();
+        login.emailField.setText(email);
+        login.passwordField.setText("secret");
+        login.findViewById(R.id.action_login).performClick();
+        ParseTestSupport.await(login::isFinishing);
+
+        Intent dashboard = shadowOf(login).getNextStartedActivity();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, dashboard).create().get();
+        assertFalse(main.isFinishing());
+        assertNotNull(main.findViewById(R.id.accounts_list));
+    }
+
+    @Test
+    public void theBlackFridayOfferIsShownOnceADay() throws Exception {
+        ParseTestSupport.app();
+        ParseTestSupport.setConfig(new JSONObject().put("isBlackFriday", true).put("promoAlert", JSONObject.NULL));
+        try {
+            MainActivity activity = start();
+            ParseTestSupport.await(() -> activity.getSupportFragmentManager().findFragmentByTag("DIALOG_BLACK_FRIDAY") != null);
+
+            MainActivity again = start();
+            ParseTestSupport.await(() -> ShadowLog.getLogsForTag("promo").stream()
+                    .anyMatch(log -> log.msg.startsWith("Already Today")));
+            assertNull(again.getSupportFragmentManager().findFragmentByTag("DIALOG_BLACK_FRIDAY"));
+        } finally {
+            ParseTestSupport.setConfig(new JSONObject().put("isBlackFriday", JSONObject.NULL));
+        }
+    }
+
+    @Test
+    public void theDueHalfPriceOfferOpensThePlansAndIsShownOnce() throws Exception {
         ParseTestSupport.app();
         ParseTestSupport.setConfig(new JSONObject().put("daysToHalfOff", 0).put("daysToOfferTrial", 3650)
                 .put("isBlackFriday", false).put("promoAlert", JSONObject.NULL));
         try {
             MainActivity activity = start();
             ParseTestSupport.await(() -> activity.getSupportFragmentManager().findFragmentByTag("DIALOG_HALF") != null);
+            ((android.support.v4.app.DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("DIALOG_HALF"))
+                    .getDialog().findViewById(R.id.action_half).performClick();
+            Intent plans = shadowOf(activity).getNextStartedActivity();
+            assertEquals(PremiumActivity.class.getName(), plans.getComponent().getClassName());
+            assertTrue(plans.getBooleanExtra("isCommunicatedHalf", false));
 
             // The next start hears from the config that an offer was already made today.
             MainActivity again = start();
