@@ -523,7 +523,7 @@ public class CalendarActivity extends AppCompatActivity {
         // example, income 500 and expense 200 make a net of 300, while the expense cell shows -200
         // in red.
         target.setTag(target.getId(), amount);
-        amount = amount * -1;
+        amount = 0 - amount;
         setAmount(target, amount);
     }
 

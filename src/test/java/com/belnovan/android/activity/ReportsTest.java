@@ -244,7 +244,8 @@ public class ReportsTest {
         calendar.findViewById(R.id.next).performClick();
         idle();
         assertEquals(String.valueOf(year + 1), text(calendar.getWindow().getDecorView(), R.id.year));
-        assertTrue(month(calendar, 0), month(calendar, 0).endsWith(" " + money(0) + " " + money(1030)));
+        // A month with no expense shows a plain zero, not "-R$ 0,00".
+        assertEquals(money(0) + " " + money(0) + " " + money(0) + " " + money(1030), month(calendar, 0));
 
         ((LinearLayout) calendar.findViewById(R.id.months)).getChildAt(1).findViewById(R.id.goTo_january).performClick();
         Intent opened = shadowOf(calendar).getNextStartedActivity();
