@@ -167,9 +167,10 @@ public class CardInvoiceTest {
         idle();
         DialogFragment pay = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("dialog");
         pay.getView().findViewById(R.id.action_ok).performClick();
+        // The task marks the invoice paid last, after both payment rows.
         ParseTestSupport.await(() -> {
-            try (Cursor c = query("SELECT COUNT(*) FROM transactions WHERE is_fat_pay = 1")) {
-                return c.getInt(0) == 2;
+            try (Cursor c = query("SELECT dt_pagamento FROM fatura WHERE _id = " + fatura)) {
+                return !c.isNull(0);
             }
         });
 
@@ -182,9 +183,6 @@ public class CardInvoiceTest {
         try (Cursor c = query("SELECT cost, value FROM transactions WHERE is_fat_pay = 1 AND fat__id = " + fatura + " AND account__id = " + card)) {
             assertEquals(1, c.getCount());
             assertEquals(0, c.getInt(0));
-        }
-        try (Cursor c = query("SELECT dt_pagamento FROM fatura WHERE _id = " + fatura)) {
-            assertFalse("the invoice is marked paid", c.isNull(0));
         }
     }
 }
