@@ -717,9 +717,8 @@ public class TransactionDbAdapter extends DatabaseAdapter implements DatabaseSto
 		if (!minus_account) {
 			filtro_confirm = " AND " + getTransactionsTable() + ".confirm = 1";
 		}
-		boolean filterMultiAccount = account_ids.size() > 1;
-		// The transfer filter is applied with true only when one account (or none) is selected.
-		String sql = TransactionTotals.getNonTransferFilter(!filterMultiAccount) + ("cost" + " = " + cost);
+		// Transfers are kept only when exactly one account is selected.
+		String sql = TransactionTotals.getNonTransferFilter(account_ids.size() == 1) + ("cost" + " = " + cost);
 
 		sql = AccountAdapter.appendAccountFilter(account_ids, sql);
 		sql += " AND " + buildPeriodFilterMillis(dt_start, dt_finish);
@@ -878,20 +877,20 @@ public class TransactionDbAdapter extends DatabaseAdapter implements DatabaseSto
 
 	/**
 	 * Signed account sum plus the card limit. For example, a limit of 1000 with 300 spent gives
-	 * 700 available. The account has to be the card's, and grouping by account__id yields one row.
-	 * An account with no transactions returns 0 rather than the limit.
+	 * 700 available. The account has to be the card's, and grouping by its _id yields one row.
+	 * A card with no transactions returns its limit.
 	 */
 	public Double getCardBalance(Long id) {
 
 		Double total = 0d;
 
 		try {
-			Cursor cursor = database.query(false, getTransactionsTable()
-							+ " LEFT JOIN " + getAccountsTable()
+			Cursor cursor = database.query(false, getAccountsTable()
+							+ " LEFT JOIN " + getTransactionsTable()
 							+ " ON (account__id = " + getAccountsTable() + "._id)",
-					new String[]{"SUM (CASE WHEN cost = 1 THEN (value *-1) ELSE value END) + "
+					new String[]{"IFNULL (SUM (CASE WHEN cost = 1 THEN (value *-1) ELSE value END), 0) + "
                             + AltDynamicTableContract.tableName + ".card_limit"
-							+ " AS total"}, "account__id = ?", new String[]{id.toString()}, "account__id", null, null, null);
+							+ " AS total"}, getAccountsTable() + "._id = ?", new String[]{id.toString()}, getAccountsTable() + "._id", null, null, null);
 
 			if (cursor != null && cursor.moveToFirst()) {
 				total = cursor.getDouble(0);

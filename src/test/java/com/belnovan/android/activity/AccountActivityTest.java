@@ -143,6 +143,19 @@ public class AccountActivityTest {
     }
 
     @Test
+    public void aCardWithoutPurchasesHasItsWholeLimitAvailable() throws Exception {
+        AccountAdapter accounts = new AccountAdapter(context);
+        accounts.open();
+        accounts.insertCardAccount("Master", "-16711936", "5", 0, null, "15", 500, 0);
+        accounts.close();
+        AccountActivity screen = open();
+        View card = screen.adapter.getView(2, null, screen.listView);
+        assertEquals("Master", text(card, R.id.name));
+        ParseTestSupport.await(() -> text(card, R.id.total_disponivel).length() > 0);
+        assertEquals(screen.getString(R.string.total_disponivel) + " " + money(500), text(card, R.id.total_disponivel));
+    }
+
+    @Test
     public void aRowOpensItsStatementAndANewExpenseOnItsAccount() {
         AccountActivity screen = open();
         View row = screen.adapter.getView(1, null, screen.listView);

@@ -186,6 +186,9 @@ public class ReportsTest {
         add("2", date(year, Calendar.FEBRUARY, 10), 1, 300.0, 1);
         add("1", date(year, Calendar.MARCH, 31), 1, 20.0, 1);
         add("1", date(year - 1, Calendar.DECEMBER, 31), 1, 999.0, 1);
+        // A transfer's expense leg, which no account filter (none ticked) leaves out.
+        long february = date(year, Calendar.FEBRUARY, 15).getTimeInMillis();
+        transactions.insertWithFlags("t", "1", february, 1, 200.0, "1", 1, february, 5L, 1, 0);
 
         Intent intent = fromDrawer(5, R.id.report_cost);
         assertEquals(ReportMonthlyActivity.class.getName(), intent.getComponent().getClassName());
