@@ -27,7 +27,8 @@ import com.parse.ParseConfig;
 
 /**
  * The purchases read from bank SMS that wait for the user (drawer row 0 and the notifications).
- * Accept opens the expense form filled with the SMS's value, text and date; reject drops the row.
+ * Accept opens the expense form filled with the SMS's value, text and date, and drops the row once
+ * the form is saved; reject drops the row.
  * While SMS reading is off the enable card shows; on the free plan the upsell card shows once the
  * rows reach the SMS limit, which the remote config sets.
  */
@@ -40,6 +41,7 @@ public class PendingTransactionActivity extends BaseGamesActivity implements
 
     private PendingTransactionMapper mapper;
     private PendingTransactionCursorAdapter adapter;
+    private PendingTransaction accepted;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -83,13 +85,22 @@ public class PendingTransactionActivity extends BaseGamesActivity implements
 
     @Override
     public void onAccept(PendingTransaction transaction) {
-        startActivity(new Intent(this, TabTransaction.class)
+        accepted = transaction;
+        startActivityForResult(new Intent(this, TabTransaction.class)
                 .putExtra("cost", 1)
                 .putExtra("value", transaction.getAmount().doubleValue())
                 .putExtra("desc", transaction.getDescription())
-                .putExtra("date", transaction.getDate()));
-        remove(transaction);
-        updateAchievement(Achievement.SMS, new AchievementLogCallback(this));
+                .putExtra("date", transaction.getDate()), 1);
+    }
+
+    /** The accepted row goes only once its form comes back saved; a cancelled form leaves it pending. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1 && resultCode == RESULT_OK && accepted != null) {
+            remove(accepted);
+            updateAchievement(Achievement.SMS, new AchievementLogCallback(this));
+        }
     }
 
     @Override

@@ -37,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
 
 /** Bank SMS become pending rows and notifications; the pending screen accepts or rejects them. */
@@ -130,8 +131,16 @@ public class PendingTransactionTest {
                 summary.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
     }
 
+    /** Taps the row's accept and opens the expense form it starts. */
+    private static TabTransaction accept(PendingTransactionActivity screen) {
+        screen.list.getChildAt(0).findViewById(R.id.action_edit).performClick();
+        ShadowActivity.IntentForResult opened = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(TabTransaction.class.getName(), opened.intent.getComponent().getClassName());
+        return Robolectric.buildActivity(TabTransaction.class, opened.intent).setup().get();
+    }
+
     @Test
-    public void acceptingOpensTheFilledExpenseFormRemovesTheRowAndItsNotification() throws Exception {
+    public void acceptingOpensTheFilledExpenseFormAndSavingItRemovesTheRowAndItsNotification() throws Exception {
         AccountAdapter accounts = new AccountAdapter(app);
         accounts.open();
         long wallet = accounts.insertAccount("Carteira", "-16776961");
@@ -140,22 +149,27 @@ public class PendingTransactionTest {
         PendingTransactionActivity screen = open();
         assertEquals(CurrencyUtils.formatCurrency(45.9),
                 ((TextView) screen.list.getChildAt(0).findViewById(R.id.date)).getText().toString());
-
-        screen.list.getChildAt(0).findViewById(R.id.action_edit).performClick();
-        ParseTestSupport.await(() -> screen.list.getAdapter().getItemCount() == 0);
-
-        assertEquals(0, pendingRows());
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        assertEquals(0, shadowOf(notifications).size());
-        assertTrue(ShadowLog.getLogsForTag("ACHIEVEMENT").toString().contains(Achievement.SMS.getAchievementId()));
-        Intent opened = shadowOf(screen).getNextStartedActivity();
-        assertEquals(TabTransaction.class.getName(), opened.getComponent().getClassName());
 
-        TabTransaction form = Robolectric.buildActivity(TabTransaction.class, opened).setup().get();
+        // Cancelling the form leaves the row and its notification pending.
+        TabTransaction cancelled = accept(screen);
+        cancelled.findViewById(R.id.button_negative).performClick();
+        shadowOf(screen).receiveResult(new Intent(screen, TabTransaction.class), shadowOf(cancelled).getResultCode(), null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, pendingRows());
+        assertEquals(1, shadowOf(notifications).size());
+
+        TabTransaction form = accept(screen);
         assertEquals(BAKERY, ((EditText) form.findViewById(R.id.desc)).getText().toString());
         form.findViewById(R.id.button_positive).performClick();
         ParseTestSupport.await(form::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
+        shadowOf(screen).receiveResult(new Intent(screen, TabTransaction.class), Activity.RESULT_OK, shadowOf(form).getResultIntent());
+        ParseTestSupport.await(() -> screen.list.getAdapter().getItemCount() == 0);
+
+        assertEquals(0, pendingRows());
+        assertEquals(0, shadowOf(notifications).size());
+        assertTrue(ShadowLog.getLogsForTag("ACHIEVEMENT").toString().contains(Achievement.SMS.getAchievementId()));
         TransactionDbAdapter transactions = new TransactionDbAdapter(app);
         transactions.open();
         try (Cursor c = transactions.getDatabase().rawQuery("SELECT desc, cost, value, account__id FROM transactions", null)) {
