@@ -35,6 +35,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -183,5 +185,23 @@ public class BudgetScreensTest {
         settle();
         assertEquals(View.VISIBLE, list.findViewById(R.id.empty).getVisibility());
         assertFalse(((ViewGroup) list.findViewById(R.id.budgets)).getChildCount() > 0);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "pt-rBR-w360dp-h640dp")
+    public void aCardsAmountsStayOnOneLineOnAPhone() {
+        ContentValues goal = new ContentValues();
+        goal.put("categoryId", groups.insertName("Mercado"));
+        goal.put("value", 1200.0);
+        resolver.insert(BudgetContract.contentUri, goal);
+        spend(goal.getAsLong("categoryId"), 1234.56, 0);
+        BudgetListActivity list = Robolectric.buildActivity(BudgetListActivity.class).setup().get();
+        settle();
+
+        for (int id : new int[] {R.id.value_limit, R.id.value_atual, R.id.value_rest}) {
+            TextView amount = (TextView) card(list).findViewById(id);
+            assertEquals(amount.getText().toString(), 1, amount.getLineCount());
+        }
     }
 }
