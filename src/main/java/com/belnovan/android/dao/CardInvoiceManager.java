@@ -101,11 +101,13 @@ public class CardInvoiceManager {
 
         Calendar due_date = (Calendar)Calendar.getInstance().clone();
         due_date.setTimeInMillis(transaction_date);
-        if (date_expire < date_close)
-            due_date.add(Calendar.MONTH, 1);
+        // The closing check reads the purchase's own day, before a month added for a due day
+        // earlier than the closing day can clamp it (the 31st would become the 28th).
         if (due_date.get(Calendar.DAY_OF_MONTH) > date_close) {
             due_date.add(Calendar.MONTH, 1);
         }
+        if (date_expire < date_close)
+            due_date.add(Calendar.MONTH, 1);
 
         due_date.set(Calendar.DAY_OF_MONTH, date_expire);
         due_date.set(Calendar.MILLISECOND, 0);

@@ -26,6 +26,7 @@ import com.belnovan.android.util.CurrencyUtils;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.List;
 
 import org.junit.Before;
@@ -89,6 +90,25 @@ public class CardInvoiceTest {
         });
         idle();
         return screen.getSupportFragmentManager().findFragmentById(R.id.container).getView();
+    }
+
+    private static long day(int year, int month, int day) {
+        Calendar c = Calendar.getInstance();
+        c.clear();
+        c.set(year, month, day);
+        return c.getTimeInMillis();
+    }
+
+    @Test
+    public void aPurchaseAfterTheClosingDayFallsIntoTheNextInvoice() {
+        AccountAdapter accounts = new AccountAdapter(context);
+        accounts.open();
+        // Closes on the 30th, due on the 10th of the month after.
+        long card = accounts.insertCardAccount("Master", "-16711936", "30", 0, null, "10", 2000, 0);
+        CardInvoiceManager invoices = new CardInvoiceManager(context);
+        invoices.setDatabase(transactions.getDatabase());
+        assertEquals(day(2027, Calendar.FEBRUARY, 10), invoices.getDueDate(card, day(2027, Calendar.JANUARY, 15)).getTimeInMillis());
+        assertEquals(day(2027, Calendar.MARCH, 10), invoices.getDueDate(card, day(2027, Calendar.JANUARY, 31)).getTimeInMillis());
     }
 
     @Test
