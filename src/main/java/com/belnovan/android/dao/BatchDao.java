@@ -162,9 +162,11 @@ public class BatchDao extends DatabaseAdapter {
             // Errors are logged and the partial total is returned, so a failed expense query
             // returns income alone.
             e.printStackTrace();
+        } finally {
+            if (cIncome != null) cIncome.close();
+            if (cExpense != null) cExpense.close();
         }
         
-        // Neither cursor is closed here.
         return total;
     }
     
@@ -214,6 +216,9 @@ public class BatchDao extends DatabaseAdapter {
         } catch (SQLException e) {
             // As above, a failure returns whatever was summed before it.
             e.printStackTrace();
+        } finally {
+            if (cIncome != null) cIncome.close();
+            if (cExpense != null) cExpense.close();
         }
         
         return total;

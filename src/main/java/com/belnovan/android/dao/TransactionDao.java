@@ -105,6 +105,7 @@ public class TransactionDao extends DatabaseAdapter {
             // Column 1 is the SUM; NULL when nothing is pending, read as 0.
             total = c.getDouble(1);
         }
+        if (c != null) c.close();
         
         return total;
     }
@@ -121,9 +122,9 @@ public class TransactionDao extends DatabaseAdapter {
                 null, null, null, null, null);
         
         if (c != null && c.moveToFirst()) {
-            // The cursors in these two methods are not closed.
             total = c.getDouble(1);
         }
+        if (c != null) c.close();
         
         return total;
     }
