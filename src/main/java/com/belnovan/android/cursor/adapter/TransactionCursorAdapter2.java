@@ -360,7 +360,7 @@ public class TransactionCursorAdapter2 extends BaseAdapter {
 		}
 
 		try {
-			if (obj.getInt("is_transf") == 1 && loteId > 0) {
+			if (obj.getInt("is_transf") == 1 && loteId != null && loteId > 0) {
 				holder.isLote = false;
 				holder.isTransfer = true;
 				holder.repeat.setVisibility(View.GONE);
@@ -390,6 +390,7 @@ public class TransactionCursorAdapter2 extends BaseAdapter {
 		} else {
 			if (holder.isTransfer) {
 				holder.group.setText(context.getString(R.string.default_group));
+				holder.group.setVisibility(View.VISIBLE);
 			} else {
 				holder.noGroup = true;
 				holder.group.setVisibility(View.GONE);
