@@ -54,8 +54,9 @@ public class CalculatorActivity extends android.support.v7.app.AppCompatActivity
     public void onDot(View view) {
         CharSequence dotText = ((TextView) view).getText();
         // Allows only one decimal separator per entry; pressing it a second time changes nothing.
+        // On an empty entry it follows a 0, so the entry stays a number.
         if (!value.getText().toString().contains(dotText)) {
-            value.setText(new StringBuilder(value.getText().toString()).append(dotText).toString());
+            value.setText(new StringBuilder(value.getText().length() > 0 ? value.getText().toString() : "0").append(dotText).toString());
         }
         resultShown = false;
     }
@@ -116,8 +117,8 @@ public class CalculatorActivity extends android.support.v7.app.AppCompatActivity
                 result = operand - secondOperand;
             } else if (operator == R.id.multiply) {
                 result = operand * secondOperand;
-            } else if (operator == R.id.slash) {
-                // Double division by zero yields Infinity or NaN rather than throwing.
+            } else if (operator == R.id.slash && secondOperand != 0) {
+                // A division by zero leaves the result at 0, as BigDecimal holds no Infinity or NaN.
                 result = operand / secondOperand;
             }
 

@@ -59,4 +59,16 @@ public class CalculatorActivityTest {
         press(R.id.ce, R.id.number_one, R.id.minus, R.id.number_nine, R.id.action_confirm);
         assertEquals("8.0", shadowOf(activity).getResultIntent().getStringExtra("value"));
     }
+
+    @Test
+    public void aDivisionByZeroAndALoneSeparatorGiveZero() {
+        activity = Robolectric.buildActivity(CalculatorActivity.class).setup().get();
+        press(R.id.number_five, R.id.slash, R.id.number_zero, R.id.equals);
+        assertEquals("0.0", shown());
+        // A lone separator is 0 before an operator and at confirm.
+        press(R.id.ce, R.id.dot, R.id.plus, R.id.number_two, R.id.equals);
+        assertEquals("2.0", shown());
+        press(R.id.ce, R.id.dot, R.id.action_confirm);
+        assertEquals("0.0", shadowOf(activity).getResultIntent().getStringExtra("value"));
+    }
 }
