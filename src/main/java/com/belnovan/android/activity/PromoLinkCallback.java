@@ -40,10 +40,9 @@ class PromoLinkCallback implements ConfigCallback {
                     final BlackFridayDialog dialog = new BlackFridayDialog();
                     dialog.show(activity.getSupportFragmentManager(), "DIALOG_BLACK_FRIDAY");
 
-                } else {
-                    // Requires the promo to be at least 27 characters. Characters 0-9 are the
-                    // PromoType id and 16 are skipped. A shorter promo throws
-                    // StringIndexOutOfBoundsException.
+                } else if(promo.length() >= 27) {
+                    // Needs the promo to be at least 27 characters; a shorter one is no promo.
+                    // Characters 0-9 are the PromoType id and 16 are skipped.
                     String typeCode = promo.substring(0, 10);
                     // Characters 17-26 are the id of the user who sent the promo.
                     String from = promo.substring(17, 27);

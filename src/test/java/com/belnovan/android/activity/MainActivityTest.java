@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -244,5 +245,18 @@ public class MainActivityTest {
             ParseTestSupport.setConfig(new JSONObject().put("daysToHalfOff", JSONObject.NULL)
                     .put("daysToOfferTrial", JSONObject.NULL).put("isBlackFriday", JSONObject.NULL));
         }
+    }
+
+    @Test
+    public void aPromoLinkTooShortForAPromoIsIgnored() throws Exception {
+        ParseTestSupport.app();
+        Intent link = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .setData(Uri.parse("https://financas.example/invite?promo=promo_50_off"));
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, link).setup().get();
+        // The config callback reads the promo, then looks up nothing for a short one.
+        ParseTestSupport.await(() -> !ShadowLog.getLogsForTag("promo getPromo").isEmpty());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(activity.isFinishing());
+        assertTrue(ShadowLog.getLogsForTag("promo").isEmpty());
     }
 }
