@@ -177,6 +177,9 @@ public class BackupListActivity extends android.support.v7.app.AppCompatActivity
 	@Override
 	public void onStatusChanged(int which) {
 		Log.d("STATUS", which+"");
+		// Any sync on the device calls here; with no sync account of its own there is none to follow.
+		AccountManager am = (AccountManager) getSystemService(Context.ACCOUNT_SERVICE);
+		if(am.getAccountsByType("com.belnovan.android.sync.type").length == 0) return;
 
 		//iniciou uma operação de sync
 		if(ContentResolver.isSyncPending(getSyncAccount(), "com.belnovan.android.provider.FinancasPessoais")) {

@@ -1,10 +1,15 @@
 package com.belnovan.android.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.accounts.Account;
+import android.accounts.AccountManager;
+import android.content.ContentResolver;
 import android.content.Intent;
+import android.os.Bundle;
 
 import com.belnovan.android.ParseTestSupport;
 import com.parse.ParseACL;
@@ -17,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class BackupListActivityTest {
@@ -53,5 +59,18 @@ public class BackupListActivityTest {
         Intent asked = shadowOf(activity).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), asked.getComponent().getClassName());
         assertTrue(asked.getBooleanExtra("ARG_LOG_AND_GO", false));
+    }
+
+    @Test
+    public void aSyncOfAnotherAccountWhileTheAppsSyncAccountIsGoneChangesNothing() {
+        AccountManager accounts = AccountManager.get(RuntimeEnvironment.getApplication());
+        // The user removed the app's sync account in the device settings.
+        for (Account account : accounts.getAccountsByType("com.belnovan.android.sync.type")) {
+            accounts.removeAccountExplicitly(account);
+        }
+        BackupListActivity activity = Robolectric.buildActivity(BackupListActivity.class).setup().get();
+
+        ContentResolver.requestSync(new Account("someone", "com.example.mail"), "com.example.mail.provider", new Bundle());
+        assertFalse(activity.isFinishing());
     }
 }
