@@ -349,6 +349,8 @@ public class ReportCategoryActivity extends android.support.v7.app.AppCompatActi
     }
     else if (requestCode == 1) {
       includeAll = settingsDatabase.isChartTotalProjected();
+      loadCursorData();
+      updateTotal();
       if (filterDialog != null) {
         filterDialog.hide();
       }

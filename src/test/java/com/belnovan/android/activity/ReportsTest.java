@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -35,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The reports (drawer "Relatórios" and its dialog) and the yearly calendar (drawer "Calendário"). */
@@ -176,6 +178,31 @@ public class ReportsTest {
         assertEquals(7, opened.getIntExtra("filter_selected", 0));
         assertEquals(range.getStartMillis().longValue(), opened.getLongExtra("date", 0));
         assertEquals(range.getEndMillis().longValue(), opened.getLongExtra("date_end", 0));
+    }
+
+    @Test
+    public void expensesByCategoryFollowTheProjectedSettingChangedInThePreferences() throws Exception {
+        add("1", day(0, 1), 1, 100.0, 1);
+        add("1", day(0, 1), 1, 50.0, 0);
+        ActivityController<ReportCategoryActivity> screen = Robolectric.buildActivity(ReportCategoryActivity.class,
+                fromDrawer(5, R.id.report_category_cost)).setup();
+        ReportCategoryActivity report = screen.get();
+        report.getSupportActionBar().setSelectedNavigationItem(2);
+        idle();
+        assertEquals(money(150), text(report.getWindow().getDecorView(), R.id.total));
+
+        // Projected totals off in the preferences, then back to the report.
+        shadowOf(report).clickMenuItem(R.id.preferences);
+        Intent opened = shadowOf(report).getNextStartedActivity();
+        screen.pause().stop();
+        ActivityController<PreferencesActivity> prefs = Robolectric.buildActivity(PreferencesActivity.class, opened).setup();
+        prefs.get().findViewById(R.id.pref_chart_projected).performClick();
+        prefs.pause().stop().destroy();
+        screen.restart();
+        shadowOf(report).receiveResult(opened, Activity.RESULT_CANCELED, null);
+        // Read as the result arrives: on a device onResume re-selecting the shown period reloads
+        // nothing, while Robolectric's spinner reports every selection.
+        assertEquals(money(100), text(report.getWindow().getDecorView(), R.id.total));
     }
 
     @Test
