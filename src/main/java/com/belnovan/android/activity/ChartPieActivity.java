@@ -69,9 +69,12 @@ public class ChartPieActivity extends android.support.v7.app.AppCompatActivity i
         nextButton.setOnClickListener(new ChartNextClickListener(this));
 
         // On recreation the framework restores the existing fragment, so a new one is only added
-        // on the first creation.
+        // on the first creation; the month it shows comes back from the saved state.
         if (savedInstanceState == null) {
             showPieFragment();
+        } else {
+            currentMonth.setTimeInMillis(savedInstanceState.getLong("ARG_MONTH"));
+            monthLabel.setText(DateFormatter.formatCalendar(currentMonth, "MMMM"));
         }
 
         // Setup the categories list.
@@ -102,6 +105,12 @@ public class ChartPieActivity extends android.support.v7.app.AppCompatActivity i
         // The "MMMM" pattern shows the full month name only, so the same month in another year
         // looks identical.
         monthLabel.setText(DateFormatter.formatCalendar(currentMonth, "MMMM"));
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("ARG_MONTH", currentMonth.getTimeInMillis());
     }
 
     @Override

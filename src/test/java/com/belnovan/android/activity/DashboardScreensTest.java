@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.belnovan.android.ParseTestSupport;
 import com.belnovan.android.dao.TransactionDbAdapter;
 import com.belnovan.android.util.CurrencyUtils;
+import com.belnovan.android.util.DateFormatter;
 
 import java.util.Calendar;
 
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** The dashboard's "today" and pie buttons open these screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -113,5 +115,19 @@ public class DashboardScreensTest {
         assertEquals(start.getTimeInMillis(), opened.getLongExtra("date", 0));
         start.add(Calendar.MONTH, 1);
         assertEquals(start.getTimeInMillis() - 1, opened.getLongExtra("date_end", 0));
+    }
+
+    @Test
+    public void thePieKeepsTheMonthShownWhenTheScreenTurns() {
+        ActivityController<ChartPieActivity> controller = Robolectric.buildActivity(ChartPieActivity.class).setup();
+        controller.get().findViewById(R.id.prev).performClick();
+        Calendar lastMonth = Calendar.getInstance();
+        lastMonth.set(Calendar.DAY_OF_MONTH, 1);
+        lastMonth.add(Calendar.MONTH, -1);
+
+        ChartPieActivity turned = controller.recreate().get();
+        assertEquals(DateFormatter.formatCalendar(lastMonth, "MMMM"),
+                ((TextView) turned.findViewById(R.id.label_month)).getText().toString());
+        assertEquals(lastMonth.get(Calendar.MONTH), turned.currentMonth.get(Calendar.MONTH));
     }
 }
