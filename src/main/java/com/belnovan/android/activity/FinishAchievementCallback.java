@@ -6,6 +6,7 @@ import com.belnovan.android.gamefication.AchievementStep;
 import com.belnovan.android.gamefication.GamePreferences;
 import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.ResultCallback;
+import com.google.android.gms.games.GamesStatusCodes;
 import com.google.android.gms.games.achievement.Achievements;
 
 /**
@@ -26,10 +27,12 @@ class FinishAchievementCallback implements ResultCallback{
     }
 
     public void handleFinish(Achievements.UpdateAchievementResult updateAchievementResult){
-        // The result status is not checked. The steps move on to FINISH and PIN is saved as
-        // achieved even if the update failed.
+        // The steps move on to FINISH; PIN is saved as achieved only when the update was carried
+        // out, so a failed one stays UNLOCKED and is sent again.
         activity.gameSteps.setStep(AchievementStep.FINISH);
-        GamePreferences.saveAchievementState(activity, Achievement.PIN,
-                AchievementState.ACHIEMENTED);
+        if (updateAchievementResult.getStatus().getStatusCode() == GamesStatusCodes.STATUS_OK) {
+            GamePreferences.saveAchievementState(activity, Achievement.PIN,
+                    AchievementState.ACHIEMENTED);
+        }
     }
 }
