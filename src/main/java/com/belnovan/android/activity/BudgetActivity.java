@@ -62,10 +62,11 @@ public class BudgetActivity extends BaseGamesActivity implements android.support
 	public Boolean pendingPremiumCheck = null;
 	IInAppBillingService billingService;
 	/**
-	 * Holds the connection to the billing service. onDestroy only unbinds when billingService was
-	 * set, which presumably happens in this connection's callback.
+	 * Holds the connection to the billing service. onDestroy unbinds it whenever onCreate bound it,
+	 * connected or not.
 	 */
 	ServiceConnection billingConnection = new BillingServiceConnection2(this);
+	private boolean billingBound;
 
 
 	@Override
@@ -157,7 +158,7 @@ public class BudgetActivity extends BaseGamesActivity implements android.support
 
 		Intent serviceIntent = new Intent("com.android.vending.billing.InAppBillingService.BIND");
 		serviceIntent.setPackage("com.android.vending");
-		bindService(serviceIntent, billingConnection, Context.BIND_AUTO_CREATE);
+		billingBound = bindService(serviceIntent, billingConnection, Context.BIND_AUTO_CREATE);
 	}
 
 	@Override
@@ -354,7 +355,7 @@ public class BudgetActivity extends BaseGamesActivity implements android.support
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		if(billingService != null) {
+		if(billingBound) {
 			unbindService(billingConnection);
 		}
 	}

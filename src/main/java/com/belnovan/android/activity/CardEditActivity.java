@@ -75,6 +75,7 @@ public class CardEditActivity extends FormActivity
      */
     public Boolean premiumRequired = null;
     ServiceConnection billingConnection = new BillingServiceConnection3(this);
+    private boolean billingBound;
 
     /**
      * Loads the purchase configuration only after the billing service has connected.
@@ -102,7 +103,7 @@ public class CardEditActivity extends FormActivity
         // Billing service
         Intent serviceIntent = new Intent("com.android.vending.billing.InAppBillingService.BIND");
         serviceIntent.setPackage("com.android.vending");
-        bindService(serviceIntent, billingConnection, Context.BIND_AUTO_CREATE);
+        billingBound = bindService(serviceIntent, billingConnection, Context.BIND_AUTO_CREATE);
 
         // Analytics
         mixpanel = com.mixpanel.android.mpmetrics.MixpanelAPI.getInstance(getApplicationContext(), "YOUR_MIXPANEL_TOKEN");
@@ -434,8 +435,8 @@ public class CardEditActivity extends FormActivity
     public void onDestroy() {
         super.onDestroy();
 
-        // Unbinds only after the billing connection has set billingService.
-        if (billingService != null) {
+        // Unbinds whenever onCreate bound the billing service, connected or not.
+        if (billingBound) {
             unbindService(billingConnection);
         }
     }
