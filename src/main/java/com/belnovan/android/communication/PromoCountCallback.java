@@ -25,8 +25,9 @@ class PromoCountCallback implements CountCallback {
 
     @Override
     public void done(int i, ParseException e) {
-        // The count error is not checked; on failure i is read as given.
-        if (objectCallback.configCallback.alert.activity != null) {
+        // The count error is not checked; on failure i is read as given. A screen destroyed in the
+        // meantime (left or rotated) takes no fragment.
+        if (!objectCallback.configCallback.alert.fragmentManager.isDestroyed()) {
             Log.d("promo", "Promo Object: " + i);
             // Any existing Promo of this type suppresses the alert.
             if (i == 0) {
@@ -36,7 +37,8 @@ class PromoCountCallback implements CountCallback {
 
                 FragmentTransaction fragmentTransaction = objectCallback.configCallback.alert.fragmentManager.beginTransaction();
                 fragmentTransaction.add(R.id.promo_alert, splashPromoFragment);
-                fragmentTransaction.commit();
+                // The screen may be stopped with its state saved; the promo need not survive a restore.
+                fragmentTransaction.commitAllowingStateLoss();
 
                 // The container is revealed only after the fragment is added.
                 objectCallback.configCallback.alert.promoAlert.setVisibility(View.VISIBLE);
