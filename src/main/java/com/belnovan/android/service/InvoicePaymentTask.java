@@ -3,6 +3,7 @@ package com.belnovan.android.service;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.AsyncTask;
 import android.util.Log;
 
@@ -89,6 +90,9 @@ public class InvoicePaymentTask extends AsyncTask<Long, Void, Long>{
 		cur.close();
 		
 		long id = 0;
+		// Every row and the paid date are written in one transaction, so a failure leaves none.
+		final SQLiteDatabase db = dao.getDatabase();
+		db.beginTransaction();
 		
 		try {
 			// Insert batch
@@ -186,23 +190,27 @@ public class InvoicePaymentTask extends AsyncTask<Long, Void, Long>{
 			dao.updateFatura(id, invoiceId);
 			dao.confirmFatura(invoiceId);
 			
-			// Closed before the provider update, which runs outside this DAO's connection.
+			// Closed before the provider update, which shares this connection and its transaction.
 			dao.close(); 
 			
 			// Update invoice object in database
 			ContentValues fatValues = new ContentValues();
 			fatValues.put("dt_pagamento", Calendar.getInstance().getTimeInMillis());
 			context.getContentResolver().update(FaturaContract.contentUri, fatValues, "_id = ?", new String[] {invoiceId.toString()});
+			db.setTransactionSuccessful();
 
 		} catch(Exception e) {
-			Log.e("ERRO PAY FAT", e.getMessage());
+			id = 0;
+			Log.e("ERRO PAY FAT", String.valueOf(e.getMessage()));
 			if(dao!=null&&dao.getDatabase()!=null&&dao.getDatabase().isOpen()) {
 				// Close the database if it is still open
 				dao.close();
 			}
+		} finally {
+			db.endTransaction();
 		}
 		
-		// Returns 0 when anything before the debit insert threw.
+		// Returns 0 when anything threw; nothing is then kept.
 		return id;
 	}
 	

@@ -70,8 +70,8 @@ public class MonthlyTotalsTask extends AsyncTask<Long, Void, JSONArray> {
             // A null cursor throws here, and the catch logs it and still returns the empty array.
             cursor.close();
         } catch (Exception e) {
-            // getMessage() can be null, which Log.e rejects.
-            Log.e("Budget TOTAL", e.getMessage());
+            // getMessage() can be null, which Log.e rejects, so it is logged through valueOf.
+            Log.e("Budget TOTAL", String.valueOf(e.getMessage()));
         }
 
         dbAdapter.close();

@@ -61,7 +61,7 @@ public class RepeatTransactionTask extends AsyncTask<Long, Void, Boolean>{
 			
 			result = true;
 		} catch(Exception e) {
-			Log.e("ERRO REPEAT", e.getMessage());
+			Log.e("ERRO REPEAT", String.valueOf(e.getMessage()));
 			
 		} finally {
 			// Cursor and DAO are closed on both success and failure.

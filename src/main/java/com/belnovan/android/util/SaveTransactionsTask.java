@@ -147,7 +147,7 @@ public class SaveTransactionsTask extends AsyncTask {
 			}
 		}
 		catch(Exception e){
-			Log.e("Erro Transaction", e.getMessage());
+			Log.e("Erro Transaction", String.valueOf(e.getMessage()));
 		}
 		
 		return result;
