@@ -24,7 +24,7 @@ public class InviteReceiver extends BroadcastReceiver {
         // getAction() may return null, and then this throws before the referrer is read.
         if (action.equals("com.android.vending.INSTALL_REFERRER")) {
             String referrer = intent.getStringExtra("referrer");
-            Log.d("referrer", referrer);
+            Log.d("referrer", String.valueOf(referrer));
             // An empty or absent referrer leaves the installation unchanged.
             if (referrer != null && referrer.length() != 0) {
                 Map<String, String> map = parseReferrer(referrer);

@@ -61,9 +61,9 @@ public class NotifyTransaction extends BroadcastReceiver {
 			c.close();
 			db.close();
 
-			// This runs after c.close(), so moveToFirst() is called on a closed cursor; the notify
-			// flag read earlier is what gates the notification.
-			if (c.moveToFirst() && notify) {
+			// The cursor is closed by now; notify was read from the row, so it alone gates the
+			// notification.
+			if (notify) {
 
 				if (despesa) {
 					title = context.getString(R.string.total_expense) + ": "

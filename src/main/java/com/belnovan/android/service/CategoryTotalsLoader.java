@@ -110,6 +110,7 @@ public class CategoryTotalsLoader extends AsyncTask<Long, Void, ArrayList> {
 		if(curExpense.moveToFirst()) {
 			summary.expense = curExpense.getDouble(curExpense.getColumnIndex("value"));
 		}
+		curExpense.close();
 		
 		result.add(summary);
 	}

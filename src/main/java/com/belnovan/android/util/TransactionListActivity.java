@@ -104,6 +104,7 @@ public abstract class TransactionListActivity extends android.support.v7.app.App
         // Reads the current flag and writes the opposite: 1 becomes 0, anything else becomes 1.
         cursor = transactionDao.fetchById(long1.longValue());
         j = cursor.getInt(cursor.getColumnIndexOrThrow("confirm"));
+        cursor.close();
         if (j == 1)
         {
             i = 0;
