@@ -203,8 +203,8 @@ public class AppPreferences {
 
     public static boolean isKnowingNav(Context context) {
         SharedPreferences pref = context.getApplicationContext().getSharedPreferences("financasPessoaisPreferences", Context.MODE_PRIVATE);
-        // Defaults to true, and setKnowingNav can only store true.
-        return pref.getBoolean("knowingNav", true);
+        // Defaults to false until setKnowingNav stores true.
+        return pref.getBoolean("knowingNav", false);
     }
 
     public static void setKnowingNav(Context context) {
