@@ -28,6 +28,7 @@ public class AccountEditActivity extends AppCompatActivity {
 
     IInAppBillingService billingService;
     ServiceConnection billingConnection = new BillingServiceConnection(this);
+    private boolean billingBound;
     /**
      * Null or 0 for a new account.
      */
@@ -92,7 +93,7 @@ public class AccountEditActivity extends AppCompatActivity {
 
         Intent serviceIntent = new Intent("com.android.vending.billing.InAppBillingService.BIND");
         serviceIntent.setPackage("com.android.vending");
-        bindService(serviceIntent, billingConnection, Context.BIND_AUTO_CREATE);
+        billingBound = bindService(serviceIntent, billingConnection, Context.BIND_AUTO_CREATE);
     }
 
     private void setColorListeners(LinearLayout layout) {
@@ -168,7 +169,7 @@ public class AccountEditActivity extends AppCompatActivity {
     public void onDestroy() {
         super.onDestroy();
         accountDao.close();
-        if (billingService != null) {
+        if (billingBound) {
             unbindService(billingConnection);
         }
     }

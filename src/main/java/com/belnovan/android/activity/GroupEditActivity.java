@@ -29,6 +29,7 @@ public class GroupEditActivity extends AppCompatActivity implements PremiumListe
 
     IInAppBillingService billingService;
     ServiceConnection billingConnection = new GroupEditServiceConnection(this);
+    private boolean billingBound;
     /**
      * Null or 0 for a new category.
      */
@@ -86,7 +87,7 @@ public class GroupEditActivity extends AppCompatActivity implements PremiumListe
 
         Intent serviceIntent = new Intent("com.android.vending.billing.InAppBillingService.BIND");
         serviceIntent.setPackage("com.android.vending");
-        bindService(serviceIntent, billingConnection, Context.BIND_AUTO_CREATE);
+        billingBound = bindService(serviceIntent, billingConnection, Context.BIND_AUTO_CREATE);
     }
 
     @Override
@@ -155,7 +156,7 @@ public class GroupEditActivity extends AppCompatActivity implements PremiumListe
     public void onDestroy() {
         super.onDestroy();
         groupDao.close();
-        if (billingService != null) {
+        if (billingBound) {
             unbindService(billingConnection);
         }
     }

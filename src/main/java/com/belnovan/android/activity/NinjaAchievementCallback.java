@@ -5,10 +5,11 @@ import com.belnovan.android.gamefication.AchievementState;
 import com.belnovan.android.gamefication.GamePreferences;
 import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.ResultCallback;
+import com.google.android.gms.games.GamesStatusCodes;
 import com.google.android.gms.games.achievement.Achievements;
 
 /**
- * Marks NINJA as achieved locally once the game-service update returns, then redraws progress.
+ * Marks NINJA as achieved locally once the game-service update is carried out, then redraws progress.
  */
 class NinjaAchievementCallback implements ResultCallback {
     final AchievementsActivity activity;
@@ -19,13 +20,14 @@ class NinjaAchievementCallback implements ResultCallback {
 
     @Override
     public void onResult(Result result) {
-        // The result is never inspected, so the local state is saved even if the update failed.
         onAchievementUpdated((Achievements.UpdateAchievementResult) result);
     }
 
 
     public void onAchievementUpdated(Achievements.UpdateAchievementResult result) {
-        GamePreferences.saveAchievementState(activity, Achievement.NINJA, AchievementState.ACHIEMENTED);
+        if (result.getStatus().getStatusCode() == GamesStatusCodes.STATUS_OK) {
+            GamePreferences.saveAchievementState(activity, Achievement.NINJA, AchievementState.ACHIEMENTED);
+        }
         activity.refreshProgress();
     }
 }

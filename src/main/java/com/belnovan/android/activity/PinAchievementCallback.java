@@ -6,10 +6,11 @@ import com.belnovan.android.gamefication.AchievementStep;
 import com.belnovan.android.gamefication.GamePreferences;
 import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.ResultCallback;
+import com.google.android.gms.games.GamesStatusCodes;
 import com.google.android.gms.games.achievement.Achievements;
 
 /**
- * Moves the guided steps to FINISH and marks PIN achieved once the update returns.
+ * Moves the guided steps to FINISH and marks PIN achieved once the update is carried out.
  */
 class PinAchievementCallback implements ResultCallback {
     final AchievementsActivity activity;
@@ -26,7 +27,9 @@ class PinAchievementCallback implements ResultCallback {
     public void onAchievementUpdated(Achievements.UpdateAchievementResult result) {
         // The step is set before progress is redrawn so the refresh sees FINISH.
         activity.gameSteps.setStep(AchievementStep.FINISH);
-        GamePreferences.saveAchievementState(activity, Achievement.PIN, AchievementState.ACHIEMENTED);
+        if (result.getStatus().getStatusCode() == GamesStatusCodes.STATUS_OK) {
+            GamePreferences.saveAchievementState(activity, Achievement.PIN, AchievementState.ACHIEMENTED);
+        }
         activity.refreshProgress();
     }
 }

@@ -5,10 +5,11 @@ import com.belnovan.android.gamefication.AchievementState;
 import com.belnovan.android.gamefication.GamePreferences;
 import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.ResultCallback;
+import com.google.android.gms.games.GamesStatusCodes;
 import com.google.android.gms.games.achievement.Achievements;
 
 /**
- * Marks PREMIUM as achieved locally once the game-service update returns, then redraws progress.
+ * Marks PREMIUM as achieved locally once the game-service update is carried out, then redraws progress.
  */
 class PremiumAchievementCallback implements ResultCallback {
     final AchievementsActivity activity;
@@ -19,12 +20,13 @@ class PremiumAchievementCallback implements ResultCallback {
 
     @Override
     public void onResult(Result result) {
-        // The result is never inspected, so the local state is saved even if the update failed.
         onAchievementUpdated((Achievements.UpdateAchievementResult) result);
     }
 
     public void onAchievementUpdated(Achievements.UpdateAchievementResult result) {
-        GamePreferences.saveAchievementState(activity, Achievement.PREMIUM, AchievementState.ACHIEMENTED);
+        if (result.getStatus().getStatusCode() == GamesStatusCodes.STATUS_OK) {
+            GamePreferences.saveAchievementState(activity, Achievement.PREMIUM, AchievementState.ACHIEMENTED);
+        }
         activity.refreshProgress();
     }
 

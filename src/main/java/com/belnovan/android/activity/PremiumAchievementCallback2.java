@@ -5,6 +5,7 @@ import com.belnovan.android.gamefication.AchievementState;
 import com.belnovan.android.gamefication.GamePreferences;
 import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.ResultCallback;
+import com.google.android.gms.games.GamesStatusCodes;
 import com.google.android.gms.games.achievement.Achievements;
 
 /**
@@ -24,10 +25,12 @@ class PremiumAchievementCallback2 implements ResultCallback{
     }
 
     /**
-     * Saves PREMIUM as achieved locally without checking the result status.
+     * Saves PREMIUM as achieved locally when the update was carried out; a failed one is sent again.
      */
     public void handlePremium(Achievements.UpdateAchievementResult result){
-        GamePreferences.saveAchievementState(activity, Achievement.PREMIUM,
-                AchievementState.ACHIEMENTED);
+        if (result.getStatus().getStatusCode() == GamesStatusCodes.STATUS_OK) {
+            GamePreferences.saveAchievementState(activity, Achievement.PREMIUM,
+                    AchievementState.ACHIEMENTED);
+        }
     }
 }

@@ -59,6 +59,7 @@ public class PremiumActivity extends android.support.v7.app.AppCompatActivity im
 
   IInAppBillingService billingService;
   ServiceConnection serviceConnection = new PremiumServiceConnection(this);
+  private boolean billingBound;
 
   private Typeface typefaceRegular;
   private Typeface typefaceRegularAlt;
@@ -84,7 +85,7 @@ public class PremiumActivity extends android.support.v7.app.AppCompatActivity im
       mixpanel.flush();
     }
 
-    if(billingService != null) {
+    if(billingBound) {
       unbindService(serviceConnection);
     }
   }
@@ -148,7 +149,7 @@ public class PremiumActivity extends android.support.v7.app.AppCompatActivity im
 
     Intent service = new Intent("com.android.vending.billing.InAppBillingService.BIND");
     service.setPackage("com.android.vending");
-    bindService(service, serviceConnection, Context.BIND_AUTO_CREATE);
+    billingBound = bindService(service, serviceConnection, Context.BIND_AUTO_CREATE);
 
     ((TextView) findViewById(R.id.premium_plan_1)).setTypeface(typefaceRegularAlt);
     ((TextView) findViewById(R.id.premium_plan_2)).setTypeface(typefaceRegularAlt);

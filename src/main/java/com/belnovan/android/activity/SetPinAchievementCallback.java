@@ -6,10 +6,11 @@ import com.belnovan.android.gamefication.AchievementStep;
 import com.belnovan.android.gamefication.GamePreferences;
 import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.ResultCallback;
+import com.google.android.gms.games.GamesStatusCodes;
 import com.google.android.gms.games.achievement.Achievements;
 
 /**
- * Moves the guided steps to SET_PIN and marks BUDGET achieved once the update returns.
+ * Moves the guided steps to SET_PIN and marks BUDGET achieved once the update is carried out.
  */
 class SetPinAchievementCallback implements ResultCallback {
     final AchievementsActivity activity;
@@ -26,7 +27,9 @@ class SetPinAchievementCallback implements ResultCallback {
     public void onAchievementUpdated(Achievements.UpdateAchievementResult result) {
         activity.gameSteps.setStep(AchievementStep.SET_PIN);
         // BUDGET, not PIN, is marked here; completing the budget step leads on to setting the pin.
-        GamePreferences.saveAchievementState(activity, Achievement.BUDGET, AchievementState.ACHIEMENTED);
+        if (result.getStatus().getStatusCode() == GamesStatusCodes.STATUS_OK) {
+            GamePreferences.saveAchievementState(activity, Achievement.BUDGET, AchievementState.ACHIEMENTED);
+        }
         activity.refreshProgress();
     }
 }

@@ -6,6 +6,7 @@ import com.belnovan.android.gamefication.AchievementStep;
 import com.belnovan.android.gamefication.GamePreferences;
 import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.ResultCallback;
+import com.google.android.gms.games.GamesStatusCodes;
 import com.google.android.gms.games.achievement.Achievements;
 
 /**
@@ -25,12 +26,14 @@ class SetPinAchievementCallback2 implements ResultCallback{
     }
 
     /**
-     * The result status is ignored. The steps move on to SET_PIN and BUDGET is saved as achieved
-     * either way.
+     * The steps move on to SET_PIN; BUDGET is saved as achieved only when the update was carried
+     * out, so a failed one is sent again.
      */
     public void handleSetPin(Achievements.UpdateAchievementResult result){
         activity.gameSteps.setStep(AchievementStep.SET_PIN);
-        GamePreferences.saveAchievementState(activity, Achievement.BUDGET,
-                AchievementState.ACHIEMENTED);
+        if (result.getStatus().getStatusCode() == GamesStatusCodes.STATUS_OK) {
+            GamePreferences.saveAchievementState(activity, Achievement.BUDGET,
+                    AchievementState.ACHIEMENTED);
+        }
     }
 }

@@ -5,10 +5,11 @@ import com.belnovan.android.gamefication.AchievementState;
 import com.belnovan.android.gamefication.GamePreferences;
 import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.ResultCallback;
+import com.google.android.gms.games.GamesStatusCodes;
 import com.google.android.gms.games.achievement.Achievements;
 
 /**
- * Marks SHARE as achieved locally once the game-service update returns, then redraws progress.
+ * Marks SHARE as achieved locally once the game-service update is carried out, then redraws progress.
  */
 class ShareAchievementCallback implements ResultCallback {
     final InvitationCountCallback invitationCallback;
@@ -24,8 +25,9 @@ class ShareAchievementCallback implements ResultCallback {
     }
 
     public void onShareAchievementUpdated(Achievements.UpdateAchievementResult result) {
-        // The result is never inspected, so SHARE is stored as achieved even if the update failed.
-        GamePreferences.saveAchievementState(invitationCallback.activity, Achievement.SHARE, AchievementState.ACHIEMENTED);
+        if (result.getStatus().getStatusCode() == GamesStatusCodes.STATUS_OK) {
+            GamePreferences.saveAchievementState(invitationCallback.activity, Achievement.SHARE, AchievementState.ACHIEMENTED);
+        }
         invitationCallback.activity.refreshProgress();
     }
 
