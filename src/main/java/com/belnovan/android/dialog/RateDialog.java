@@ -24,7 +24,7 @@ public class RateDialog extends DialogFragment {
 
     /**
      * Read by the three button listeners with no null check. setCallback must be called before the
-     * user can press a button.
+     * user can press a button, and again on a dialog restored after a recreation.
      */
     RateDialogCallback callback;
     /**

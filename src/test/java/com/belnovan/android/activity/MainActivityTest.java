@@ -139,6 +139,18 @@ public class MainActivityTest {
         assertEquals(java.util.Calendar.getInstance().get(java.util.Calendar.MONTH), last.get(java.util.Calendar.MONTH));
     }
 
+    @Test
+    public void theRatePromptAnswersAfterARotation() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity rotated = controller.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((android.support.v4.app.DialogFragment) rotated.getSupportFragmentManager().findFragmentByTag("DIALOG_RATE"))
+                .getDialog().findViewById(R.id.action_ok).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(AppPreferences.getRateDialogShown(rotated));
+        assertNotNull(rotated.getSupportFragmentManager().findFragmentByTag("DIALOG_SHARE"));
+    }
+
     private static PINActivity pinScreen(Intent intent) {
         return Robolectric.buildActivity(PINActivity.class, intent).setup().get();
     }
