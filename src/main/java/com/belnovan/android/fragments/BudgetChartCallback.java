@@ -110,13 +110,13 @@ class BudgetChartCallback implements MonthlyTotalsCallback {
                 }
                 graphBar.setSelectedColor(resources.getColor(R.color.light_blue_700));
 
-                // Assumes future months come last in the array, so the final futureBars entries go
-                // to the second series.
-                if (i < (array.length() - futureBars)) {
+                // Future months come last in the array (it is sorted by month), so from the first
+                // one counted on, every entry goes to the second series.
+                if (futureBars == 0) {
                     futureSeries.addPoint(graphBar);
                 }
 
-                if (i >= (array.length() - futureBars)) {
+                if (futureBars > 0) {
                     momentSeries.addPoint(graphBar);
                 }
             } catch (JSONException e) {

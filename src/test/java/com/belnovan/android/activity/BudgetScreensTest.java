@@ -24,8 +24,10 @@ import com.belnovan.android.StartApp;
 import com.belnovan.android.dao.GroupDao;
 import com.belnovan.android.dao.TransactionDbAdapter;
 import com.belnovan.android.util.CurrencyUtils;
+import com.echo.holographlibrary.Line;
 
 import java.util.Calendar;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,6 +41,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The budgets list, one card per budget, and the budget form opened from it. */
 @RunWith(RobolectricTestRunner.class)
@@ -111,6 +114,24 @@ public class BudgetScreensTest {
         assertEquals(15, progress.getSecondaryProgress());
         assertEquals(0, progress.getProgress());
         assertEquals(View.GONE, list.findViewById(R.id.empty).getVisibility());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void bothComingMonthsAreChartedAsComingMonths() {
+        ContentValues goal = new ContentValues();
+        goal.put("categoryId", groups.insertName("Mercado"));
+        goal.put("value", 500.0);
+        resolver.insert(BudgetContract.contentUri, goal);
+        for (int monthsAgo = 0; monthsAgo >= -2; monthsAgo--) {
+            spend(goal.getAsLong("categoryId"), 100.0, monthsAgo);
+        }
+        BudgetListActivity list = Robolectric.buildActivity(BudgetListActivity.class).setup().get();
+        settle();
+
+        List<Line> series = (List<Line>) ReflectionHelpers.getField(card(list).findViewById(R.id.graph), "lines");
+        assertEquals(1, series.get(0).getSize());
+        assertEquals(2, series.get(1).getSize());
     }
 
     private static BudgetActivity form(Intent intent) throws Exception {
