@@ -34,8 +34,10 @@ public class DatePickerFragment extends android.support.v4.app.DialogFragment
 		int month = c.get(Calendar.MONTH);
 		int day = c.get(Calendar.DAY_OF_MONTH);
 		
-		// Create a new instance of DatePickerDialog and return it
-		return new DatePickerDialog(getActivity(), listener, year, month, day);
+		// Create a new instance of DatePickerDialog and return it; a picker recreated after a
+		// rotation has lost its listener and reports to the target fragment set by the caller.
+		return new DatePickerDialog(getActivity(), listener != null ? listener
+				: (DatePickerDialog.OnDateSetListener) getTargetFragment(), year, month, day);
 	}
 
 }

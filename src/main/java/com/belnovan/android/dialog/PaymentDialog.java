@@ -64,6 +64,7 @@ public class PaymentDialog extends DialogFragment implements View.OnClickListene
         if (v.getId() == R.id.pick_date) {
             DatePickerFragment picker = new DatePickerFragment();
             picker.setListener(this);
+            picker.setTargetFragment(this, 0);
             picker.show(getFragmentManager(), "date");
         } else if (v.getId() == R.id.action_ok) {
             double amount = 0;

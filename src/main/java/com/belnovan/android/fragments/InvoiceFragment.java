@@ -85,10 +85,9 @@ public class InvoiceFragment extends Fragment implements PopupMenu.OnDismissList
 		ViewGroup rootView = (ViewGroup) inflater.inflate(
 				R.layout.fragment_fatura_list, container, false);
 
-        // Saved state takes priority; the fragment arguments are used on first creation.
-        if (savedInstanceState == null) {
-            savedInstanceState = this.getArguments();
-        }
+        // The fragment saves none of these: they come from its arguments, which are kept across
+        // a recreation.
+        savedInstanceState = this.getArguments();
 
         if (savedInstanceState != null) {
             cardLimit = savedInstanceState.getDouble("ARG_CARD_LIMIT");
