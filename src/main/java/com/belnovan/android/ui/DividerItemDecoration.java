@@ -81,8 +81,9 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
       final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
 
       if (orientation == LinearLayoutManager.VERTICAL) {
-        // Example: child top 100, topMargin 8, divider height 2 gives bounds 92 to 94.
-        top = child.getTop() - params.topMargin;
+        // Example: child top 100, topMargin 8, divider height 2 gives bounds 90 to 92, the gap
+        // reserved above the child.
+        top = child.getTop() - params.topMargin - itemDecorationSize;
         bottom = top + itemDecorationSize;
       } else {
         left = child.getLeft() - params.leftMargin;

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 
 import com.belnovan.android.ParseTestSupport;
 import com.parse.ParseACL;
@@ -17,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
 public class BackupListActivityTest {
@@ -28,7 +32,8 @@ public class BackupListActivityTest {
     }
 
     @Test
-    public void listsTheUsersBackupsByDevice() throws Exception {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void listsTheUsersBackupsByDeviceWithADividerBetween() throws Exception {
         ParseUser user = ParseTestSupport.signUp("backups");
         // Saved as the sync adapter saves a backup.
         for (String device : new String[] {"Moto G", "Galaxy S5"}) {
@@ -44,6 +49,11 @@ public class BackupListActivityTest {
 
         String shown = MainActivityTest.texts(activity.list);
         assertTrue(shown, shown.contains("Moto G|") && shown.contains("Galaxy S5|"));
+
+        // The divider fills the gap reserved above the second row.
+        Bitmap drawn = Bitmap.createBitmap(activity.list.getWidth(), activity.list.getHeight(), Bitmap.Config.ARGB_8888);
+        activity.list.draw(new Canvas(drawn));
+        assertTrue(Color.alpha(drawn.getPixel(3, activity.list.getChildAt(1).getTop() - 1)) > 0);
     }
 
     @Test
