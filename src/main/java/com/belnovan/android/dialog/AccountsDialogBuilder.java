@@ -34,10 +34,11 @@ public class AccountsDialogBuilder {
 
     public AlertDialog createDialog(AccountsDialogCallback callback, boolean showAll) {
 
+        Cursor cursor = null;
         try {
             database = new AccountAdapter(context);
             database.open();
-            Cursor cursor = database.getAccounts(showAll);
+            cursor = database.getAccounts(showAll);
             // If there is no cursor or it has no rows, the arrays stay unset and the dialog is
             // built with a null item list.
             if (cursor != null && cursor.getCount() > 0) {
@@ -55,11 +56,13 @@ public class AccountsDialogBuilder {
                     accountIds.add(cursor.getPosition(),
                             cursor.getLong(cursor.getColumnIndex("_id")));
                 }
-                cursor.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
             if (database != null) {
                 database.close();
             }

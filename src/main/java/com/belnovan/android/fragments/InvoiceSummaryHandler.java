@@ -31,6 +31,7 @@ class InvoiceSummaryHandler implements BillListener {
         }
         if (venc != null) {
             fragment.dueView.setText(fragment.getString(R.string.venc) + " " + DateFormatter.formatLongDate(venc));
+            fragment.dueView.setVisibility(View.VISIBLE);
         } else {
             // INVISIBLE keeps the layout space when no due date exists.
             fragment.dueView.setVisibility(View.INVISIBLE);

@@ -58,6 +58,7 @@ class AchievementsLoadedCallback implements ResultCallback{
                     break;
                 }
             }
+            buf.release();
         }
 
         // When the achievement is missing from the buffer, or the buffer is null, the score is

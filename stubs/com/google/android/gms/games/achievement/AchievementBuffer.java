@@ -22,4 +22,9 @@ public final class AchievementBuffer {
     public Achievement get(int position) {
         return achievements.get(position);
     }
+
+    /** Lets the snapshots go; the buffer is empty afterwards. */
+    public void release() {
+        achievements.clear();
+    }
 }
