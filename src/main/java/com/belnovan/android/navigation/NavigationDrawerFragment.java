@@ -115,7 +115,7 @@ public class NavigationDrawerFragment extends Fragment implements LoaderManager.
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Boolean.valueOf returns false for any value other than "true", ignoring case.
-        learned = Boolean.valueOf(loadPreference(getActivity(), "navigation_drawer_learned", "true"));
+        learned = Boolean.valueOf(loadPreference(getActivity(), "navigation_drawer_learned", "false"));
         if (savedInstanceState != null) {
             // restored stops the first-run auto-open from repeating after recreation.
             selectedPosition = savedInstanceState.getInt("selected_navigation_drawer_position");
@@ -163,7 +163,8 @@ public class NavigationDrawerFragment extends Fragment implements LoaderManager.
                 R.string.app_name,  /* "open drawer" description for accessibility */
                 R.string.app_name /* "close drawer" description for accessibility */
         );
-        // Opens the drawer once for users who have never seen it, but not after a restore.
+        // Opens the drawer at start until the user has opened it (DrawerToggleListener then stores
+        // learned), but not after a restore.
         if (!learned && !restored) this.drawerLayout.openDrawer(this.drawerView);
 
         // Posted so the toggle state syncs after the layout has finished.
