@@ -41,6 +41,7 @@ public class DialogAlarm extends DialogFragment implements TimePickerDialog.OnTi
     public void showTimePickerDialog(View v) {
         TimePickerFragment picker = new TimePickerFragment();
         picker.setTimeListener(this);
+        picker.setTargetFragment(this, 0);
         picker.show(getFragmentManager(), "timePicker");
     }
 

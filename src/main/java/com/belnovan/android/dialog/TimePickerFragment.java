@@ -32,8 +32,10 @@ public class TimePickerFragment extends android.support.v4.app.DialogFragment
 		int hour = c.get(Calendar.HOUR_OF_DAY);
 		int minute = c.get(Calendar.MINUTE);
 		
-		// Create a new instance of TimePickerDialog and return it
-		return new TimePickerDialog(getActivity(), timeListener, hour, minute,
+		// Create a new instance of TimePickerDialog and return it; a picker recreated after a
+		// rotation has lost its listener and reports to the target fragment set by the caller.
+		return new TimePickerDialog(getActivity(), timeListener != null ? timeListener
+				: (TimePickerDialog.OnTimeSetListener) getTargetFragment(), hour, minute,
 				DateFormat.is24HourFormat(getActivity()));
 	}
 

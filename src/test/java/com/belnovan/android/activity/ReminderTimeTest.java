@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** The preferences row of the reminder time and its dialog. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,5 +47,25 @@ public class ReminderTimeTest {
         assertEquals("07", AppPreferences.getNotifyHour(activity));
         assertEquals("45", AppPreferences.getNotifyMinute(activity));
         assertEquals("Horário do lembrete: 07:45", row.getText().toString());
+    }
+
+    @Test
+    public void aTimePickedAfterARotationReachesTheReminderDialog() {
+        ActivityController<PreferencesActivity> controller = Robolectric.buildActivity(PreferencesActivity.class).setup();
+        controller.get().findViewById(R.id.pref_reminder_time).performClick();
+        idle();
+        ((DialogFragment) controller.get().getSupportFragmentManager().findFragmentByTag("DIALOG_ALARM"))
+                .getDialog().findViewById(R.id.time).performClick();
+        idle();
+
+        PreferencesActivity rotated = controller.recreate().get();
+        idle();
+        TimePickerDialog picker = (TimePickerDialog) ((DialogFragment) rotated.getSupportFragmentManager()
+                .findFragmentByTag("timePicker")).getDialog();
+        picker.updateTime(7, 45);
+        picker.getButton(TimePickerDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals("07:45", ((TextView) ((DialogFragment) rotated.getSupportFragmentManager()
+                .findFragmentByTag("DIALOG_ALARM")).getDialog().findViewById(R.id.time)).getText().toString());
     }
 }
