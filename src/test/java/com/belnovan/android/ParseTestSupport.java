@@ -49,9 +49,6 @@ public final class ParseTestSupport {
      * project's dashboard would; a JSONObject.NULL value removes the parameter.
      */
     public static void setConfig(org.json.JSONObject params) throws Exception {
-        android.content.Context app = RuntimeEnvironment.getApplication();
-        String server = app.getPackageManager().getApplicationInfo(app.getPackageName(),
-                android.content.pm.PackageManager.GET_META_DATA).metaData.getString("com.parse.SERVER_URL");
         org.json.JSONObject body = new org.json.JSONObject();
         org.json.JSONObject values = new org.json.JSONObject();
         java.util.Iterator<String> keys = params.keys();
@@ -61,16 +58,33 @@ public final class ParseTestSupport {
                     ? new org.json.JSONObject().put("__op", "Delete") : params.get(key));
         }
         body.put("params", values);
-        java.net.HttpURLConnection http = (java.net.HttpURLConnection) new java.net.URL(server + "config").openConnection();
-        http.setRequestMethod("PUT");
+        java.net.HttpURLConnection http = masterKeyRequest("PUT", "config", body);
+        assertTrue("config not saved: HTTP " + http.getResponseCode(), http.getResponseCode() == 200);
+        http.disconnect();
+    }
+
+    /** Saves an object on the local server with the master key, as the dashboard would; returns its id. */
+    public static String create(String className, org.json.JSONObject fields) throws Exception {
+        java.net.HttpURLConnection http = masterKeyRequest("POST", "classes/" + className, fields);
+        assertTrue("object not saved: HTTP " + http.getResponseCode(), http.getResponseCode() == 201);
+        return new org.json.JSONObject(new java.util.Scanner(http.getInputStream(), "UTF-8")
+                .useDelimiter("\\A").next()).getString("objectId");
+    }
+
+    /** Sends body to the manifest's server at path with the master key; returns the open request. */
+    private static java.net.HttpURLConnection masterKeyRequest(String method, String path, org.json.JSONObject body) throws Exception {
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        String server = app.getPackageManager().getApplicationInfo(app.getPackageName(),
+                android.content.pm.PackageManager.GET_META_DATA).metaData.getString("com.parse.SERVER_URL");
+        java.net.HttpURLConnection http = (java.net.HttpURLConnection) new java.net.URL(server + path).openConnection();
+        http.setRequestMethod(method);
         http.setDoOutput(true);
         http.setRequestProperty("Content-Type", "application/json");
         http.setRequestProperty("X-Parse-Application-Id", "YOUR_PARSE_APPLICATION_ID");
         String masterKey = System.getenv("PARSE_MASTER_KEY");
         http.setRequestProperty("X-Parse-Master-Key", masterKey != null ? masterKey : "YOUR_PARSE_MASTER_KEY");
         http.getOutputStream().write(body.toString().getBytes("UTF-8"));
-        assertTrue("config not saved: HTTP " + http.getResponseCode(), http.getResponseCode() == 200);
-        http.disconnect();
+        return http;
     }
 
     /** Runs the main looper until the condition holds; ...InBackground callbacks arrive there. */
