@@ -4,12 +4,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 
 import com.parse.ParseTestAccess;
+import com.parse.ParseUser;
 
+import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Iterator;
+import java.util.Scanner;
+import java.util.UUID;
 import java.util.concurrent.Callable;
 
 /**
@@ -34,9 +43,9 @@ public final class ParseTestSupport {
     }
 
     /** A new user on the server, logged in: e-mail and username "<prefix>-<uuid>@example.com", password "secret". */
-    public static com.parse.ParseUser signUp(String prefix) throws Exception {
-        com.parse.ParseUser user = new com.parse.ParseUser();
-        String email = prefix + "-" + java.util.UUID.randomUUID() + "@example.com";
+    public static ParseUser signUp(String prefix) throws Exception {
+        ParseUser user = new ParseUser();
+        String email = prefix + "-" + UUID.randomUUID() + "@example.com";
         user.setUsername(email);
         user.setEmail(email);
         user.setPassword("secret");
@@ -48,35 +57,35 @@ public final class ParseTestSupport {
      * Sets the server's remote config (ParseConfig) parameters with the master key, as the
      * project's dashboard would; a JSONObject.NULL value removes the parameter.
      */
-    public static void setConfig(org.json.JSONObject params) throws Exception {
-        org.json.JSONObject body = new org.json.JSONObject();
-        org.json.JSONObject values = new org.json.JSONObject();
-        java.util.Iterator<String> keys = params.keys();
+    public static void setConfig(JSONObject params) throws Exception {
+        JSONObject body = new JSONObject();
+        JSONObject values = new JSONObject();
+        Iterator<String> keys = params.keys();
         while (keys.hasNext()) {
             String key = keys.next();
-            values.put(key, params.get(key) == org.json.JSONObject.NULL
-                    ? new org.json.JSONObject().put("__op", "Delete") : params.get(key));
+            values.put(key, params.get(key) == JSONObject.NULL
+                    ? new JSONObject().put("__op", "Delete") : params.get(key));
         }
         body.put("params", values);
-        java.net.HttpURLConnection http = masterKeyRequest("PUT", "config", body);
+        HttpURLConnection http = masterKeyRequest("PUT", "config", body);
         assertTrue("config not saved: HTTP " + http.getResponseCode(), http.getResponseCode() == 200);
         http.disconnect();
     }
 
     /** Saves an object on the local server with the master key, as the dashboard would; returns its id. */
-    public static String create(String className, org.json.JSONObject fields) throws Exception {
-        java.net.HttpURLConnection http = masterKeyRequest("POST", "classes/" + className, fields);
+    public static String create(String className, JSONObject fields) throws Exception {
+        HttpURLConnection http = masterKeyRequest("POST", "classes/" + className, fields);
         assertTrue("object not saved: HTTP " + http.getResponseCode(), http.getResponseCode() == 201);
-        return new org.json.JSONObject(new java.util.Scanner(http.getInputStream(), "UTF-8")
+        return new JSONObject(new Scanner(http.getInputStream(), "UTF-8")
                 .useDelimiter("\\A").next()).getString("objectId");
     }
 
     /** Sends body to the manifest's server at path with the master key; returns the open request. */
-    private static java.net.HttpURLConnection masterKeyRequest(String method, String path, org.json.JSONObject body) throws Exception {
-        android.content.Context app = RuntimeEnvironment.getApplication();
+    private static HttpURLConnection masterKeyRequest(String method, String path, JSONObject body) throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
         String server = app.getPackageManager().getApplicationInfo(app.getPackageName(),
-                android.content.pm.PackageManager.GET_META_DATA).metaData.getString("com.parse.SERVER_URL");
-        java.net.HttpURLConnection http = (java.net.HttpURLConnection) new java.net.URL(server + path).openConnection();
+                PackageManager.GET_META_DATA).metaData.getString("com.parse.SERVER_URL");
+        HttpURLConnection http = (HttpURLConnection) new URL(server + path).openConnection();
         http.setRequestMethod(method);
         http.setDoOutput(true);
         http.setRequestProperty("Content-Type", "application/json");
