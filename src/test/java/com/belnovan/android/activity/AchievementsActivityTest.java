@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import com.belnovan.android.FinancasApplication;
 import com.belnovan.android.ParseTestSupport;
@@ -60,7 +61,7 @@ public class AchievementsActivityTest {
     }
 
     private static String text(AchievementsActivity activity, int id) {
-        return ((android.widget.TextView) activity.findViewById(id)).getText().toString();
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** A first transaction and a PIN unlock two achievements here; the screen sends them to the games service. */

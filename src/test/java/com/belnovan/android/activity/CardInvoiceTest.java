@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -83,7 +84,7 @@ public class CardInvoiceTest {
     /** The shown invoice's view, once its total and rows have loaded. */
     private static View invoice(FaturaListActivity screen, int rows) throws Exception {
         ParseTestSupport.await(() -> {
-            android.support.v4.app.Fragment shown = screen.getSupportFragmentManager().findFragmentById(R.id.container);
+            Fragment shown = screen.getSupportFragmentManager().findFragmentById(R.id.container);
             return shown != null && shown.getView() != null
                     && shown.getView().findViewById(R.id.load_total).getVisibility() != View.VISIBLE
                     && ((LinearLayout) shown.getView().findViewById(android.R.id.list)).getChildCount() == rows;

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,6 +23,8 @@ import com.belnovan.android.dao.TransactionDbAdapter;
 import com.belnovan.android.util.AppPreferences;
 import com.belnovan.android.util.CurrencyUtils;
 import com.parse.ParseUser;
+
+import java.util.Calendar;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -130,14 +133,14 @@ public class MainActivityTest {
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(TransactionActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(7, opened.getIntExtra("filter_selected", 0));
-        java.util.Calendar first = java.util.Calendar.getInstance();
+        Calendar first = Calendar.getInstance();
         first.setTimeInMillis(opened.getLongExtra("date", 0));
-        java.util.Calendar last = java.util.Calendar.getInstance();
+        Calendar last = Calendar.getInstance();
         last.setTimeInMillis(opened.getLongExtra("date_end", 0));
-        assertEquals(1, first.get(java.util.Calendar.DAY_OF_MONTH));
-        assertEquals(0, first.get(java.util.Calendar.HOUR_OF_DAY));
-        assertEquals(last.getActualMaximum(java.util.Calendar.DAY_OF_MONTH), last.get(java.util.Calendar.DAY_OF_MONTH));
-        assertEquals(java.util.Calendar.getInstance().get(java.util.Calendar.MONTH), last.get(java.util.Calendar.MONTH));
+        assertEquals(1, first.get(Calendar.DAY_OF_MONTH));
+        assertEquals(0, first.get(Calendar.HOUR_OF_DAY));
+        assertEquals(last.getActualMaximum(Calendar.DAY_OF_MONTH), last.get(Calendar.DAY_OF_MONTH));
+        assertEquals(Calendar.getInstance().get(Calendar.MONTH), last.get(Calendar.MONTH));
     }
 
     @Test
@@ -145,7 +148,7 @@ public class MainActivityTest {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity rotated = controller.recreate().get();
         shadowOf(Looper.getMainLooper()).idle();
-        ((android.support.v4.app.DialogFragment) rotated.getSupportFragmentManager().findFragmentByTag("DIALOG_RATE"))
+        ((DialogFragment) rotated.getSupportFragmentManager().findFragmentByTag("DIALOG_RATE"))
                 .getDialog().findViewById(R.id.action_ok).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(AppPreferences.getRateDialogShown(rotated));
@@ -242,7 +245,7 @@ public class MainActivityTest {
         try {
             MainActivity activity = start();
             ParseTestSupport.await(() -> activity.getSupportFragmentManager().findFragmentByTag("DIALOG_HALF") != null);
-            ((android.support.v4.app.DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("DIALOG_HALF"))
+            ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("DIALOG_HALF"))
                     .getDialog().findViewById(R.id.action_half).performClick();
             Intent plans = shadowOf(activity).getNextStartedActivity();
             assertEquals(PremiumActivity.class.getName(), plans.getComponent().getClassName());

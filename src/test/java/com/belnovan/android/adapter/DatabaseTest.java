@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.widget.CheckBox;
 
 import com.belnovan.android.activity.R;
 import com.belnovan.android.dao.GroupDao;
@@ -152,8 +153,8 @@ public class DatabaseTest {
         dao.close();
     }
 
-    private android.widget.CheckBox box(boolean checked) {
-        android.widget.CheckBox box = new android.widget.CheckBox(context);
+    private CheckBox box(boolean checked) {
+        CheckBox box = new CheckBox(context);
         box.setChecked(checked);
         return box;
     }
