@@ -17,7 +17,6 @@ import com.belnovan.android.gamefication.AchievementState;
 import com.belnovan.android.gamefication.AchievementStep;
 import com.belnovan.android.gamefication.GamePreferences;
 import com.parse.ParseObject;
-import com.parse.ParseQuery;
 import com.parse.ParseUser;
 
 import java.util.Date;
