@@ -27,7 +27,7 @@ import com.belnovan.android.dao.AccountAdapter;
 public class AccountEditActivity extends AppCompatActivity {
 
     IInAppBillingService billingService;
-    ServiceConnection billingConnection = new BillingServiceConnection(this);
+    ServiceConnection billingConnection = new AccountEditServiceConnection(this);
     private boolean billingBound;
     /**
      * Null or 0 for a new account.
@@ -45,7 +45,7 @@ public class AccountEditActivity extends AppCompatActivity {
     private AccountAdapter accountDao;
 
     /**
-     * Loads the purchase configuration; BillingServiceConnection calls it once the billing
+     * Loads the purchase configuration; AccountEditServiceConnection calls it once the billing
      * service has connected.
      */
     void setupBilling() {

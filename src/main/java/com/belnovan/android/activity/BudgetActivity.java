@@ -65,7 +65,7 @@ public class BudgetActivity extends BaseGamesActivity implements android.support
 	 * Holds the connection to the billing service. onDestroy unbinds it whenever onCreate bound it,
 	 * connected or not.
 	 */
-	ServiceConnection billingConnection = new BillingServiceConnection2(this);
+	ServiceConnection billingConnection = new BudgetServiceConnection(this);
 	private boolean billingBound;
 
 

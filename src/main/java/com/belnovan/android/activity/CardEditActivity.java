@@ -74,7 +74,7 @@ public class CardEditActivity extends FormActivity
      * still null.
      */
     public Boolean premiumRequired = null;
-    ServiceConnection billingConnection = new BillingServiceConnection3(this);
+    ServiceConnection billingConnection = new CardEditServiceConnection(this);
     private boolean billingBound;
 
     /**

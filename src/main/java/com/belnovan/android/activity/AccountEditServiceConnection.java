@@ -9,24 +9,24 @@ import com.android.vending.billing.IInAppBillingService;
 /**
  * Deal with connecting to the service
  */
-class BillingServiceConnection implements ServiceConnection {
-	final AccountEditActivity conductor;
+class AccountEditServiceConnection implements ServiceConnection {
+	final AccountEditActivity activity;
 
-	BillingServiceConnection(AccountEditActivity accountEditActivity) {
-		conductor = accountEditActivity;
+	AccountEditServiceConnection(AccountEditActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
 	public void onServiceDisconnected(ComponentName name) {
 		// Clearing the reference makes callers see the service as gone.
-		conductor.billingService = null;
+		activity.billingService = null;
 	}
 
 	@Override
 	public void onServiceConnected(ComponentName name, IBinder service) {
-		conductor.billingService = IInAppBillingService.Stub.asInterface(service);
+		activity.billingService = IInAppBillingService.Stub.asInterface(service);
 		// Billing setup runs only for a new account, meaning an id that is null or 0.
-		if (conductor.accountId == null || conductor.accountId == 0l)
-			conductor.setupBilling();
+		if (activity.accountId == null || activity.accountId == 0l)
+			activity.setupBilling();
 	}
 }

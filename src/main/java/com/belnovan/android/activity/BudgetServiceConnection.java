@@ -9,10 +9,10 @@ import com.android.vending.billing.IInAppBillingService;
 /**
  * Keeps the activity's billing service in step with the connection state.
  */
-class BillingServiceConnection2 implements ServiceConnection {
+class BudgetServiceConnection implements ServiceConnection {
     final BudgetActivity activity;
 
-    BillingServiceConnection2(BudgetActivity activity) {
+    BudgetServiceConnection(BudgetActivity activity) {
         this.activity = activity;
     }
 

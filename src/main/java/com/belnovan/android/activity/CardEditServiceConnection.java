@@ -10,26 +10,26 @@ import com.android.vending.billing.IInAppBillingService;
  * Keeps the activity's billing service reference in step with the binding: set on connect, cleared
  * to null on disconnect.
  */
-class BillingServiceConnection3
+class CardEditServiceConnection
   implements ServiceConnection
 {
   final CardEditActivity activity;
   
-  BillingServiceConnection3(CardEditActivity paramCardEditActivity)
+  CardEditServiceConnection(CardEditActivity activity)
   {
-    activity = paramCardEditActivity;
+    this.activity = activity;
   }
   
   @Override
-  public void onServiceDisconnected(ComponentName paramComponentName)
+  public void onServiceDisconnected(ComponentName name)
   {
     activity.billingService = null;
   }
   
   @Override
-  public void onServiceConnected(ComponentName paramComponentName, IBinder paramIBinder)
+  public void onServiceConnected(ComponentName name, IBinder service)
   {
-    activity.billingService = IInAppBillingService.Stub.asInterface(paramIBinder);
+    activity.billingService = IInAppBillingService.Stub.asInterface(service);
     // Buttons are set up only for a new card, meaning a null or zero card id.
     if ((activity.recordId == null) || (activity.recordId.longValue() == 0L)) {
       activity.setupButtons();
