@@ -92,7 +92,7 @@ public class CalendarActivity extends AppCompatActivity {
         // January keeps the button text from the layout; the other rows set their month name
         // below. Each listener class is bound to one month, so the pairing of row and listener has
         // to stay as it is.
-        monthButton.setOnClickListener(new FirstRangeClickListener(this));
+        monthButton.setOnClickListener(new JanuaryRangeClickListener(this));
         layout.addView(view);
 
 
@@ -105,7 +105,7 @@ public class CalendarActivity extends AppCompatActivity {
 
         monthButton = (Button) view.findViewById(R.id.goTo_january);
         monthButton.setText(getString(R.string.february));
-        monthButton.setOnClickListener(new FifthRangeClickListener(this));
+        monthButton.setOnClickListener(new FebruaryRangeClickListener(this));
         layout.addView(view);
 
         view = inflater.inflate(R.layout.calendar_month, null);
@@ -141,7 +141,7 @@ public class CalendarActivity extends AppCompatActivity {
 
         monthButton = (Button) view.findViewById(R.id.goTo_january);
         monthButton.setText(getString(R.string.may));
-        monthButton.setOnClickListener(new EighthRangeClickListener(this));
+        monthButton.setOnClickListener(new MayRangeClickListener(this));
         layout.addView(view);
 
         view = inflater.inflate(R.layout.calendar_month, null);
@@ -177,7 +177,7 @@ public class CalendarActivity extends AppCompatActivity {
 
         monthButton = (Button) view.findViewById(R.id.goTo_january);
         monthButton.setText(getString(R.string.august));
-        monthButton.setOnClickListener(new EleventhRangeClickListener(this));
+        monthButton.setOnClickListener(new AugustRangeClickListener(this));
         layout.addView(view);
 
         view = inflater.inflate(R.layout.calendar_month, null);
@@ -225,7 +225,7 @@ public class CalendarActivity extends AppCompatActivity {
 
         monthButton = (Button) view.findViewById(R.id.goTo_january);
         monthButton.setText(getString(R.string.december));
-        monthButton.setOnClickListener(new FourthRangeClickListener(this));
+        monthButton.setOnClickListener(new DecemberRangeClickListener(this));
         layout.addView(view);
 
         // The year label is in the activity layout, not in a month row, so it is looked up on the

@@ -5,18 +5,18 @@ import android.view.View;
 /**
  * Opens transactions for the may bounds, read at click time so later changes to them apply.
  */
-class EighthRangeClickListener
+class MayRangeClickListener
   implements View.OnClickListener
 {
   final CalendarActivity activity;
   
-  EighthRangeClickListener(CalendarActivity paramCalendarActivity)
+  MayRangeClickListener(CalendarActivity activity)
   {
-    activity = paramCalendarActivity;
+    this.activity = activity;
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     activity.openTransactions(activity.mayStart, activity.mayEnd);
   }

@@ -5,18 +5,18 @@ import android.view.View;
 /**
  * Opens transactions for the dec bounds, read at click time so later changes to them apply.
  */
-class FourthRangeClickListener
+class DecemberRangeClickListener
   implements View.OnClickListener
 {
   final CalendarActivity activity;
   
-  FourthRangeClickListener(CalendarActivity paramCalendarActivity)
+  DecemberRangeClickListener(CalendarActivity activity)
   {
-    activity = paramCalendarActivity;
+    this.activity = activity;
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     activity.openTransactions(activity.decStart, activity.decEnd);
   }

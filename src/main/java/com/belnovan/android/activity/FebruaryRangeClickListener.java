@@ -5,18 +5,18 @@ import android.view.View;
 /**
  * Opens transactions for the feb bounds, read at click time so later changes to them apply.
  */
-class FifthRangeClickListener
+class FebruaryRangeClickListener
   implements View.OnClickListener
 {
   final CalendarActivity activity;
   
-  FifthRangeClickListener(CalendarActivity paramCalendarActivity)
+  FebruaryRangeClickListener(CalendarActivity activity)
   {
-    activity = paramCalendarActivity;
+    this.activity = activity;
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     activity.openTransactions(activity.febStart, activity.febEnd);
   }

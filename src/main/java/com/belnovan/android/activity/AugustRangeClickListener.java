@@ -5,18 +5,18 @@ import android.view.View;
 /**
  * Opens transactions for the aug bounds, read at click time so later changes to them apply.
  */
-class EleventhRangeClickListener
+class AugustRangeClickListener
   implements View.OnClickListener
 {
   final CalendarActivity activity;
   
-  EleventhRangeClickListener(CalendarActivity paramCalendarActivity)
+  AugustRangeClickListener(CalendarActivity activity)
   {
-    activity = paramCalendarActivity;
+    this.activity = activity;
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     activity.openTransactions(activity.augStart, activity.augEnd);
   }

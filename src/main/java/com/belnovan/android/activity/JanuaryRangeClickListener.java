@@ -5,18 +5,18 @@ import android.view.View;
 /**
  * Opens transactions for the jan bounds, read at click time so later changes to them apply.
  */
-class FirstRangeClickListener
+class JanuaryRangeClickListener
   implements View.OnClickListener
 {
   final CalendarActivity activity;
   
-  FirstRangeClickListener(CalendarActivity paramCalendarActivity)
+  JanuaryRangeClickListener(CalendarActivity activity)
   {
-    activity = paramCalendarActivity;
+    this.activity = activity;
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     activity.openTransactions(activity.janStart, activity.janEnd);
   }
