@@ -3,13 +3,13 @@ package com.belnovan.android.activity;
 import android.view.View;
 
 /**
- * Opens dialog id 0. Any exception is caught and the click is ignored.
+ * Opens the start date picker, dialog id 0. Any exception is caught and the click is ignored.
  */
-class AccountDialogClickListener implements View.OnClickListener{
+class AccountStartDateClickListener implements View.OnClickListener{
 
     final AccountActivity activity;
 
-    AccountDialogClickListener(AccountActivity activity){
+    AccountStartDateClickListener(AccountActivity activity){
         this.activity = activity;
     }
 
@@ -18,7 +18,6 @@ class AccountDialogClickListener implements View.OnClickListener{
         try {
             activity.showDialog(0);
         } catch (Exception e) {
-            e.getMessage();
         }
     }
 }

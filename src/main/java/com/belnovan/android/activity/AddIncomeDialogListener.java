@@ -3,17 +3,17 @@ package com.belnovan.android.activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-class AccountTransactionDialogListener2 implements DialogInterface.OnClickListener {
+class AddIncomeDialogListener implements DialogInterface.OnClickListener {
     final AccountActivity activity;
     final Long accountId;
 
-    AccountTransactionDialogListener2(AccountActivity accountActivity, Long accountId) {
+    AddIncomeDialogListener(AccountActivity accountActivity, Long accountId) {
         this.activity = accountActivity;
         this.accountId = accountId;
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         Intent intent = new Intent(activity, TabTransaction.class);
         intent.putExtra("account__id",
                 accountId);

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Opens account editing.
  */
-class AccountActionClickListener implements View.OnClickListener
+class AccountEditClickListener implements View.OnClickListener
 {
     final AccountActivity activity;
 
-    AccountActionClickListener(final AccountActivity activity)
+    AccountEditClickListener(final AccountActivity activity)
     {
         this.activity = activity;
     }

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards the clicked view's id to the activity, so one instance can serve several buttons.
  */
-class AccountIdClickListenerV implements View.OnClickListener {
+class CardAddClickListener implements View.OnClickListener {
 	final AccountActivity activity;
 	
-	AccountIdClickListenerV(AccountActivity activity) {
+	CardAddClickListener(AccountActivity activity) {
 		this.activity = activity;
 	}
 

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Opens card editing.
  */
-class AccountSaveClickListener implements View.OnClickListener
+class CardEditClickListener implements View.OnClickListener
 {
     final AccountActivity activity;
 
-    AccountSaveClickListener(final AccountActivity activity)
+    CardEditClickListener(final AccountActivity activity)
     {
         this.activity = activity;
     }

@@ -5,19 +5,19 @@ import android.view.View;
 /**
  * Passes the clicked view's id, so one listener can serve several add buttons.
  */
-class AccountIdClickListener
+class AccountAddClickListener
   implements View.OnClickListener
 {
   final AccountActivity activity;
   
-  AccountIdClickListener(AccountActivity paramAccountActivity)
+  AccountAddClickListener(AccountActivity activity)
   {
-    activity = paramAccountActivity;
+    this.activity = activity;
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
-    activity.handleAddAction(paramView.getId());
+    activity.handleAddAction(view.getId());
   }
 }

@@ -6,13 +6,13 @@ import android.content.Intent;
 /**
  * Opens the transaction form for this account, with the result returned under request code 6.
  */
-class AccountTransactionDialogListener implements DialogInterface.OnClickListener {
+class AddCostDialogListener implements DialogInterface.OnClickListener {
 
 	final AccountActivity accountActivity;
 
 	final Long accountId;
 
-	AccountTransactionDialogListener(final AccountActivity activity, final Long id) {
+	AddCostDialogListener(final AccountActivity activity, final Long id) {
 		accountActivity = activity;
 		accountId = id;
 	}

@@ -3,10 +3,10 @@ package com.belnovan.android.activity;
 import android.view.View;
 
 /**
- * Opens dialog 1 on the account screen. Failures are swallowed.
+ * Opens the end date picker, dialog 1 on the account screen. Failures are swallowed.
  */
-class AccountDialogListener implements View.OnClickListener {
-    AccountDialogListener(AccountActivity activity) {
+class AccountEndDateClickListener implements View.OnClickListener {
+    AccountEndDateClickListener(AccountActivity activity) {
         this.activity = activity;
     }
 
@@ -15,7 +15,6 @@ class AccountDialogListener implements View.OnClickListener {
         try {
             activity.showDialog(1);
         } catch (Exception e) {
-            e.getMessage();
         }
     }
 
