@@ -17,15 +17,15 @@ class AccountFromSelectedListener implements AdapterView.OnItemSelectedListener
     }
 
     @Override
-    public void onItemSelected(AdapterView<?> objectView, View view, int i, long id)
+    public void onItemSelected(AdapterView<?> parent, View view, int position, long id)
     {
         // The id is stored before the color check, so it is updated even when no color is drawn.
         this.activity.fromAccountId = id;
-        // Position i indexes fromAccountColors, so the list must follow the spinner order.
-        if (this.activity.fromAccountColors.size() != 0 && this.activity.fromAccountColors.get(i) != null) {
+        // The position indexes fromAccountColors, so the list must follow the spinner order.
+        if (this.activity.fromAccountColors.size() != 0 && this.activity.fromAccountColors.get(position) != null) {
             LinearLayout parentLayout = (LinearLayout) this.activity.fromAccountSpinner.getParent();
             parentLayout.findViewById(R.id.account_from_color)
-                .setBackgroundColor(this.activity.fromAccountColors.get(i).intValue());
+                .setBackgroundColor(this.activity.fromAccountColors.get(position).intValue());
             // The destination accounts are reloaded only when a color is found.
             this.activity.loadToAccounts();
         }

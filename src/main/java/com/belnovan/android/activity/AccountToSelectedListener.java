@@ -17,13 +17,13 @@ class AccountToSelectedListener implements AdapterView.OnItemSelectedListener
     }
 
     @Override
-    public void onItemSelected(AdapterView<?> objectView, View view, int i, long id)
+    public void onItemSelected(AdapterView<?> parent, View view, int position, long id)
     {
-        // Position i indexes accountColors, so the list must follow the spinner order.
-        if (this.activity.accountColors.size() != 0 && this.activity.accountColors.get(i) != null) {
+        // The position indexes accountColors, so the list must follow the spinner order.
+        if (this.activity.accountColors.size() != 0 && this.activity.accountColors.get(position) != null) {
             LinearLayout parentLayout = (LinearLayout) this.activity.toAccountSpinner.getParent();
             parentLayout.findViewById(R.id.account_color)
-                .setBackgroundColor(this.activity.accountColors.get(i).intValue());
+                .setBackgroundColor(this.activity.accountColors.get(position).intValue());
         }
     }
 

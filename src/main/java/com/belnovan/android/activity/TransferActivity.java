@@ -117,7 +117,7 @@ public class TransferActivity extends AppCompatActivity {
 					AlertDialog.Builder builder = new AlertDialog.Builder(this);
 					builder.setMessage(R.string.error_min_transfer_account)
 							.setTitle(R.string.atencao);
-					builder.setPositiveButton(R.string.ok, new DismissAndFinishListener(
+					builder.setPositiveButton(R.string.ok, new NoAccountsFinishListener(
 							this));
 					builder.setCancelable(false);
 					builder.create().show();
@@ -181,7 +181,7 @@ public class TransferActivity extends AppCompatActivity {
 				AlertDialog.Builder builder = new AlertDialog.Builder(this);
 				builder.setMessage(R.string.error_min_transfer_account).setTitle(
 						R.string.atencao);
-				builder.setPositiveButton(R.string.ok, new DismissAndFinishListener2(
+				builder.setPositiveButton(R.string.ok, new NoOtherAccountsFinishListener(
 						this));
 				builder.setCancelable(false);
 				builder.create().show();
@@ -265,7 +265,7 @@ public class TransferActivity extends AppCompatActivity {
 		okButton = (Button) findViewById(R.id.ok);
 		String oktext = getString(R.string.transfer);
 		okButton.setText(oktext);
-		okButton.setOnClickListener(new ConfirmClickListener2(this));
+		okButton.setOnClickListener(new TransferSaveClickListener(this));
 
 		cancelButton = (Button) findViewById(R.id.cancel);
 		cancelButton.setOnClickListener(new ProcessClickListener(this));

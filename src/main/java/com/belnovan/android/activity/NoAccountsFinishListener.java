@@ -5,17 +5,17 @@ import android.content.DialogInterface;
 /**
  * Closes the dialog and also finishes the transfer activity.
  */
-class DismissAndFinishListener2 implements DialogInterface.OnClickListener
+class NoAccountsFinishListener implements DialogInterface.OnClickListener
 {
     final TransferActivity activity;
 
-    DismissAndFinishListener2(TransferActivity activity)
+    NoAccountsFinishListener(TransferActivity activity)
     {
         this.activity = activity;
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i)
+    public void onClick(DialogInterface dialogInterface, int which)
     {
         dialogInterface.dismiss();
         this.activity.finish();

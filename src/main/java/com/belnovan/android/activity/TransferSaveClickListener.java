@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Saves the transfer.
  */
-class ConfirmClickListener2 implements View.OnClickListener
+class TransferSaveClickListener implements View.OnClickListener
 {
     final TransferActivity activity;
 
-    ConfirmClickListener2(TransferActivity activity)
+    TransferSaveClickListener(TransferActivity activity)
     {
         this.activity = activity;
     }
