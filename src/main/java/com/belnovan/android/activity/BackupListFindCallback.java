@@ -21,13 +21,13 @@ class BackupListFindCallback implements FindCallback {
     }
 
     @Override
-    public void done(List parseObject, ParseException e) {
+    public void done(List objects, ParseException e) {
         // Loading is hidden first so it goes away on both success and failure.
         activity.loading.hide();
         if (e != null) {
             Toast.makeText(activity, activity.getString(R.string.error_get_backup), Toast.LENGTH_SHORT).show();
         } else {
-            adapter.setItems(parseObject);
+            adapter.setItems(objects);
             adapter.notifyDataSetChanged();
         }
     }

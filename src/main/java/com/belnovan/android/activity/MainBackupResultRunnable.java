@@ -8,12 +8,12 @@ import com.parse.ParseUser;
  /**
   * Reports the outcome of a backup on the activity.
   */
- class BackupResultRunnable2 implements Runnable {
+ class MainBackupResultRunnable implements Runnable {
 
     final MainActivity activity;
     final boolean failed;
 
-    BackupResultRunnable2(MainActivity activity, boolean failed){
+    MainBackupResultRunnable(MainActivity activity, boolean failed){
         this.activity = activity;
         this.failed = failed;
     }
