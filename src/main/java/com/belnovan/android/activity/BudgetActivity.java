@@ -260,7 +260,7 @@ public class BudgetActivity extends BaseGamesActivity implements android.support
 		android.support.v4.content.Loader<Cursor> loader = null;
 		switch (id) {
 		case 1: {
-			loader = new android.support.v4.content.CursorLoader(this, DynamicTableContract.contentUri,
+			loader = new android.support.v4.content.CursorLoader(this, GroupContract.contentUri,
 					new String[] {"_id", "name"}, null, null, null);
 			break;
 		}

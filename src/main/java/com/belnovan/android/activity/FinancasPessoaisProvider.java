@@ -38,8 +38,8 @@ public class FinancasPessoaisProvider extends ContentProvider {
 	private static final UriMatcher matcher = new UriMatcher(UriMatcher.NO_MATCH);
 
 	static {
-		matcher.addURI(AUTHORITY, DynamicTableContract.tableName, GROUPS);
-		matcher.addURI(AUTHORITY, DynamicColumnsContract.tableName, TRANSACTIONS);
+		matcher.addURI(AUTHORITY, GroupContract.tableName, GROUPS);
+		matcher.addURI(AUTHORITY, TransactionContract.tableName, TRANSACTIONS);
 		matcher.addURI(AUTHORITY, "goal", GOAL);
 		matcher.addURI(AUTHORITY, "goal/#", GOAL_ID);
 		matcher.addURI(AUTHORITY, "fatura", FATURA);
@@ -69,7 +69,7 @@ public class FinancasPessoaisProvider extends ContentProvider {
 	private static String table(int match) {
 		switch (match) {
 			case GROUPS:
-				return DynamicTableContract.tableName;
+				return GroupContract.tableName;
 			case TRANSACTIONS:
 				return transactionsJoin;
 			case GOAL:
@@ -173,9 +173,9 @@ public class FinancasPessoaisProvider extends ContentProvider {
 	public String getType(Uri uri) {
 		int match = match(uri);
 		if (match == GROUPS) {
-			return DynamicTableContract.dirMimeType;
+			return GroupContract.dirMimeType;
 		} else if (match == TRANSACTIONS) {
-			return DynamicColumnsContract.dirMimeType;
+			return TransactionContract.dirMimeType;
 		}
 		return (isItem(match) ? ContentResolver.CURSOR_ITEM_BASE_TYPE : ContentResolver.CURSOR_DIR_BASE_TYPE)
 				+ "/vnd.moolab." + table(match);

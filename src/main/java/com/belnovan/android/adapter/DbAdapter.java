@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Log;
 
 import com.belnovan.android.activity.R;
-import com.belnovan.android.activity.DynamicTableContract;
+import com.belnovan.android.activity.GroupContract;
 import com.belnovan.android.util.AppPreferences;
 
 import java.util.Calendar;
@@ -45,7 +45,7 @@ public class DbAdapter extends SQLiteOpenHelper {
                 "updatedAt integer, " +
                 "userId text, " +
                 "value real, " +
-                "FOREIGN KEY(categoryId) REFERENCES " + DynamicTableContract.tableName + "(_id) ON DELETE CASCADE);";
+                "FOREIGN KEY(categoryId) REFERENCES " + GroupContract.tableName + "(_id) ON DELETE CASCADE);";
 
     /**
      * The timestamp is read once, when the class loads. It does not change between calls.

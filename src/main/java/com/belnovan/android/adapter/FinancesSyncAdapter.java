@@ -14,10 +14,10 @@ import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 
-import com.belnovan.android.activity.AltDynamicTableContract;
+import com.belnovan.android.activity.AccountContract;
 import com.belnovan.android.activity.BudgetContract;
-import com.belnovan.android.activity.DynamicColumnsContract;
-import com.belnovan.android.activity.DynamicTableContract;
+import com.belnovan.android.activity.TransactionContract;
+import com.belnovan.android.activity.GroupContract;
 import com.belnovan.android.activity.FaturaContract;
 import com.belnovan.android.dao.AccountAdapter;
 import com.belnovan.android.dao.BatchDao;
@@ -234,8 +234,8 @@ public class FinancesSyncAdapter extends AbstractThreadedSyncAdapter {
 
         // Open loaders reload; false keeps the notification from asking for another sync.
         ContentResolver resolver = context.getContentResolver();
-        Uri[] uris = {DynamicTableContract.contentUri, AltDynamicTableContract.contentUri,
-                DynamicColumnsContract.contentUri, FaturaContract.contentUri, BudgetContract.contentUri};
+        Uri[] uris = {GroupContract.contentUri, AccountContract.contentUri,
+                TransactionContract.contentUri, FaturaContract.contentUri, BudgetContract.contentUri};
         for (Uri uri : uris) {
             resolver.notifyChange(uri, null, false);
         }

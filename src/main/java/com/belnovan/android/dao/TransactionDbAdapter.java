@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.database.SQLException;
 import android.util.Log;
 
-import com.belnovan.android.activity.AltDynamicTableContract;
+import com.belnovan.android.activity.AccountContract;
 import com.belnovan.android.adapter.DatabaseAdapter;
 import com.belnovan.android.filter.FilterState;
 import com.belnovan.android.common.DatabaseStore;
@@ -889,7 +889,7 @@ public class TransactionDbAdapter extends DatabaseAdapter implements DatabaseSto
 							+ " LEFT JOIN " + getTransactionsTable()
 							+ " ON (account__id = " + getAccountsTable() + "._id)",
 					new String[]{"IFNULL (SUM (CASE WHEN cost = 1 THEN (value *-1) ELSE value END), 0) + "
-                            + AltDynamicTableContract.tableName + ".card_limit"
+                            + AccountContract.tableName + ".card_limit"
 							+ " AS total"}, getAccountsTable() + "._id = ?", new String[]{id.toString()}, getAccountsTable() + "._id", null, null, null);
 
 			if (cursor != null && cursor.moveToFirst()) {

@@ -3,7 +3,7 @@ package com.belnovan.android.dao;
 import android.content.ContentResolver;
 import android.content.Context;
 
-import com.belnovan.android.activity.DynamicColumnsContract;
+import com.belnovan.android.activity.TransactionContract;
 
 import java.util.Calendar;
 
@@ -15,7 +15,7 @@ public class TransactionQuery {
      * reordering these columns breaks that binding.
      */
     private final static String[] transactionColumns = {
-            DynamicColumnsContract.idColumn,
+            TransactionContract.idColumn,
             "value",
             "date",
             "cost",
@@ -25,7 +25,7 @@ public class TransactionQuery {
             "is_transf",
             "favorite",
             "confirm",
-            DynamicColumnsContract.nameColumn
+            TransactionContract.nameColumn
 
     };
     /**
@@ -49,7 +49,7 @@ public class TransactionQuery {
      */
     public android.support.v4.content.CursorLoader searchTransactions(Context ctx, String desc) {
 
-        String selection = "desc LIKE ?" + " OR " + DynamicColumnsContract.nameColumn + " LIKE ?";
+        String selection = "desc LIKE ?" + " OR " + TransactionContract.nameColumn + " LIKE ?";
         // The same wrapped pattern is bound to both placeholders, in selection order.
         String[] selectionArgs = new String[]{"%" + desc + "%", "%" + desc + "%"};
         String sortOrder = null;
@@ -57,7 +57,7 @@ public class TransactionQuery {
 
         return new android.support.v4.content.CursorLoader(
                 ctx,
-                DynamicColumnsContract.contentUri,
+                TransactionContract.contentUri,
                 transactionColumns,
                 selection,
                 selectionArgs,
@@ -102,7 +102,7 @@ public class TransactionQuery {
 
         return new android.support.v4.content.CursorLoader(
                 ctx,
-                DynamicColumnsContract.contentUri,
+                TransactionContract.contentUri,
                 sumColumns,
                 selection,
                 null,

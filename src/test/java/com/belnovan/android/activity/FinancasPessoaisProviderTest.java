@@ -66,12 +66,12 @@ public class FinancasPessoaisProviderTest {
             assertEquals(2000L, c.getLong(c.getColumnIndexOrThrow("dt_pagamento")));
         }
 
-        try (Cursor c = resolver.query(DynamicTableContract.contentUri, new String[]{"_id", "name"}, null, null, null)) {
+        try (Cursor c = resolver.query(GroupContract.contentUri, new String[]{"_id", "name"}, null, null, null)) {
             assertEquals(RuntimeEnvironment.getApplication().getResources().getStringArray(R.array.categories_array).length, c.getCount());
         }
-        try (Cursor c = resolver.query(DynamicColumnsContract.contentUri,
-                new String[]{DynamicColumnsContract.idColumn, "desc", DynamicColumnsContract.nameColumn},
-                "desc LIKE ? OR " + DynamicColumnsContract.nameColumn + " LIKE ?", new String[]{"%x%", "%x%"}, null)) {
+        try (Cursor c = resolver.query(TransactionContract.contentUri,
+                new String[]{TransactionContract.idColumn, "desc", TransactionContract.nameColumn},
+                "desc LIKE ? OR " + TransactionContract.nameColumn + " LIKE ?", new String[]{"%x%", "%x%"}, null)) {
             assertFalse(c.moveToFirst());
         }
     }

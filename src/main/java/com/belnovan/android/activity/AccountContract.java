@@ -7,9 +7,9 @@ import android.provider.BaseColumns;
 import com.belnovan.android.adapter.DatabaseAdapter;
 
 /**
- * Content contract for the accounts table, built the same way as DynamicTableContract.
+ * Content contract for the accounts table, built the same way as GroupContract.
  */
-public final class AltDynamicTableContract implements BaseColumns {
+public final class AccountContract implements BaseColumns {
 
 	/**
 	 * <p>

@@ -7,23 +7,16 @@ import android.provider.BaseColumns;
 import com.belnovan.android.adapter.DatabaseAdapter;
 
 /**
- * Content contract for the transactions table, adding table-qualified column names for joins.
+ * Content contract for the groups table, with the URIs and MIME types derived from the table name.
  */
-public final class DynamicColumnsContract implements BaseColumns {
+public final class GroupContract implements BaseColumns {
 
 	/**
 	 * <p>
 	 * Nome da tabela contida nesta classe de contrato
 	 * </p>
 	 */
-	public static final String tableName = DatabaseAdapter.getTransactionsTable();
-
-	/**
-	 * <p>
-	 * Coluna de identificacao qualificada pelo nome da tabela
-	 * </p>
-	 */
-	public static final String idColumn = tableName + "._id";
+	public static final String tableName = DatabaseAdapter.getGroupsTable();
 
 	/**
 	 * <p>
@@ -35,7 +28,7 @@ public final class DynamicColumnsContract implements BaseColumns {
 	/**
 	 * With the trailing slash, the item URI below ends in "//#".
 	 */
-	private static final String dirPath = "/" + tableName + "/";
+	private static final String itemPath = "/" + tableName + "/";
 	private static final String liveFolderPath = "/live_folders/" + tableName;
 
 	/**
@@ -50,12 +43,12 @@ public final class DynamicColumnsContract implements BaseColumns {
 	 * Same as contentUri but with a trailing slash.
 	 */
 	public static final Uri dirUri =
-			Uri.parse("content://com.belnovan.android.provider.FinancasPessoais" + dirPath);
+			Uri.parse("content://com.belnovan.android.provider.FinancasPessoais" + itemPath);
 	/**
 	 * The "#" is the provider's pattern for a numeric row id.
 	 */
-	public static final Uri itemUri =
-			Uri.parse("content://com.belnovan.android.provider.FinancasPessoais" + dirPath
+	public static final Uri itemUriWithId =
+			Uri.parse("content://com.belnovan.android.provider.FinancasPessoais" + itemPath
 					+ "/#");
 
 	/**
@@ -84,12 +77,5 @@ public final class DynamicColumnsContract implements BaseColumns {
 	 */
 	public static final String itemMimeType =
 			ContentResolver.CURSOR_ITEM_BASE_TYPE + "/vnd.moolab." + tableName;
-
-	/**
-	 * <p>
-	 * Coluna de nome qualificada pelo nome da tabela
-	 * </p>
-	 */
-	public static final String nameColumn = DatabaseAdapter.getGroupsTable() + ".name";
 
 }
