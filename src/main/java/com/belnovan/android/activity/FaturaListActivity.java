@@ -344,9 +344,9 @@ public class FaturaListActivity extends android.support.v7.app.AppCompatActivity
 					.setTitle(getString(R.string.fat_pay_desc))
 					.setIcon(R.drawable.ic_card_color)
 					.setPositiveButton(getString(R.string.action_pay_deb_conta),
-							new FaturaEnableDialogListener(this))
+							new FaturaPayDebContaListener(this))
 					.setNegativeButton(getString(R.string.action_pay_cash),
-							new FaturaDismissListener(this));
+							new FaturaPayCashListener(this));
 
 			AlertDialog alert = builder.create();
 
@@ -386,7 +386,7 @@ public class FaturaListActivity extends android.support.v7.app.AppCompatActivity
 	@Override
 	public void onItemDeleted(Long accountId) {
 		setSupportProgressBarIndeterminateVisibility(true);
-		new RepeatTransactionTask(this, new FaturaErrorCallback(this)).execute(accountId);
+		new RepeatTransactionTask(this, new FaturaRepeatCallback(this)).execute(accountId);
 	}
 
 	@Override

@@ -9,11 +9,11 @@ import com.belnovan.android.service.SuccessFailureCallback;
  * Repeat action result: on success it shows a message and redraws the list, and on failure it
  * shows an error without redrawing.
  */
-class FaturaErrorCallback implements SuccessFailureCallback {
+class FaturaRepeatCallback implements SuccessFailureCallback {
 
 	final FaturaListActivity faturaListActivity;
 
-	FaturaErrorCallback(final FaturaListActivity activity) {
+	FaturaRepeatCallback(final FaturaListActivity activity) {
 		faturaListActivity = activity;
 	}
 

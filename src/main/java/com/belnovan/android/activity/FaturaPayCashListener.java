@@ -3,19 +3,19 @@ package com.belnovan.android.activity;
 import android.content.DialogInterface;
 
 /**
- * Reports a positive choice to the activity, then dismisses the dialog.
+ * Reports a negative choice to the activity, then dismisses the dialog.
  */
-class FaturaEnableDialogListener implements DialogInterface.OnClickListener {
+class FaturaPayCashListener implements DialogInterface.OnClickListener {
 
 	final FaturaListActivity faturaListActivity;
 
-	FaturaEnableDialogListener(final FaturaListActivity activity) {
+	FaturaPayCashListener(final FaturaListActivity activity) {
 		faturaListActivity = activity;
 	}
 
 	@Override
 	public void onClick(final DialogInterface dialog, final int id) {
-		faturaListActivity.payFatura(true);
+		faturaListActivity.payFatura(false);
 		dialog.dismiss();
 	}
 

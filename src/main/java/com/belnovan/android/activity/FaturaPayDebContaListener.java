@@ -3,19 +3,19 @@ package com.belnovan.android.activity;
 import android.content.DialogInterface;
 
 /**
- * Reports a negative choice to the activity, then dismisses the dialog.
+ * Reports a positive choice to the activity, then dismisses the dialog.
  */
-class FaturaDismissListener implements DialogInterface.OnClickListener {
+class FaturaPayDebContaListener implements DialogInterface.OnClickListener {
 
 	final FaturaListActivity faturaListActivity;
 
-	FaturaDismissListener(final FaturaListActivity activity) {
+	FaturaPayDebContaListener(final FaturaListActivity activity) {
 		faturaListActivity = activity;
 	}
 
 	@Override
 	public void onClick(final DialogInterface dialog, final int id) {
-		faturaListActivity.payFatura(false);
+		faturaListActivity.payFatura(true);
 		dialog.dismiss();
 	}
 
