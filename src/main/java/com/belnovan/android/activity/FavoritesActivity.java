@@ -124,8 +124,8 @@ public class FavoritesActivity extends TransactionListActivity implements Observ
 
 	private void setClickListeners() {
 
-		expandTotalsView.setOnClickListener(new FavoritesShowFormListener(this));
-		lessTotalsView.setOnClickListener(new FavoritesShowListListener(this));
+		expandTotalsView.setOnClickListener(new FavoritesExpandTotalsListener(this));
+		lessTotalsView.setOnClickListener(new FavoritesCollapseTotalsListener(this));
 
 	}
 

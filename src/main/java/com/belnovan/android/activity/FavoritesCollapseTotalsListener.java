@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Collapses the totals panel and swaps the collapse control back for the expand control.
  */
-class FavoritesShowListListener implements View.OnClickListener {
+class FavoritesCollapseTotalsListener implements View.OnClickListener {
 
 	final FavoritesActivity favoritesActivity;
 
-	FavoritesShowListListener(final FavoritesActivity activity) {
+	FavoritesCollapseTotalsListener(final FavoritesActivity activity) {
 		favoritesActivity = activity;
 	}
 

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Expands the totals panel and swaps the expand control for the collapse control.
  */
-class FavoritesShowFormListener implements View.OnClickListener {
+class FavoritesExpandTotalsListener implements View.OnClickListener {
 
 	final FavoritesActivity favoritesActivity;
 
-	FavoritesShowFormListener(final FavoritesActivity activity) {
+	FavoritesExpandTotalsListener(final FavoritesActivity activity) {
 		favoritesActivity = activity;
 	}
 
