@@ -156,9 +156,9 @@ public class ExportActivity extends android.support.v7.app.AppCompatActivity {
 		okButton.setOnClickListener(new ExportSubmitListener(this));
 		((Button) findViewById(R.id.cancel)).setOnClickListener(new ExportCancelListener(this));
 
-		startDateButton.setOnClickListener(new ExportOpenFirstDialogListener(this));
+		startDateButton.setOnClickListener(new ExportStartDateClickListener(this));
 
-		endDateButton.setOnClickListener(new ExportOpenSecondDialogListener(this));
+		endDateButton.setOnClickListener(new ExportEndDateClickListener(this));
 	}
 
 	private void initAccountsDialog() {

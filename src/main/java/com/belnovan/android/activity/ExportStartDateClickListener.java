@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Opens the activity's managed dialog with id 0.
  */
-class ExportOpenFirstDialogListener implements View.OnClickListener {
+class ExportStartDateClickListener implements View.OnClickListener {
 
 	final ExportActivity exportActivity;
 
-	ExportOpenFirstDialogListener(final ExportActivity activity) {
+	ExportStartDateClickListener(final ExportActivity activity) {
 		exportActivity = activity;
 	}
 

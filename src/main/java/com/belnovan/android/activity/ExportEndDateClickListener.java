@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Opens the activity's managed dialog with id 1.
  */
-class ExportOpenSecondDialogListener implements View.OnClickListener {
+class ExportEndDateClickListener implements View.OnClickListener {
 
 	final ExportActivity exportActivity;
 
-	ExportOpenSecondDialogListener(final ExportActivity activity) {
+	ExportEndDateClickListener(final ExportActivity activity) {
 		exportActivity = activity;
 	}
 
