@@ -14,14 +14,14 @@ class BackClickListener
   final CalculatorActivity$$ViewInjector injector;
   final CalculatorActivity activity;
   
-  BackClickListener(CalculatorActivity$$ViewInjector paramCalculatorActivity$$ViewInjector, CalculatorActivity paramCalculatorActivity)
+  BackClickListener(CalculatorActivity$$ViewInjector injector, CalculatorActivity activity)
   {
-    injector = paramCalculatorActivity$$ViewInjector;
-    activity = paramCalculatorActivity;
+    this.injector = injector;
+    this.activity = activity;
   }
   
   @Override
-  public void doClick(View paramView)
+  public void doClick(View view)
   {
     activity.onBack();
   }

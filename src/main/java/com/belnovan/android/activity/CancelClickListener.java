@@ -14,14 +14,14 @@ class CancelClickListener
   final CalculatorActivity$$ViewInjector injector;
   final CalculatorActivity activity;
   
-  CancelClickListener(CalculatorActivity$$ViewInjector paramCalculatorActivity$$ViewInjector, CalculatorActivity paramCalculatorActivity)
+  CancelClickListener(CalculatorActivity$$ViewInjector injector, CalculatorActivity activity)
   {
-    injector = paramCalculatorActivity$$ViewInjector;
-    activity = paramCalculatorActivity;
+    this.injector = injector;
+    this.activity = activity;
   }
   
   @Override
-  public void doClick(View paramView)
+  public void doClick(View view)
   {
     activity.onCancel();
   }

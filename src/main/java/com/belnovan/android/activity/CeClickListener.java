@@ -14,14 +14,14 @@ class CeClickListener
   final CalculatorActivity$$ViewInjector injector;
   final CalculatorActivity activity;
   
-  CeClickListener(CalculatorActivity$$ViewInjector paramCalculatorActivity$$ViewInjector, CalculatorActivity paramCalculatorActivity)
+  CeClickListener(CalculatorActivity$$ViewInjector injector, CalculatorActivity activity)
   {
-    injector = paramCalculatorActivity$$ViewInjector;
-    activity = paramCalculatorActivity;
+    this.injector = injector;
+    this.activity = activity;
   }
   
   @Override
-  public void doClick(View paramView)
+  public void doClick(View view)
   {
     activity.onCE();
   }

@@ -14,14 +14,14 @@ class ConfirmClickListener
   final CalculatorActivity$$ViewInjector injector;
   final CalculatorActivity activity;
   
-  ConfirmClickListener(CalculatorActivity$$ViewInjector paramCalculatorActivity$$ViewInjector, CalculatorActivity paramCalculatorActivity)
+  ConfirmClickListener(CalculatorActivity$$ViewInjector injector, CalculatorActivity activity)
   {
-    injector = paramCalculatorActivity$$ViewInjector;
-    activity = paramCalculatorActivity;
+    this.injector = injector;
+    this.activity = activity;
   }
   
   @Override
-  public void doClick(View paramView)
+  public void doClick(View view)
   {
     activity.onConfirm();
   }

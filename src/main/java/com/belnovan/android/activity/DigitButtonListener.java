@@ -14,15 +14,15 @@ class DigitButtonListener
   final CalculatorActivity$$ViewInjector injector;
   final CalculatorActivity activity;
   
-  DigitButtonListener(CalculatorActivity$$ViewInjector paramCalculatorActivity$$ViewInjector, CalculatorActivity paramCalculatorActivity)
+  DigitButtonListener(CalculatorActivity$$ViewInjector injector, CalculatorActivity activity)
   {
-    injector = paramCalculatorActivity$$ViewInjector;
-    activity = paramCalculatorActivity;
+    this.injector = injector;
+    this.activity = activity;
   }
   
   @Override
-  public void doClick(View paramView)
+  public void doClick(View view)
   {
-    activity.onNumber(paramView);
+    activity.onNumber(view);
   }
 }

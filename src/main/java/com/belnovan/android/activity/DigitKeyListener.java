@@ -14,15 +14,15 @@ class DigitKeyListener
   final CalculatorActivity$$ViewInjector injector;
   final CalculatorActivity activity;
   
-  DigitKeyListener(CalculatorActivity$$ViewInjector paramCalculatorActivity$$ViewInjector, CalculatorActivity paramCalculatorActivity)
+  DigitKeyListener(CalculatorActivity$$ViewInjector injector, CalculatorActivity activity)
   {
-    injector = paramCalculatorActivity$$ViewInjector;
-    activity = paramCalculatorActivity;
+    this.injector = injector;
+    this.activity = activity;
   }
   
   @Override
-  public void doClick(View paramView)
+  public void doClick(View view)
   {
-    activity.onNumber(paramView);
+    activity.onNumber(view);
   }
 }

@@ -14,15 +14,15 @@ class DigitPressListener
   final CalculatorActivity$$ViewInjector injector;
   final CalculatorActivity activity;
   
-  DigitPressListener(CalculatorActivity$$ViewInjector paramCalculatorActivity$$ViewInjector, CalculatorActivity paramCalculatorActivity)
+  DigitPressListener(CalculatorActivity$$ViewInjector injector, CalculatorActivity activity)
   {
-    injector = paramCalculatorActivity$$ViewInjector;
-    activity = paramCalculatorActivity;
+    this.injector = injector;
+    this.activity = activity;
   }
   
   @Override
-  public void doClick(View paramView)
+  public void doClick(View view)
   {
-    activity.onNumber(paramView);
+    activity.onNumber(view);
   }
 }

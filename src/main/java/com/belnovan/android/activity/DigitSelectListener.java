@@ -14,15 +14,15 @@ class DigitSelectListener
   final CalculatorActivity$$ViewInjector injector;
   final CalculatorActivity activity;
   
-  DigitSelectListener(CalculatorActivity$$ViewInjector paramCalculatorActivity$$ViewInjector, CalculatorActivity paramCalculatorActivity)
+  DigitSelectListener(CalculatorActivity$$ViewInjector injector, CalculatorActivity activity)
   {
-    injector = paramCalculatorActivity$$ViewInjector;
-    activity = paramCalculatorActivity;
+    this.injector = injector;
+    this.activity = activity;
   }
   
   @Override
-  public void doClick(View paramView)
+  public void doClick(View view)
   {
-    activity.onNumber(paramView);
+    activity.onNumber(view);
   }
 }

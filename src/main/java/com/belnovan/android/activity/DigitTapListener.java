@@ -14,15 +14,15 @@ class DigitTapListener
   final CalculatorActivity$$ViewInjector injector;
   final CalculatorActivity activity;
   
-  DigitTapListener(CalculatorActivity$$ViewInjector paramCalculatorActivity$$ViewInjector, CalculatorActivity paramCalculatorActivity)
+  DigitTapListener(CalculatorActivity$$ViewInjector injector, CalculatorActivity activity)
   {
-    injector = paramCalculatorActivity$$ViewInjector;
-    activity = paramCalculatorActivity;
+    this.injector = injector;
+    this.activity = activity;
   }
   
   @Override
-  public void doClick(View paramView)
+  public void doClick(View view)
   {
-    activity.onNumber(paramView);
+    activity.onNumber(view);
   }
 }
