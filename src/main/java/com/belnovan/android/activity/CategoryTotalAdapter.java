@@ -23,46 +23,46 @@ public class CategoryTotalAdapter
   RowClickCallback listener;
   
   @Override
-  public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup paramViewGroup, int paramInt)
+  public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
   {
-    return createRow(paramViewGroup, paramInt);
+    return createRow(parent, viewType);
   }
   
   @Override
-  public void onBindViewHolder(RecyclerView.ViewHolder paramViewHolder, int paramInt)
+  public void onBindViewHolder(RecyclerView.ViewHolder holder, int position)
   {
-    bindRow((RowHolder)paramViewHolder, paramInt);
+    bindRow((RowHolder)holder, position);
   }
   
-  public CategoryTotalAdapter(ChartPieActivity paramChartPieActivity, ArrayList paramArrayList, RowClickCallback paramRowClickCallback)
+  public CategoryTotalAdapter(ChartPieActivity activity, ArrayList items, RowClickCallback listener)
   {
-    activity = paramChartPieActivity;
-    items = paramArrayList;
-    listener = paramRowClickCallback;
+    this.activity = activity;
+    this.items = items;
+    this.listener = listener;
   }
   
-  public RowHolder createRow(ViewGroup paramViewGroup, int paramInt)
+  public RowHolder createRow(ViewGroup parent, int viewType)
   {
-    View localView = LayoutInflater.from(paramViewGroup.getContext()).inflate(R.layout.row_category_total, paramViewGroup, false);
-    return new RowHolder(this, (LinearLayout)localView);
+    View row = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_category_total, parent, false);
+    return new RowHolder(this, (LinearLayout)row);
   }
   
-  public void bindRow(RowHolder paramRowHolder, int paramInt)
+  public void bindRow(RowHolder holder, int position)
   {
     // The value shown is the summary's income field, formatted as currency.
-    paramRowHolder.valueView.setText(CurrencyUtils.formatCurrency(((TransactionSummary)items.get(paramInt)).income));
-    paramRowHolder.nameView.setText(((TransactionSummary)items.get(paramInt)).label);
+    holder.valueView.setText(CurrencyUtils.formatCurrency(((TransactionSummary)items.get(position)).income));
+    holder.nameView.setText(((TransactionSummary)items.get(position)).label);
     // The listener is set on the name view's grandparent, so a layout change must keep that
     // nesting. A new listener holding this position is attached on every bind.
-    View localView = (View)paramRowHolder.nameView.getParent().getParent();
-    localView.setOnClickListener(new RowClickListener(this, paramInt));
+    View row = (View)holder.nameView.getParent().getParent();
+    row.setOnClickListener(new RowClickListener(this, position));
   }
   
   @Override
-  public long getItemId(int paramInt)
+  public long getItemId(int position)
   {
     // Ids come from the summaries, and the pie item click sends them as the group id.
-    return ((TransactionSummary)items.get(paramInt)).id;
+    return ((TransactionSummary)items.get(position)).id;
   }
   
   @Override

@@ -13,35 +13,34 @@ class ChartPieItemClickListener
 {
   final ChartPieActivity activity;
   
-  ChartPieItemClickListener(ChartPieActivity paramChartPieActivity)
+  ChartPieItemClickListener(ChartPieActivity activity)
   {
-    activity = paramChartPieActivity;
+    this.activity = activity;
   }
   
   @Override
-  public void onItemClick(View paramView, int paramInt)
+  public void onItemClick(View view, int position)
   {
-    // Start of the month: first day at 00:00:00.000, setting fields 5, 14, 12, 11 and 13 (day,
-    // millisecond, minute, hour, second).
-    Calendar localCalendar = (Calendar) activity.currentMonth.clone();
-    localCalendar.set(5, localCalendar.getActualMinimum(5));
-    localCalendar.set(14, localCalendar.getActualMinimum(14));
-    localCalendar.set(12, localCalendar.getActualMinimum(12));
-    localCalendar.set(11, localCalendar.getActualMinimum(11));
-    localCalendar.set(13, localCalendar.getActualMinimum(13));
+    // Start of the month: first day at 00:00:00.000.
+    Calendar monthStart = (Calendar) activity.currentMonth.clone();
+    monthStart.set(Calendar.DAY_OF_MONTH, monthStart.getActualMinimum(Calendar.DAY_OF_MONTH));
+    monthStart.set(Calendar.MILLISECOND, monthStart.getActualMinimum(Calendar.MILLISECOND));
+    monthStart.set(Calendar.MINUTE, monthStart.getActualMinimum(Calendar.MINUTE));
+    monthStart.set(Calendar.HOUR_OF_DAY, monthStart.getActualMinimum(Calendar.HOUR_OF_DAY));
+    monthStart.set(Calendar.SECOND, monthStart.getActualMinimum(Calendar.SECOND));
     // End of the month: last day at 23:59:59.999, for example the 30th in a 30-day month.
-    Calendar localCalendar2 = (Calendar) activity.currentMonth.clone();
-    localCalendar2.set(5, localCalendar2.getActualMaximum(5));
-    localCalendar2.set(14, localCalendar2.getActualMaximum(14));
-    localCalendar2.set(12, localCalendar2.getActualMaximum(12));
-    localCalendar2.set(11, localCalendar2.getActualMaximum(11));
-    localCalendar2.set(13, localCalendar2.getActualMaximum(13));
-    Intent localIntent = new Intent(activity, TransactionActivity.class);
-    localIntent.putExtra("filter_selected", 7);
-    localIntent.putExtra("date", localCalendar.getTimeInMillis());
-    localIntent.putExtra("date_end", localCalendar2.getTimeInMillis());
+    Calendar monthEnd = (Calendar) activity.currentMonth.clone();
+    monthEnd.set(Calendar.DAY_OF_MONTH, monthEnd.getActualMaximum(Calendar.DAY_OF_MONTH));
+    monthEnd.set(Calendar.MILLISECOND, monthEnd.getActualMaximum(Calendar.MILLISECOND));
+    monthEnd.set(Calendar.MINUTE, monthEnd.getActualMaximum(Calendar.MINUTE));
+    monthEnd.set(Calendar.HOUR_OF_DAY, monthEnd.getActualMaximum(Calendar.HOUR_OF_DAY));
+    monthEnd.set(Calendar.SECOND, monthEnd.getActualMaximum(Calendar.SECOND));
+    Intent intent = new Intent(activity, TransactionActivity.class);
+    intent.putExtra("filter_selected", 7);
+    intent.putExtra("date", monthStart.getTimeInMillis());
+    intent.putExtra("date_end", monthEnd.getTimeInMillis());
     // The key is "group__id" with two underscores, and the receiver must read the same key.
-    localIntent.putExtra("group__id", activity.adapter.getItemId(paramInt));
-    activity.startActivity(localIntent);
+    intent.putExtra("group__id", activity.adapter.getItemId(position));
+    activity.startActivity(intent);
   }
 }

@@ -2,23 +2,25 @@ package com.belnovan.android.activity;
 
 import android.view.View;
 
+import java.util.Calendar;
+
 /**
- * Steps the shown month back by one, where field 2 is Calendar.MONTH, then redraws the pie.
+ * Steps the shown month back by one, then redraws the pie.
  */
 class ChartPrevClickListener
   implements View.OnClickListener
 {
   final ChartPieActivity activity;
   
-  ChartPrevClickListener(ChartPieActivity paramChartPieActivity)
+  ChartPrevClickListener(ChartPieActivity activity)
   {
-    activity = paramChartPieActivity;
+    this.activity = activity;
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
-    activity.currentMonth.add(2, -1);
+    activity.currentMonth.add(Calendar.MONTH, -1);
     activity.showPieFragment();
   }
 }
