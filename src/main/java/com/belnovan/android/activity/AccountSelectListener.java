@@ -14,20 +14,20 @@ class AccountSelectListener
 {
   final CardEditActivity activity;
   
-  AccountSelectListener(CardEditActivity paramCardEditActivity)
+  AccountSelectListener(CardEditActivity activity)
   {
-    activity = paramCardEditActivity;
+    this.activity = activity;
   }
   
   @Override
-  public void onItemSelected(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  public void onItemSelected(AdapterView<?> parent, View view, int position, long id)
   {
     // Skips an empty colour list or a null entry; a position past the list's end would throw.
-    if ((activity.accountColors.size() != 0) && (activity.accountColors.get(paramInt) != null)) {
-      ((LinearLayout)activity.debitAccountSpinner.getParent()).findViewById(R.id.account_color).setBackgroundColor(((Long)activity.accountColors.get(paramInt)).intValue());
+    if ((activity.accountColors.size() != 0) && (activity.accountColors.get(position) != null)) {
+      ((LinearLayout)activity.debitAccountSpinner.getParent()).findViewById(R.id.account_color).setBackgroundColor(((Long)activity.accountColors.get(position)).intValue());
     }
   }
   
   @Override
-  public void onNothingSelected(AdapterView<?> paramAdapterView) {}
+  public void onNothingSelected(AdapterView<?> parent) {}
 }

@@ -12,29 +12,29 @@ class CardToggleCheckedListener
 {
   final CardEditActivity activity;
   
-  CardToggleCheckedListener(CardEditActivity paramCardEditActivity)
+  CardToggleCheckedListener(CardEditActivity activity)
   {
-    activity = paramCardEditActivity;
+    this.activity = activity;
   }
   
   @Override
-  public void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean)
+  public void onCheckedChanged(CompoundButton button, boolean isChecked)
   {
-    View localView;
-    if (paramBoolean)
+    View row;
+    if (isChecked)
     {
-      localView = (View)activity.paymentDateField.getParent();
-      // 0 is View.VISIBLE and 8 is View.GONE, so hidden rows take no space.
-      localView.setVisibility(0);
-      localView = (View)activity.debitAccountSpinner.getParent();
-      localView.setVisibility(0);
+      row = (View)activity.paymentDateField.getParent();
+      // Hidden rows are GONE, so they take no space.
+      row.setVisibility(View.VISIBLE);
+      row = (View)activity.debitAccountSpinner.getParent();
+      row.setVisibility(View.VISIBLE);
     }
     else
     {
-      localView = (View)activity.paymentDateField.getParent();
-      localView.setVisibility(8);
-      localView = (View)activity.debitAccountSpinner.getParent();
-      localView.setVisibility(8);
+      row = (View)activity.paymentDateField.getParent();
+      row.setVisibility(View.GONE);
+      row = (View)activity.debitAccountSpinner.getParent();
+      row.setVisibility(View.GONE);
     }
   }
 }

@@ -12,16 +12,16 @@ class ColorPickClickListener
 {
   final CardEditActivity activity;
   
-  ColorPickClickListener(CardEditActivity paramCardEditActivity)
+  ColorPickClickListener(CardEditActivity activity)
   {
-    activity = paramCardEditActivity;
+    this.activity = activity;
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
-    ColorDrawable localColorDrawable = (ColorDrawable)paramView.getBackground();
-    activity.selectedColor = localColorDrawable.getColor();
+    ColorDrawable swatchColor = (ColorDrawable)view.getBackground();
+    activity.selectedColor = swatchColor.getColor();
     // Both swatch groups are highlighted so the selection shows whichever row it is in.
     activity.highlightColor(activity.colors1, activity.selectedColor);
     activity.highlightColor(activity.colors2, activity.selectedColor);
