@@ -11,9 +11,9 @@ class CalendarLoadListener
 {
   final CalendarActivity activity;
   
-  CalendarLoadListener(CalendarActivity paramCalendarActivity)
+  CalendarLoadListener(CalendarActivity activity)
   {
-    activity = paramCalendarActivity;
+    this.activity = activity;
   }
   
   @Override

@@ -10,14 +10,14 @@ class CancelDialogClickListener
 {
   final AccountActivity activity;
   
-  CancelDialogClickListener(AccountActivity paramAccountActivity)
+  CancelDialogClickListener(AccountActivity activity)
   {
-    activity = paramAccountActivity;
+    this.activity = activity;
   }
   
   @Override
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
-    paramDialogInterface.cancel();
+    dialog.cancel();
   }
 }

@@ -10,13 +10,13 @@ class CongratsCloseClickListener
 {
   final CongratsActivity activity;
   
-  CongratsCloseClickListener(CongratsActivity paramCongratsActivity)
+  CongratsCloseClickListener(CongratsActivity activity)
   {
-    activity = paramCongratsActivity;
+    this.activity = activity;
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     activity.finish();
   }
