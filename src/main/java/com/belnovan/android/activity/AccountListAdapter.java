@@ -245,14 +245,14 @@ public class AccountListAdapter extends BaseAdapter {
 		if (projetado > 0) 
 			holder.totalProjetado.setTextColor(0xFF698B22);
 		else if (projetado < 0)
-			holder.totalProjetado.setTextColor(0xFFFF0000);
+			holder.totalProjetado.setTextColor(Color.RED);
 		else 
 			holder.totalProjetado.setTextColor(Color.BLACK);
 			
 		if (total > 0)
 			holder.totalAtual.setTextColor(0xFF698B22);
 		else if (total < 0)
-			holder.totalAtual.setTextColor(0xFFFF0000);
+			holder.totalAtual.setTextColor(Color.RED);
 		else 
 			holder.totalAtual.setTextColor(Color.BLACK);
 		
