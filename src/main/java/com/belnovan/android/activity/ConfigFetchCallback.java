@@ -42,19 +42,19 @@ class ConfigFetchCallback implements ConfigCallback
                 startAds.add(Calendar.DATE, config.getInt("daysToAds", 35));
                 // With no "lastAdsAt" this stays at now and gets no interval added, so the
                 // interval check passes for an installation that has never shown an ad.
-                Calendar nextAds = Calendar.getInstance();
+                Calendar lastAds = Calendar.getInstance();
                 if (installation.getDate("lastAdsAt") != null) {
-                    nextAds.setTime(installation.getDate("lastAdsAt"));
+                    lastAds.setTime(installation.getDate("lastAdsAt"));
                 }
-                Calendar nextNextAds = (Calendar) nextAds.clone();
+                Calendar nextAds = (Calendar) lastAds.clone();
                 if (installation.getDate("lastAdsAt") != null) {
                     // Ads are spaced "daysAdsInterval" days apart, 3 if unset; a last ad on day 10
                     // allows the next on day 13.
-                    nextNextAds.add(Calendar.DATE, config.getInt("daysAdsInterval", 3));
+                    nextAds.add(Calendar.DATE, config.getInt("daysAdsInterval", 3));
                 }
 
                 // verifica se já passouo tempo suficiente para usar um anúncio
-                if (PromoUtils.isBeforeNow(startAds) && PromoUtils.isBeforeNow(nextNextAds)) {
+                if (PromoUtils.isBeforeNow(startAds) && PromoUtils.isBeforeNow(nextAds)) {
                     this.activity.interstitialAd = new InterstitialAd(this.activity);
                     this.activity.interstitialAd.setAdUnitId(
                         this.activity.getString(R.string.interstitial_ad_unit_id));
