@@ -65,7 +65,7 @@ public class BudgetActivity extends BaseGamesActivity implements android.support
 	 * Holds the connection to the billing service. onDestroy unbinds it whenever onCreate bound it,
 	 * connected or not.
 	 */
-	ServiceConnection billingConnection = new BillingServiceConnection2(this);
+	ServiceConnection billingConnection = new BudgetServiceConnection(this);
 	private boolean billingBound;
 
 
@@ -260,7 +260,7 @@ public class BudgetActivity extends BaseGamesActivity implements android.support
 		android.support.v4.content.Loader<Cursor> loader = null;
 		switch (id) {
 		case 1: {
-			loader = new android.support.v4.content.CursorLoader(this, DynamicTableContract.contentUri,
+			loader = new android.support.v4.content.CursorLoader(this, GroupContract.contentUri,
 					new String[] {"_id", "name"}, null, null, null);
 			break;
 		}
