@@ -51,12 +51,12 @@ public class CalendarActivity extends AppCompatActivity {
      * True shows projected totals and false shows only confirmed ones; read from settingsStore on
      * create and again after returning from preferences (request code 2).
      */
-    Boolean useAccumulatedMode = true;
+    Boolean projectedTotals = true;
 
     private Calendar calendar;
 
-    private DatabaseAdapter monthAdapter;
-    private TransactionDao categoryDatabase;
+    private DatabaseAdapter databaseAdapter;
+    private TransactionDao transactionDao;
     private SettingsDao settingsStore;
     private TransactionTotals totalsCalculator;
 
@@ -68,10 +68,10 @@ public class CalendarActivity extends AppCompatActivity {
     private TextView yearLabel;
 
     /**
-     * Kept as an empty list in onCreate and passed as-is to every totals call;
-     * hasSingleTransaction() checks its size.
+     * The account ids picked in the filter dialog, kept as an empty list from onCreate until then
+     * and passed as-is to every totals call; isSingleAccount() checks its size.
      */
-    ArrayList transactionList;
+    ArrayList accountIds;
 
     /**
      * Every month row is inflated from the same calendar_month layout, so each row uses the
@@ -234,10 +234,10 @@ public class CalendarActivity extends AppCompatActivity {
     }
 
     private void initHelpers() {
-        monthAdapter = new DatabaseAdapter(this);
+        databaseAdapter = new DatabaseAdapter(this);
         totalsCalculator = new TransactionTotals(this);
         accountAdapter = new AccountAdapter(this);
-        categoryDatabase = new TransactionDao(this);
+        transactionDao = new TransactionDao(this);
         settingsStore = new SettingsDao(this);
     }
 
@@ -254,15 +254,15 @@ public class CalendarActivity extends AppCompatActivity {
             totalsCalculator.open();
         }
 
-        if (categoryDatabase.getDatabase() == null || !categoryDatabase.getDatabase().isOpen()) {
-            categoryDatabase.open();
+        if (transactionDao.getDatabase() == null || !transactionDao.getDatabase().isOpen()) {
+            transactionDao.open();
         }
 
         if (settingsStore.getDatabase() == null || !settingsStore.getDatabase().isOpen()) {
             settingsStore.open();
         }
-        if (monthAdapter.getDatabase() == null || !monthAdapter.getDatabase().isOpen()) {
-            monthAdapter.open();
+        if (databaseAdapter.getDatabase() == null || !databaseAdapter.getDatabase().isOpen()) {
+            databaseAdapter.open();
         }
     }
 
@@ -278,22 +278,22 @@ public class CalendarActivity extends AppCompatActivity {
             totalsCalculator.close();
         }
 
-        if (categoryDatabase != null) {
-            categoryDatabase.close();
+        if (transactionDao != null) {
+            transactionDao.close();
         }
 
         if (settingsStore != null) {
             settingsStore.close();
         }
-        if (monthAdapter != null) {
-            monthAdapter.close();
+        if (databaseAdapter != null) {
+            databaseAdapter.close();
         }
 
     }
 
     // 0 moves the calendar to the start of the day, anything else to its end
-    private void setMonthBounds(int amount) {
-        if (amount == 0) {
+    private void setMonthBounds(int bound) {
+        if (bound == 0) {
             calendar.set(Calendar.HOUR_OF_DAY, calendar.getActualMinimum(Calendar.HOUR_OF_DAY));
             calendar.set(Calendar.HOUR, calendar.getActualMinimum(Calendar.HOUR));
             calendar.set(Calendar.MINUTE, calendar.getActualMinimum(Calendar.MINUTE));
@@ -433,69 +433,69 @@ public class CalendarActivity extends AppCompatActivity {
      * pass with a null tag, and on later passes it would use the previous year's values.
      */
     final void refreshTotals() {
-        setPeriodTotal(transactionList, janExpense, janStart, janEnd);
-        setPeriodBalance(transactionList, janIncome, janStart, janEnd);
-        setSingleTotal(transactionList, janAccumulated, janEnd);
+        setPeriodExpense(accountIds, janExpense, janStart, janEnd);
+        setPeriodIncome(accountIds, janIncome, janStart, janEnd);
+        setAccumulatedTotal(accountIds, janAccumulated, janEnd);
         setDifference(janTotal, janIncome, janExpense);
 
-        setPeriodTotal(transactionList, febExpense, febStart, febEnd);
-        setPeriodBalance(transactionList, febIncome, febStart, febEnd);
-        setSingleTotal(transactionList, febAccumulated, febEnd);
+        setPeriodExpense(accountIds, febExpense, febStart, febEnd);
+        setPeriodIncome(accountIds, febIncome, febStart, febEnd);
+        setAccumulatedTotal(accountIds, febAccumulated, febEnd);
         setDifference(febTotal, febIncome, febExpense);
 
-        setPeriodTotal(transactionList, marExpense, marStart, marEnd);
-        setPeriodBalance(transactionList, marIncome, marStart, marEnd);
-        setSingleTotal(transactionList, marAccumulated, marEnd);
+        setPeriodExpense(accountIds, marExpense, marStart, marEnd);
+        setPeriodIncome(accountIds, marIncome, marStart, marEnd);
+        setAccumulatedTotal(accountIds, marAccumulated, marEnd);
         setDifference(marTotal, marIncome, marExpense);
 
-        setPeriodTotal(transactionList, aprExpense, aprStart, aprEnd);
-        setPeriodBalance(transactionList, aprIncome, aprStart, aprEnd);
-        setSingleTotal(transactionList, aprAccumulated, aprEnd);
+        setPeriodExpense(accountIds, aprExpense, aprStart, aprEnd);
+        setPeriodIncome(accountIds, aprIncome, aprStart, aprEnd);
+        setAccumulatedTotal(accountIds, aprAccumulated, aprEnd);
         setDifference(aprTotal, aprIncome, aprExpense);
 
-        setPeriodTotal(transactionList, mayExpense, mayStart, mayEnd);
-        setPeriodBalance(transactionList, mayIncome, mayStart, mayEnd);
-        setSingleTotal(transactionList, mayAccumulated, mayEnd);
+        setPeriodExpense(accountIds, mayExpense, mayStart, mayEnd);
+        setPeriodIncome(accountIds, mayIncome, mayStart, mayEnd);
+        setAccumulatedTotal(accountIds, mayAccumulated, mayEnd);
         setDifference(mayTotal, mayIncome, mayExpense);
 
-        setPeriodTotal(transactionList, junExpense, junStart, junEnd);
-        setPeriodBalance(transactionList, junIncome, junStart, junEnd);
-        setSingleTotal(transactionList, junAccumulated, junEnd);
+        setPeriodExpense(accountIds, junExpense, junStart, junEnd);
+        setPeriodIncome(accountIds, junIncome, junStart, junEnd);
+        setAccumulatedTotal(accountIds, junAccumulated, junEnd);
         setDifference(junTotal, junIncome, junExpense);
 
-        setPeriodTotal(transactionList, julExpense, julStart, julEnd);
-        setPeriodBalance(transactionList, julIncome, julStart, julEnd);
-        setSingleTotal(transactionList, julAccumulated, julEnd);
+        setPeriodExpense(accountIds, julExpense, julStart, julEnd);
+        setPeriodIncome(accountIds, julIncome, julStart, julEnd);
+        setAccumulatedTotal(accountIds, julAccumulated, julEnd);
         setDifference(julTotal, julIncome, julExpense);
 
-        setPeriodTotal(transactionList, augExpense, augStart, augEnd);
-        setPeriodBalance(transactionList, augIncome, augStart, augEnd);
-        setSingleTotal(transactionList, augAccumulated, augEnd);
+        setPeriodExpense(accountIds, augExpense, augStart, augEnd);
+        setPeriodIncome(accountIds, augIncome, augStart, augEnd);
+        setAccumulatedTotal(accountIds, augAccumulated, augEnd);
         setDifference(augTotal, augIncome, augExpense);
 
-        setPeriodTotal(transactionList, sepExpense, sepStart, sepEnd);
-        setPeriodBalance(transactionList, sepIncome, sepStart, sepEnd);
-        setSingleTotal(transactionList, sepAccumulated, sepEnd);
+        setPeriodExpense(accountIds, sepExpense, sepStart, sepEnd);
+        setPeriodIncome(accountIds, sepIncome, sepStart, sepEnd);
+        setAccumulatedTotal(accountIds, sepAccumulated, sepEnd);
         setDifference(sepTotal, sepIncome, sepExpense);
 
-        setPeriodTotal(transactionList, octExpense, octStart, octEnd);
-        setPeriodBalance(transactionList, octIncome, octStart, octEnd);
-        setSingleTotal(transactionList, octAccumulated, octEnd);
+        setPeriodExpense(accountIds, octExpense, octStart, octEnd);
+        setPeriodIncome(accountIds, octIncome, octStart, octEnd);
+        setAccumulatedTotal(accountIds, octAccumulated, octEnd);
         setDifference(octTotal, octIncome, octExpense);
 
-        setPeriodTotal(transactionList, novExpense, novStart, novEnd);
-        setPeriodBalance(transactionList, novIncome, novStart, novEnd);
-        setSingleTotal(transactionList, novAccumulated, novEnd);
+        setPeriodExpense(accountIds, novExpense, novStart, novEnd);
+        setPeriodIncome(accountIds, novIncome, novStart, novEnd);
+        setAccumulatedTotal(accountIds, novAccumulated, novEnd);
         setDifference(novTotal, novIncome, novExpense);
 
-        setPeriodTotal(transactionList, decExpense, decStart, decEnd);
-        setPeriodBalance(transactionList, decIncome, decStart, decEnd);
-        setSingleTotal(transactionList, decAccumulated, decEnd);
+        setPeriodExpense(accountIds, decExpense, decStart, decEnd);
+        setPeriodIncome(accountIds, decIncome, decStart, decEnd);
+        setAccumulatedTotal(accountIds, decAccumulated, decEnd);
         setDifference(decTotal, decIncome, decExpense);
     }
 
-    private void setSingleTotal(ArrayList transactionList, TextView target, Long date) {
-        double amount = getTotal(transactionList, date);
+    private void setAccumulatedTotal(ArrayList accountIds, TextView target, Long date) {
+        double amount = getTotal(accountIds, date);
         setAmount(target, amount);
     }
 
@@ -503,22 +503,22 @@ public class CalendarActivity extends AppCompatActivity {
      * The running total up to date, meaning everything up to the month's end rather than the month
      * alone.
      */
-    private double getTotal(ArrayList transactionList, Long date) {
-        if (useAccumulatedMode) {
-            return totalsCalculator.getTotal(transactionList, date, hasSingleTransaction());
+    private double getTotal(ArrayList accountIds, Long date) {
+        if (projectedTotals) {
+            return totalsCalculator.getTotal(accountIds, date, isSingleAccount());
         }
-        return totalsCalculator.getConfirmedTotal(transactionList, date, hasSingleTransaction());
+        return totalsCalculator.getConfirmedTotal(accountIds, date, isSingleAccount());
     }
 
-    private boolean hasSingleTransaction() {
-        if (transactionList.size() == 1) {
+    private boolean isSingleAccount() {
+        if (accountIds.size() == 1) {
             return true;
         }
         return false;
     }
 
-    private void setPeriodTotal(ArrayList transactionList, TextView target, Long start, Long end) {
-        double amount = getExpenseTotal(transactionList, start, end);
+    private void setPeriodExpense(ArrayList accountIds, TextView target, Long start, Long end) {
+        double amount = getExpenseTotal(accountIds, start, end);
         // Stores the amount before negation, so setDifference subtracts a positive expense. For
         // example, income 500 and expense 200 make a net of 300, while the expense cell shows -200
         // in red.
@@ -527,29 +527,29 @@ public class CalendarActivity extends AppCompatActivity {
         setAmount(target, amount);
     }
 
-    private void setPeriodBalance(ArrayList transactionList, TextView target, Long start, Long end) {
-        double amount = getIncomeTotal(transactionList, start, end);
+    private void setPeriodIncome(ArrayList accountIds, TextView target, Long start, Long end) {
+        double amount = getIncomeTotal(accountIds, start, end);
         target.setTag(target.getId(), amount);
         setAmount(target, amount);
     }
 
-    private double getExpenseTotal(ArrayList transactionList, Long dateStart, Long dateEnd) {
-        if (useAccumulatedMode) {
-            return totalsCalculator.getBalance(transactionList, dateStart, dateEnd, hasSingleTransaction());
+    private double getExpenseTotal(ArrayList accountIds, Long dateStart, Long dateEnd) {
+        if (projectedTotals) {
+            return totalsCalculator.getBalance(accountIds, dateStart, dateEnd, isSingleAccount());
         }
-        return totalsCalculator.getConfirmedExpense(transactionList, dateStart, dateEnd, hasSingleTransaction());
+        return totalsCalculator.getConfirmedExpense(accountIds, dateStart, dateEnd, isSingleAccount());
     }
 
-    private double getIncomeTotal(ArrayList transactionList, Long dateStart, Long dateEnd) {
-        if (useAccumulatedMode) {
-            return totalsCalculator.getIncome(transactionList, dateStart, dateEnd, hasSingleTransaction());
+    private double getIncomeTotal(ArrayList accountIds, Long dateStart, Long dateEnd) {
+        if (projectedTotals) {
+            return totalsCalculator.getIncome(accountIds, dateStart, dateEnd, isSingleAccount());
         }
-        return totalsCalculator.getConfirmedIncome(transactionList, dateStart, dateEnd, hasSingleTransaction());
+        return totalsCalculator.getConfirmedIncome(accountIds, dateStart, dateEnd, isSingleAccount());
     }
 
     private void setDifference(TextView target, TextView positive, TextView negative) {
-        // Throws if the tag is missing. Callers must first fill both views through setPeriodTotal
-        // or setPeriodBalance.
+        // Throws if the tag is missing. Callers must first fill both views through setPeriodExpense
+        // or setPeriodIncome.
         double neg = (Double) negative.getTag(negative.getId());
         double pos = (Double) positive.getTag(positive.getId());
 
@@ -559,7 +559,7 @@ public class CalendarActivity extends AppCompatActivity {
 
     private void setAmount(TextView target, double amount) {
         String label = CurrencyUtils.formatCurrency(amount);
-        target.setText(label + "");
+        target.setText(label);
         setAmountColor(target, amount);
     }
 
@@ -604,7 +604,7 @@ public class CalendarActivity extends AppCompatActivity {
         // Only preferences (request 2) can change the projected setting, so the setting is read
         // again there; any other return only recalculates.
         if (requestCode == 2) {
-            useAccumulatedMode = settingsStore.isCalendarTotalProjected();
+            projectedTotals = settingsStore.isCalendarTotalProjected();
             refreshTotals();
         } else {
             refreshTotals();
@@ -704,7 +704,7 @@ public class CalendarActivity extends AppCompatActivity {
         // Settings are read below, so the helpers must be open first.
         openHelpers();
 
-        useAccumulatedMode = settingsStore.isCalendarTotalProjected();
+        projectedTotals = settingsStore.isCalendarTotalProjected();
 
         getSupportActionBar().setTitle(getString(R.string.menu_calendar));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -718,7 +718,7 @@ public class CalendarActivity extends AppCompatActivity {
         updateYearLabel();
 
         createFilterDialog();
-        transactionList = new ArrayList();
+        accountIds = new ArrayList();
         refreshTotals();
 
         // Get tracker.

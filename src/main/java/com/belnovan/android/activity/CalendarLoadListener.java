@@ -3,7 +3,7 @@ package com.belnovan.android.activity;
 import com.belnovan.android.callback.AccountsDialogCallback;
 
 /**
- * Replaces the transaction list from the filter dialog, then refreshes totals; when nothing loads,
+ * Replaces the account ids from the filter dialog, then refreshes totals; when nothing loads,
  * the old list and totals stay.
  */
 class CalendarLoadListener
@@ -20,7 +20,7 @@ class CalendarLoadListener
   public void onAccountsSelected()
   {
     // Must run before the refresh so the totals use the new list.
-    activity.transactionList = activity.filterDialogBuilder.getSelectedIds();
+    activity.accountIds = activity.filterDialogBuilder.getSelectedIds();
     activity.refreshTotals();
   }
   
