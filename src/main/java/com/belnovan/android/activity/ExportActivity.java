@@ -49,7 +49,7 @@ public class ExportActivity extends android.support.v7.app.AppCompatActivity {
 
 	protected TransactionListAdapter transactionHelper;
 
-	private TransactionDao cardHelper;
+	private TransactionDao transactionDao;
 
 	private AccountAdapter accountDbHelper;
 
@@ -60,7 +60,7 @@ public class ExportActivity extends android.support.v7.app.AppCompatActivity {
 	private Button pickAccountsButton;
 	private AccountsDialogBuilder accountsDialog;
 
-	AlertDialog datePickerAlert;
+	AlertDialog accountsAlert;
 
 	private Spinner exportTypeSpinner;
 
@@ -135,7 +135,7 @@ public class ExportActivity extends android.support.v7.app.AppCompatActivity {
 
 	private void initHelpers() {
 		transactionHelper = new TransactionListAdapter(this);
-		cardHelper = new TransactionDao(this);
+		transactionDao = new TransactionDao(this);
 		accountDbHelper = new AccountAdapter(this);
 	}
 
@@ -163,7 +163,7 @@ public class ExportActivity extends android.support.v7.app.AppCompatActivity {
 
 	private void initAccountsDialog() {
 		accountsDialog = new AccountsDialogBuilder(this);
-		datePickerAlert = accountsDialog.createDialog(new ExportEmptyCallback(this), true);
+		accountsAlert = accountsDialog.createDialog(new ExportEmptyCallback(this), true);
 		pickAccountsButton.setOnClickListener(new ExportShowDialogListener(this));
 	}
 
@@ -185,7 +185,7 @@ public class ExportActivity extends android.support.v7.app.AppCompatActivity {
 
 		// Get the search dates, use the current date by default
 		Calendar cal = Calendar.getInstance();
-		Calendar calSearchStart = (Calendar) cal.clone();
+		Calendar calSearchEnd = (Calendar) cal.clone();
 
 		if (start != null && start > 0) {
 			cal.setTimeInMillis(start);
@@ -198,12 +198,12 @@ public class ExportActivity extends android.support.v7.app.AppCompatActivity {
 		// This tests start for null but end for its value; since both come from the same extras,
 		// they are null or non-null together.
 		if (start != null && end > 0) {
-			calSearchStart.setTimeInMillis(end);
+			calSearchEnd.setTimeInMillis(end);
 		}
 
-		endYear = calSearchStart.get(Calendar.YEAR);
-		endMonth = calSearchStart.get(Calendar.MONTH);
-		endDay = calSearchStart.get(Calendar.DAY_OF_MONTH);
+		endYear = calSearchEnd.get(Calendar.YEAR);
+		endMonth = calSearchEnd.get(Calendar.MONTH);
+		endDay = calSearchEnd.get(Calendar.DAY_OF_MONTH);
 	}
 
 	/**
@@ -290,35 +290,35 @@ public class ExportActivity extends android.support.v7.app.AppCompatActivity {
 	final boolean exportSelected() {
 		boolean foundSelectedAccount = false;
 		//ver o intervalo selecionado, e exportar conforme a seleção.
-		Calendar aux = Calendar.getInstance();
-		aux.set(Calendar.YEAR, startYear);
-		aux.set(Calendar.MONTH, startMonth);
-		aux.set(Calendar.DAY_OF_MONTH, startDay);
+		Calendar startDate = Calendar.getInstance();
+		startDate.set(Calendar.YEAR, startYear);
+		startDate.set(Calendar.MONTH, startMonth);
+		startDate.set(Calendar.DAY_OF_MONTH, startDay);
 
 		// Sets both HOUR and HOUR_OF_DAY so the range starts at 00:00:00.000 regardless of AM/PM.
-		aux.set(Calendar.HOUR, aux.getMinimum(Calendar.HOUR));
-		aux.set(Calendar.HOUR_OF_DAY, aux.getMinimum(Calendar.HOUR_OF_DAY));
-		aux.set(Calendar.MINUTE, aux.getMinimum(Calendar.MINUTE));
-		aux.set(Calendar.SECOND, aux.getMinimum(Calendar.SECOND));
-		aux.set(Calendar.MILLISECOND, aux.getMinimum(Calendar.MILLISECOND));
+		startDate.set(Calendar.HOUR, startDate.getMinimum(Calendar.HOUR));
+		startDate.set(Calendar.HOUR_OF_DAY, startDate.getMinimum(Calendar.HOUR_OF_DAY));
+		startDate.set(Calendar.MINUTE, startDate.getMinimum(Calendar.MINUTE));
+		startDate.set(Calendar.SECOND, startDate.getMinimum(Calendar.SECOND));
+		startDate.set(Calendar.MILLISECOND, startDate.getMinimum(Calendar.MILLISECOND));
 
-		Calendar aux2 = Calendar.getInstance();
+		Calendar endDate = Calendar.getInstance();
 
-		aux2.set(Calendar.YEAR, endYear);
-		aux2.set(Calendar.MONTH, endMonth);
-		aux2.set(Calendar.DAY_OF_MONTH, endDay);
+		endDate.set(Calendar.YEAR, endYear);
+		endDate.set(Calendar.MONTH, endMonth);
+		endDate.set(Calendar.DAY_OF_MONTH, endDay);
 
 		// Pushes the end to 23:59:59.999 so that day's transactions are included.
-		aux2.set(Calendar.HOUR, aux2.getMaximum(Calendar.HOUR));
-		aux2.set(Calendar.HOUR_OF_DAY, aux2.getMaximum(Calendar.HOUR_OF_DAY));
-		aux2.set(Calendar.MINUTE, aux2.getMaximum(Calendar.MINUTE));
-		aux2.set(Calendar.SECOND, aux2.getMaximum(Calendar.SECOND));
-		aux2.set(Calendar.MILLISECOND, aux2.getMaximum(Calendar.MILLISECOND));
+		endDate.set(Calendar.HOUR, endDate.getMaximum(Calendar.HOUR));
+		endDate.set(Calendar.HOUR_OF_DAY, endDate.getMaximum(Calendar.HOUR_OF_DAY));
+		endDate.set(Calendar.MINUTE, endDate.getMaximum(Calendar.MINUTE));
+		endDate.set(Calendar.SECOND, endDate.getMaximum(Calendar.SECOND));
+		endDate.set(Calendar.MILLISECOND, endDate.getMaximum(Calendar.MILLISECOND));
 
 		ArrayList<String> selectedAccounts = accountsDialog.getSelectedIds();
 
 		if (selectedAccounts.size() == 0) {
-			datePickerAlert.show();
+			accountsAlert.show();
 		} else {
 			foundSelectedAccount = true;
 			SimpleDateFormat sdFormat = new SimpleDateFormat("d-MM-yyyy");
@@ -326,8 +326,8 @@ public class ExportActivity extends android.support.v7.app.AppCompatActivity {
 
 			// File name is the range in the form day-month-year_day-month-year, for example
 			// "3-03-2014_31-03-2014".
-			StringBuilder fileName = new StringBuilder(sdFormat.format(aux.getTime()))
-					.append("_").append(sdFormat.format(aux2.getTime()));
+			StringBuilder fileName = new StringBuilder(sdFormat.format(startDate.getTime()))
+					.append("_").append(sdFormat.format(endDate.getTime()));
 
 			//get all transactions from one or more accounts
 			switch (exportTypeSpinner.getSelectedItemPosition()) {
@@ -335,7 +335,7 @@ public class ExportActivity extends android.support.v7.app.AppCompatActivity {
 				// true.
 				case 0:
 					ExcelExporter.exportToSheet(transactionHelper.getTransactions(
-							selectedAccounts, aux.getTimeInMillis(), aux2.getTimeInMillis()), fileName.toString());
+							selectedAccounts, startDate.getTimeInMillis(), endDate.getTimeInMillis()), fileName.toString());
 					break;
 
 				default:
@@ -361,8 +361,8 @@ public class ExportActivity extends android.support.v7.app.AppCompatActivity {
 			transactionHelper.close();
 		}
 
-		if (cardHelper != null) {
-			cardHelper.close();
+		if (transactionDao != null) {
+			transactionDao.close();
 		}
 
 		if (accountDbHelper != null) {
@@ -378,8 +378,8 @@ public class ExportActivity extends android.support.v7.app.AppCompatActivity {
 			transactionHelper.open();
 		}
 
-		if (cardHelper.getDatabase() == null || !cardHelper.getDatabase().isOpen()) {
-			cardHelper.open();
+		if (transactionDao.getDatabase() == null || !transactionDao.getDatabase().isOpen()) {
+			transactionDao.open();
 		}
 
 		if (accountDbHelper.getDatabase() == null || !accountDbHelper.getDatabase().isOpen()) {

@@ -3,7 +3,7 @@ package com.belnovan.android.activity;
 import android.view.View;
 
 /**
- * Shows the activity's date picker alert when the view is clicked.
+ * Shows the activity's accounts alert when the view is clicked.
  */
 class ExportShowDialogListener implements View.OnClickListener {
 
@@ -15,7 +15,7 @@ class ExportShowDialogListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(final View v) {
-		exportActivity.datePickerAlert.show();
+		exportActivity.accountsAlert.show();
 	}
 
 }
