@@ -278,25 +278,22 @@ public class FaturaListActivity extends android.support.v7.app.AppCompatActivity
 	}
 
 	@Override
-	public void onEntryChanged(long parentId, boolean hasperiod, Long period) {
+	public void onEntryChanged(long transactionId, boolean isTransfer, Long loteId) {
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
-		// use the transfer message when the entry has a period
-		if (hasperiod && period > 0) {
+		// use the transfer message when the entry is a transfer with a lote
+		if (isTransfer && loteId > 0) {
 			builder.setMessage(getString(R.string.msg_deletar_transf));
 		} else {
 			builder.setMessage(getString(R.string.msg_deletar));
 		}
 
-		final long finalParentId = parentId;
-		final boolean finalHasperiod = hasperiod;
-		final Long finalPeriod = period;
 		builder.setTitle(getString(R.string.atencao))
 				.setCancelable(true)
 				.setIcon(R.drawable.ic_alert)
 				.setPositiveButton(getString(R.string.sim),
-						new FaturaDeleteConfirmListener(this, finalHasperiod, finalPeriod, finalParentId))
+						new FaturaDeleteConfirmListener(this, isTransfer, loteId, transactionId))
 				.setNegativeButton(getString(R.string.nao),
 						new FaturaCancelDialogListener(this));
 		AlertDialog alert = builder.create();
@@ -321,11 +318,11 @@ public class FaturaListActivity extends android.support.v7.app.AppCompatActivity
 
 
 	@Override
-	public void onPeriodDeleted(Long accountId, Long parentId) {
+	public void onPeriodDeleted(Long loteId, Long accountId) {
 		Intent intent = new Intent(this,
 				TransactionParcelas.class);
-		intent.putExtra("lote__id", accountId.longValue());
-		intent.putExtra("account__id", parentId.longValue());
+		intent.putExtra("lote__id", loteId.longValue());
+		intent.putExtra("account__id", accountId.longValue());
 		startActivityForResult(intent, 3);
 	}
 
@@ -384,13 +381,13 @@ public class FaturaListActivity extends android.support.v7.app.AppCompatActivity
 	}
 
 	@Override
-	public void onItemDeleted(Long accountId) {
+	public void onItemDeleted(Long transactionId) {
 		setSupportProgressBarIndeterminateVisibility(true);
-		new RepeatTransactionTask(this, new FaturaErrorCallback(this)).execute(accountId);
+		new RepeatTransactionTask(this, new FaturaErrorCallback(this)).execute(transactionId);
 	}
 
 	@Override
-	public void onAmountChanged(Long amount, Long selectedDebId, Double overrideAmount) {
+	public void onAmountChanged(Long accountId, Long date, Double overrideAmount) {
 		// balance and pendingAmount must already be set by onRangeSelected, or unboxing throws.
 		double creditoAnterior = 0;
 		//pending amount is more than balance
@@ -409,9 +406,9 @@ public class FaturaListActivity extends android.support.v7.app.AppCompatActivity
 		task.setMode(0);
 		task.setOverrideAmount(overrideAmount);
 		setSupportProgressBarIndeterminateVisibility(true);
-		task.execute(selectedDebId,
+		task.execute(date,
 				args.getLong("ARG_FAT_ID"),
 				args.getLong("ARG_CARD_ID"),
-				amount);
+				accountId);
 	}
 }
