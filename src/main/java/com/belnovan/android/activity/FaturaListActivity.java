@@ -11,6 +11,7 @@ import android.support.v7.app.ActionBar;
 import android.view.ContextThemeWrapper;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.Window;
 import android.widget.Toast;
 
 import com.belnovan.android.FinancasApplication;
@@ -51,7 +52,7 @@ public class FaturaListActivity extends android.support.v7.app.AppCompatActivity
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		supportRequestWindowFeature(5);
+		supportRequestWindowFeature(Window.FEATURE_INDETERMINATE_PROGRESS);
 
 		setContentView(R.layout.activity_fatura_list);
 
