@@ -5,6 +5,7 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -81,7 +82,7 @@ public class ReportCategoryActivity extends android.support.v7.app.AppCompatActi
     emptyView = findViewById(android.R.id.empty);
     getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     getSupportActionBar().setDisplayShowTitleEnabled(false);
-    getSupportActionBar().setNavigationMode(1);
+    getSupportActionBar().setNavigationMode(android.support.v7.app.ActionBar.NAVIGATION_MODE_LIST);
     ArrayAdapter<CharSequence> aa = ArrayAdapter.createFromResource(this, R.array.options_filter_array, R.layout.dropdown_item_selected);
     aa.setDropDownViewResource(R.layout.dropdown_item);
     getSupportActionBar().setListNavigationCallbacks(aa, this);
@@ -329,12 +330,12 @@ public class ReportCategoryActivity extends android.support.v7.app.AppCompatActi
     totalText.setText(CurrencyUtils.formatCurrency(value));
     if (value != 0) {
       if(!costMode)
-        totalText.setTextColor(-9860318);
+        totalText.setTextColor(0xFF698B22);
       else
-        totalText.setTextColor(-65536);
+        totalText.setTextColor(Color.RED);
     }
     else {
-      totalText.setTextColor(-1);
+      totalText.setTextColor(Color.WHITE);
     }
   }
 

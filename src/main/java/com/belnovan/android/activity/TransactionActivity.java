@@ -54,7 +54,7 @@ public class TransactionActivity extends TransactionListActivity implements andr
         initLayout(R.layout.activity_transaction);
         this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         this.getSupportActionBar().setDisplayShowTitleEnabled(false);
-        this.getSupportActionBar().setNavigationMode(1);
+        this.getSupportActionBar().setNavigationMode(android.support.v7.app.ActionBar.NAVIGATION_MODE_LIST);
 
         ArrayAdapter<CharSequence> spinnerAdapter = ArrayAdapter.createFromResource(this, R.array.options_filter_array, R.layout.dropdown_item_selected);
         spinnerAdapter.setDropDownViewResource(R.layout.dropdown_item);
