@@ -37,7 +37,7 @@ import java.util.Calendar;
 public class TransactionActivity extends TransactionListActivity implements android.support.v7.app.ActionBar.OnNavigationListener, com.github.ksoichiro.android.observablescrollview.ObservableScrollViewCallbacks {
 
     int filterSelected;
-    private Long groupId2;
+    private Long selectedGroupId;
     private String description;
     private Integer costFilter;
 
@@ -158,17 +158,17 @@ public class TransactionActivity extends TransactionListActivity implements andr
     View totalsPanel, expandTotals, lessTotals;
 
     @Override
-    public boolean onNavigationItemSelected(int seletedIndex, long id) {
+    public boolean onNavigationItemSelected(int selectedIndex, long id) {
 
         // Index 7 (manual range) has no spinner entry and is shown as entry 6. Re-selecting 6
         // while in manual mode keeps the manual range and does not overwrite the saved last
         // filter; any other pick becomes the selected filter.
-        if(filterSelected == 7 && seletedIndex == 6){
+        if(filterSelected == 7 && selectedIndex == 6){
             applyDateFilter(filterSelected);
         }else{
-            this.filterSelected = seletedIndex;
-            this.applyDateFilter(seletedIndex);
-            AppPreferences.setLastFilterTime(this, seletedIndex);
+            this.filterSelected = selectedIndex;
+            this.applyDateFilter(selectedIndex);
+            AppPreferences.setLastFilterTime(this, selectedIndex);
         }
         return true;
     }
@@ -302,7 +302,7 @@ public class TransactionActivity extends TransactionListActivity implements andr
         this.accountId = accountId == null ? (extras != null ? extras.getLong("account__id") : null) : accountId;
         this.fatMode = !fatMode ? (extras != null ? extras.getBoolean("is_card") : false) : fatMode;
         this.filterSelected = extras != null ? extras.getInt("filter_selected") : 0;
-        this.groupId2 = extras != null ? extras.getLong("group__id") : null;
+        this.selectedGroupId = extras != null ? extras.getLong("group__id") : null;
 
         this.groupId = extras != null ? extras.getLong("date") : 0L;
         this.subgroupId = extras != null ? extras.getLong("date_end") : 0L;
@@ -490,13 +490,13 @@ public class TransactionActivity extends TransactionListActivity implements andr
     protected void refreshList() {
 
         setLoading(true);
-        // The loader fields are passed in this order: groupId2 as the from date, groupId as the to
-        // date and subgroupId as the category. The summary sums use the same fields in the same
-        // order.
+        // The loader fields are passed in this order: selectedGroupId as the from date, groupId as
+        // the to date and subgroupId as the category. The summary sums use the same fields in the
+        // same order.
         LoadFilteredTransactionsTask task = new LoadFilteredTransactionsTask(this, new TransactionDataLoadedListener(this));
 
         task.setAccountId(this.accountId);
-        task.setFromDate(this.groupId2);
+        task.setFromDate(this.selectedGroupId);
         task.setToDate(this.groupId);
         task.setCategoryId(this.subgroupId);
         task.setSearchText(this.description);
@@ -531,16 +531,16 @@ public class TransactionActivity extends TransactionListActivity implements andr
         double total = 0.0D;
 
         if (filterDialog.getFilterState().getShowUnpaid()) {
-            total -= transactionDao.sumExpensePending(accountId, groupId2, groupId, subgroupId, description);
+            total -= transactionDao.sumExpensePending(accountId, selectedGroupId, groupId, subgroupId, description);
         }
         if (filterDialog.getFilterState().getShowPaid()) {
-            total -= transactionDao.sumExpenseConfirmed(accountId, groupId2, groupId, subgroupId, description);
+            total -= transactionDao.sumExpenseConfirmed(accountId, selectedGroupId, groupId, subgroupId, description);
         }
         if (filterDialog.getFilterState().getShowUnreceived()) {
-            total += transactionDao.sumIncomePending(accountId, groupId2, groupId, subgroupId, description);
+            total += transactionDao.sumIncomePending(accountId, selectedGroupId, groupId, subgroupId, description);
         }
         if (filterDialog.getFilterState().getShowReceived()) {
-            total += transactionDao.sumIncomeConfirmed(accountId, groupId2, groupId, subgroupId, description);
+            total += transactionDao.sumIncomeConfirmed(accountId, selectedGroupId, groupId, subgroupId, description);
         }
 
         dayTotalView.setText(CurrencyUtils.formatCurrency(total));
@@ -555,11 +555,11 @@ public class TransactionActivity extends TransactionListActivity implements andr
         double total = 0;
 
         if (filterDialog.getFilterState().getShowPaid()) {
-            total -= transactionDao.sumExpenseConfirmed(accountId, groupId2, groupId, subgroupId, description);
+            total -= transactionDao.sumExpenseConfirmed(accountId, selectedGroupId, groupId, subgroupId, description);
         }
 
         if (filterDialog.getFilterState().getShowReceived()) {
-            total += transactionDao.sumIncomeConfirmed(accountId, groupId2, groupId, subgroupId, description);
+            total += transactionDao.sumIncomeConfirmed(accountId, selectedGroupId, groupId, subgroupId, description);
         }
 
         balanceView.setText(CurrencyUtils.formatCurrency(total));
@@ -569,7 +569,7 @@ public class TransactionActivity extends TransactionListActivity implements andr
      */
     private void updateReceivedTotal(){
         if (filterDialog.getFilterState().getShowReceived()){
-            double receivedTotal = transactionDao.sumIncomeConfirmed(accountId, groupId2, groupId, subgroupId, description);
+            double receivedTotal = transactionDao.sumIncomeConfirmed(accountId, selectedGroupId, groupId, subgroupId, description);
             expenseView.setTextColor(getResources().getColor(R.color.green_new));
             expenseView.setText(CurrencyUtils.formatCurrency(receivedTotal));
         }else{
@@ -584,7 +584,7 @@ public class TransactionActivity extends TransactionListActivity implements andr
      */
     private void updatePaidTotal(){
         if (filterDialog.getFilterState().getShowPaid()) {
-            double paidTotal = transactionDao.sumExpenseConfirmed(accountId, groupId2, groupId, subgroupId, description);
+            double paidTotal = transactionDao.sumExpenseConfirmed(accountId, selectedGroupId, groupId, subgroupId, description);
             incomeView.setTextColor(getResources().getColor(R.color.red));
             incomeView.setText(CurrencyUtils.formatCurrency(paidTotal));
         }else{
@@ -597,7 +597,7 @@ public class TransactionActivity extends TransactionListActivity implements andr
      */
     private void updateNotReceivedTotal(){
         if(filterDialog.getFilterState().getShowUnreceived()){
-            double notReceivedTotal = transactionDao.sumIncomePending(accountId, groupId2, groupId, subgroupId, description);
+            double notReceivedTotal = transactionDao.sumIncomePending(accountId, selectedGroupId, groupId, subgroupId, description);
             saldoView.setTextColor(getResources().getColor(R.color.green_new));
             saldoView.setText(CurrencyUtils.formatCurrency(notReceivedTotal));
         }else{
@@ -610,7 +610,7 @@ public class TransactionActivity extends TransactionListActivity implements andr
      */
     private void updateNotPaidTotal(){
         if (filterDialog.getFilterState().getShowUnpaid()) {
-            double notPaidTotal = transactionDao.sumExpensePending(accountId, groupId2, groupId, subgroupId, description);
+            double notPaidTotal = transactionDao.sumExpensePending(accountId, selectedGroupId, groupId, subgroupId, description);
             totalView.setTextColor(getResources().getColor(R.color.red));
             totalView.setText(CurrencyUtils.formatCurrency(notPaidTotal));
         }else{
