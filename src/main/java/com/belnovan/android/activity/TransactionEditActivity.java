@@ -19,7 +19,6 @@ import com.belnovan.android.util.TabTransactionUtil;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 
-import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 
@@ -73,11 +72,7 @@ public class TransactionEditActivity extends TabTransactionUtil {
         if (transactionId > 0) {
             Cursor transac = transactionDao.fetchById(transactionId);
             startManagingCursor(transac);
-            // The formatted string is discarded; the raw double is what goes into the transaction.
             Double lancV = transac.getDouble(transac.getColumnIndexOrThrow("value"));
-            DecimalFormat df = (DecimalFormat) DecimalFormat.getInstance();
-            df.setMinimumFractionDigits(2);
-            df.format(lancV);
 
             mDesc.setText(transac.getString(transac.getColumnIndexOrThrow("desc")));
 
