@@ -124,7 +124,7 @@ public class TransactionEditActivity extends TabTransactionUtil {
 
         try {
             Cursor acc = (Cursor) mAccountSpinner.getSelectedItem();
-            String idCount = acc.getString(0);
+            String idAccount = acc.getString(0);
             String desc = mDesc.getText().toString();
             String idGroup = new Long(groupId).toString();
 
@@ -147,7 +147,7 @@ public class TransactionEditActivity extends TabTransactionUtil {
 
                 values = new ArrayList<>();
                 int transfer = (installmentsLocked == false) ? 0 : 1;
-                values.add(transactionDao.buildUpdateValues(this.transactionId, desc, idGroup, c2.getTimeInMillis(), tipo, transaction.getTotal() , idCount, confirm, batchId, transfer, alert.getSelectedItemPosition() ));
+                values.add(transactionDao.buildUpdateValues(this.transactionId, desc, idGroup, c2.getTimeInMillis(), tipo, transaction.getTotal() , idAccount, confirm, batchId, transfer, alert.getSelectedItemPosition() ));
             }
 
         } catch (Exception e) {
