@@ -292,8 +292,8 @@ public class TransferActivity extends AppCompatActivity {
 	 * 0.
 	 */
 	private void restoreAccountId(Bundle savedInstanceState) {
-		accountId = (savedInstanceState == null) ? 0 : ((Long) savedInstanceState
-				.getLong("account__id"));
+		accountId = (savedInstanceState == null) ? 0 : savedInstanceState
+				.getLong("account__id");
 		if (accountId <= 0) {
 			Bundle extras = getIntent().getExtras();
 			accountId = extras != null ? extras.getLong("account__id") : 0;
@@ -307,7 +307,7 @@ public class TransferActivity extends AppCompatActivity {
 
 	protected double parseAmount(EditText value) {
 		// Unparseable text gives 0, which saveTransfer then rejects like an empty value.
-		double dValue = (double) 0;
+		double dValue = 0;
 		try {
 			dValue = CurrencyUtils.parseCurrency(value.getText().toString());
 		} catch (Exception e) {
