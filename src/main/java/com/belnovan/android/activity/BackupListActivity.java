@@ -122,21 +122,20 @@ public class BackupListActivity extends android.support.v7.app.AppCompatActivity
 		if (statusHandle != null) ContentResolver.removeStatusChangeListener(statusHandle);
 	}
 
-	void requestSync(Account mAccount, boolean upload, String backupId) {
+	void requestSync(Account account, boolean upload, String backupId) {
 		// Any queued or running sync for this account is cancelled before new extras are set, so
 		// only one sync request is outstanding.
-		cancelPendingSync(mAccount);
+		cancelPendingSync(account);
 
-		ContentResolver mResolver = getContentResolver();
 		// Marks the account as syncable for the provider; otherwise the explicit requestSync below
 		// may not run.
-		ContentResolver.setIsSyncable(mAccount, "com.belnovan.android.provider.FinancasPessoais", 1);
+		ContentResolver.setIsSyncable(account, "com.belnovan.android.provider.FinancasPessoais", 1);
 
 		this.uploading = upload;
 		this.syncStartTime = new Date().getTime();
 
 		// Checked a second time right before the request is built.
-		cancelPendingSync(mAccount);
+		cancelPendingSync(account);
 		Bundle extras = new Bundle();
 
 		// The sync adapter receives the backup id through the "objectID" extra, which is null when
@@ -156,14 +155,14 @@ public class BackupListActivity extends android.support.v7.app.AppCompatActivity
 			extras.putBoolean("SYNC_EXTRAS_UPLOAD", upload);
 		}
 
-		ContentResolver.requestSync(mAccount, "com.belnovan.android.provider.FinancasPessoais", extras);
+		ContentResolver.requestSync(account, "com.belnovan.android.provider.FinancasPessoais", extras);
 	}
 
-	private void cancelPendingSync(Account mAccount) {
-		if(ContentResolver.isSyncPending(mAccount, "com.belnovan.android.provider.FinancasPessoais") ||
-				ContentResolver.isSyncActive(mAccount, "com.belnovan.android.provider.FinancasPessoais")) {
+	private void cancelPendingSync(Account account) {
+		if(ContentResolver.isSyncPending(account, "com.belnovan.android.provider.FinancasPessoais") ||
+				ContentResolver.isSyncActive(account, "com.belnovan.android.provider.FinancasPessoais")) {
 			//cancelo qualquer sync existente para o mesmo usuário
-			ContentResolver.cancelSync(mAccount, "com.belnovan.android.provider.FinancasPessoais");
+			ContentResolver.cancelSync(account, "com.belnovan.android.provider.FinancasPessoais");
 		}
 	}
 
