@@ -331,8 +331,8 @@ public class CardEditActivity extends FormActivity
         TextView fatLabelDue = (TextView) findViewById(R.id.label_dt_venc);
         fatLabelDue.setTypeface(font);
 
-        TextView limitLabelDue = (TextView) findViewById(R.id.label_card_limit);
-        limitLabelDue.setTypeface(font);
+        TextView limitLabel = (TextView) findViewById(R.id.label_card_limit);
+        limitLabel.setTypeface(font);
 
         nameField = (EditText) findViewById(R.id.name);
         nameField.setTypeface(font);
