@@ -135,9 +135,9 @@ public class ChartPieActivity extends android.support.v7.app.AppCompatActivity i
     }
 
     @Override
-    public void onBudgetSelected(Long budgetId) {
+    public void onBudgetSelected(Long categoryId) {
         Intent intent = new Intent(this, BudgetActivity.class);
-        intent.putExtra("categoryId", budgetId);
+        intent.putExtra("categoryId", categoryId);
         startActivity(intent);
         tracker.send(new HitBuilders.EventBuilder().setCategory(AnalyticsCategory.BUDGET.getValue()).setAction(AnalyticsAction.CLICK_BUTTON.getValue()).setLabel("Pie First Budget").build());
     }
@@ -146,9 +146,8 @@ public class ChartPieActivity extends android.support.v7.app.AppCompatActivity i
     public void onPieDataChanged(ArrayList data) {
         final Resources resources = getResources(); // We need this to get the height of items
 
-        final RecyclerView recyclerView = categoriesList;
         final int count = data.size();
-        recyclerView.setMinimumHeight(resources.getDimensionPixelOffset(R.dimen.height_form) * count);
+        categoriesList.setMinimumHeight(resources.getDimensionPixelOffset(R.dimen.height_form) * count);
 
         adapter = new CategoryTotalAdapter(this, data, new ChartPieItemClickListener(this));
         categoriesList.setAdapter(adapter);
