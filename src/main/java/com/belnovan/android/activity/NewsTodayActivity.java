@@ -27,13 +27,13 @@ public class NewsTodayActivity extends android.support.v7.app.AppCompatActivity
     }
 
     @Override
-    public void onDateSelected(Calendar month) {
-        openTransactions(month, null);
+    public void onDateSelected(Calendar day) {
+        openTransactions(day, null);
     }
 
     @Override
-    public void onDateItemSelected(Calendar month, Long itemId) {
-        openTransactions(month, itemId);
+    public void onDateItemSelected(Calendar day, Long itemId) {
+        openTransactions(day, itemId);
     }
 
     // shows the transactions of the given day, optionally of one category
