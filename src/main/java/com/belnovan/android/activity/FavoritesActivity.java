@@ -30,7 +30,7 @@ import com.parse.ParseUser;
 
 public class FavoritesActivity extends TransactionListActivity implements ObservableScrollViewCallbacks {
 
-	private com.belnovan.android.dao.FavoriteTransactions expenseTotals;
+	private com.belnovan.android.dao.FavoriteTransactions favoriteTotals;
 	private GoogleApiClient googleApiClient;
 	View totalsPanel;
 	View expandTotalsView;
@@ -162,7 +162,7 @@ public class FavoritesActivity extends TransactionListActivity implements Observ
 
 	private void initDataSources() {
 
-		expenseTotals = new FavoriteTransactions(this);
+		favoriteTotals = new FavoriteTransactions(this);
 		lote = new AccountAdapter(this);
 		balanceDao = new TransactionDao(this);
 		transactionDao = new TransactionDbAdapter(this);
@@ -215,32 +215,32 @@ public class FavoritesActivity extends TransactionListActivity implements Observ
 	}
 
 	private void updateProjectedTotal() {
-		double total = expenseTotals.getTotalBalance();
+		double total = favoriteTotals.getTotalBalance();
 		dayTotalView.setText(CurrencyUtils.formatCurrency(total));
 	}
 
 	private void updateCurrentTotal() {
-		double total = expenseTotals.getConfirmedBalance();
+		double total = favoriteTotals.getConfirmedBalance();
 		balanceView.setText(CurrencyUtils.formatCurrency(total));
 	}
 
 	private void updateReceivedTotal() {
-		double total = expenseTotals.getConfirmedIncome();
+		double total = favoriteTotals.getConfirmedIncome();
 		expenseView.setText(CurrencyUtils.formatCurrency(total));
 	}
 
 	private void updatePaidTotal() {
-		double total = expenseTotals.getConfirmedExpense();
+		double total = favoriteTotals.getConfirmedExpense();
 		incomeView.setText(CurrencyUtils.formatCurrency(total));
 	}
 
 	private void updateUnreceivedTotal() {
-		double total = expenseTotals.getPendingIncome();
+		double total = favoriteTotals.getPendingIncome();
 		saldoView.setText(CurrencyUtils.formatCurrency(total));
 	}
 
 	private void updateUnpaidTotal() {
-		double total = expenseTotals.getPendingExpense();
+		double total = favoriteTotals.getPendingExpense();
 		totalView.setText(CurrencyUtils.formatCurrency(total));
 
 	}
@@ -265,8 +265,8 @@ public class FavoritesActivity extends TransactionListActivity implements Observ
 
 			transactionDao.close();
 		}
-		if (expenseTotals != null) {
-			expenseTotals.close();
+		if (favoriteTotals != null) {
+			favoriteTotals.close();
 		}
 		if (balanceDao != null) {
 			balanceDao.close();
@@ -284,8 +284,8 @@ public class FavoritesActivity extends TransactionListActivity implements Observ
 			transactionDao.open();
 		}
 
-		if (expenseTotals.getDatabase() == null || !expenseTotals.getDatabase().isOpen()) {
-			expenseTotals.open();
+		if (favoriteTotals.getDatabase() == null || !favoriteTotals.getDatabase().isOpen()) {
+			favoriteTotals.open();
 		}
 		if (balanceDao.getDatabase() == null || !balanceDao.getDatabase().isOpen()) {
 			balanceDao.open();
