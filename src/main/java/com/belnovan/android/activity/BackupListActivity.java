@@ -206,12 +206,12 @@ public class BackupListActivity extends android.support.v7.app.AppCompatActivity
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		boolean flag = false;
+		boolean handled = false;
 		switch (item.getItemId()) {
 		case R.id.backup_in: {
 			//item de "importar backup"
 			//desabilitada no momento
-			flag = true;
+			handled = true;
 			break;
 		}
 		case android.R.id.home: {
@@ -220,15 +220,15 @@ public class BackupListActivity extends android.support.v7.app.AppCompatActivity
 				Toast.makeText(this, getString(R.string.backup_wait), Toast.LENGTH_SHORT).show();
 			} else {
 				finish();
-				flag = true;
+				handled = true;
 			}
 			break;
 		}
 		default: {
-			flag = super.onOptionsItemSelected(item);
+			handled = super.onOptionsItemSelected(item);
 		}
 		}
-		return flag;
+		return handled;
 	}
 
 	@Override

@@ -224,7 +224,7 @@ public class BudgetActivity extends BaseGamesActivity implements android.support
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		boolean flag = true;
+		boolean handled = true;
 
 		switch (item.getItemId()) {
 		case R.id.action_delete: {
@@ -247,12 +247,12 @@ public class BudgetActivity extends BaseGamesActivity implements android.support
 			break;
 		}
 		default: {
-			flag = super.onOptionsItemSelected(item);
+			handled = super.onOptionsItemSelected(item);
 			break;
 		}
 		}
 
-		return flag;
+		return handled;
 	}
 
 	@Override

@@ -99,14 +99,14 @@ public class TransactionEditActivity extends TabTransactionUtil {
 
             // The replicate options are offered only for an entry that belongs to a batch and has
             // a group.
-            boolean flag = this.batchId != null && this.batchId > 0 && groupId > 0;
+            boolean replicable = this.batchId != null && this.batchId > 0 && groupId > 0;
 
             transaction = new ScheduledAmount();
             // The stored "cost" value is an ordinal into TransactionType, so reordering that enum
             // changes how stored rows are read.
             transaction.type = TransactionType.values()[(transac.getInt(transac.getColumnIndexOrThrow("cost")))];
             transaction.setAmount(lancV);
-            transaction.flagged = flag;
+            transaction.flagged = replicable;
             // A transfer locks installments; setupViews then pre-checks only the recurring box.
             installmentsLocked = transac.getInt(transac.getColumnIndexOrThrow("is_transf")) == 1;
             alert.setSelection(transac.getInt(transac.getColumnIndexOrThrow("is_notify")));
