@@ -19,7 +19,6 @@ import com.belnovan.android.util.TabTransactionUtil;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 
-import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 
@@ -73,11 +72,7 @@ public class TransactionEditActivity extends TabTransactionUtil {
         if (transactionId > 0) {
             Cursor transac = transactionDao.fetchById(transactionId);
             startManagingCursor(transac);
-            // The formatted string is discarded; the raw double is what goes into the transaction.
             Double lancV = transac.getDouble(transac.getColumnIndexOrThrow("value"));
-            DecimalFormat df = (DecimalFormat) DecimalFormat.getInstance();
-            df.setMinimumFractionDigits(2);
-            df.format(lancV);
 
             mDesc.setText(transac.getString(transac.getColumnIndexOrThrow("desc")));
 
@@ -104,14 +99,14 @@ public class TransactionEditActivity extends TabTransactionUtil {
 
             // The replicate options are offered only for an entry that belongs to a batch and has
             // a group.
-            boolean flag = this.batchId != null && this.batchId > 0 && groupId > 0;
+            boolean replicable = this.batchId != null && this.batchId > 0 && groupId > 0;
 
             transaction = new ScheduledAmount();
             // The stored "cost" value is an ordinal into TransactionType, so reordering that enum
             // changes how stored rows are read.
             transaction.type = TransactionType.values()[(transac.getInt(transac.getColumnIndexOrThrow("cost")))];
             transaction.setAmount(lancV);
-            transaction.flagged = flag;
+            transaction.flagged = replicable;
             // A transfer locks installments; setupViews then pre-checks only the recurring box.
             installmentsLocked = transac.getInt(transac.getColumnIndexOrThrow("is_transf")) == 1;
             alert.setSelection(transac.getInt(transac.getColumnIndexOrThrow("is_notify")));
@@ -129,7 +124,7 @@ public class TransactionEditActivity extends TabTransactionUtil {
 
         try {
             Cursor acc = (Cursor) mAccountSpinner.getSelectedItem();
-            String idCount = acc.getString(0);
+            String idAccount = acc.getString(0);
             String desc = mDesc.getText().toString();
             String idGroup = new Long(groupId).toString();
 
@@ -152,7 +147,7 @@ public class TransactionEditActivity extends TabTransactionUtil {
 
                 values = new ArrayList<>();
                 int transfer = (installmentsLocked == false) ? 0 : 1;
-                values.add(transactionDao.buildUpdateValues(this.transactionId, desc, idGroup, c2.getTimeInMillis(), tipo, transaction.getTotal() , idCount, confirm, batchId, transfer, alert.getSelectedItemPosition() ));
+                values.add(transactionDao.buildUpdateValues(this.transactionId, desc, idGroup, c2.getTimeInMillis(), tipo, transaction.getTotal() , idAccount, confirm, batchId, transfer, alert.getSelectedItemPosition() ));
             }
 
         } catch (Exception e) {
