@@ -33,7 +33,7 @@ public class DateRangeDialog extends Dialog {
 	 */
 	private final DatePickerDialog.OnDateSetListener startListener = new DateRangeStartListener(this);
 
-	private final DatePickerDialog.OnDateSetListener endListener = new DateSetListener(this);
+	private final DatePickerDialog.OnDateSetListener endListener = new DateRangeEndListener(this);
 
 	public DateRangeDialog(Context context) {
 		super(context);

@@ -2,11 +2,11 @@ package com.belnovan.android.dialog;
 
 import android.widget.DatePicker;
 
-class DateSetListener implements android.app.DatePickerDialog.OnDateSetListener
+class DateRangeEndListener implements android.app.DatePickerDialog.OnDateSetListener
 {
 	final DateRangeDialog	receiver;
 	
-	DateSetListener(DateRangeDialog receiver)
+	DateRangeEndListener(DateRangeDialog receiver)
 	{
 		this.receiver = receiver;
 	}
