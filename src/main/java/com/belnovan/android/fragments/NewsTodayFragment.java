@@ -102,9 +102,9 @@ public class NewsTodayFragment extends Fragment implements CategoryTotalsListene
         costProgress = view.findViewById( R.id.progress_despesa_dia );
         incomeProgress = view.findViewById( R.id.progress_receita_dia );
 
-        view.findViewById(R.id.add_income).setOnClickListener(new FilterClickListener(this));
-        view.findViewById(R.id.add_cost).setOnClickListener(new SortClickListener(this));
-        view.findViewById(R.id.add_transf).setOnClickListener(new ToggleClickListener(this));
+        view.findViewById(R.id.add_income).setOnClickListener(new NewIncomeClickListener(this));
+        view.findViewById(R.id.add_cost).setOnClickListener(new NewCostClickListener(this));
+        view.findViewById(R.id.add_transf).setOnClickListener(new NewTransferClickListener(this));
 
         return view;
     }

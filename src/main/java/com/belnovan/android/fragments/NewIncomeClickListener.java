@@ -3,14 +3,14 @@ package com.belnovan.android.fragments;
 import android.view.View;
 
 /**
- * Forwards the clicked view's id to the parent, which decides the filter action.
+ * Forwards the clicked view's id to the parent, which opens the income form.
  */
-class FilterClickListener implements View.OnClickListener {
+class NewIncomeClickListener implements View.OnClickListener {
 
     final NewsTodayFragment parent;
 
 
-    FilterClickListener(NewsTodayFragment parent) {
+    NewIncomeClickListener(NewsTodayFragment parent) {
         this.parent = parent;
     }
 

@@ -3,14 +3,14 @@ package com.belnovan.android.fragments;
 import android.view.View;
 
 /**
- * Forwards the clicked view's id to the parent, which decides the sort action.
+ * Forwards the clicked view's id to the parent, which opens the expense form.
  */
-class SortClickListener implements View.OnClickListener {
+class NewCostClickListener implements View.OnClickListener {
 
     final NewsTodayFragment parent;
 
 
-    SortClickListener(NewsTodayFragment parent) {
+    NewCostClickListener(NewsTodayFragment parent) {
         this.parent = parent;
     }
 

@@ -3,14 +3,14 @@ package com.belnovan.android.fragments;
 import android.view.View;
 
 /**
- * Forwards the clicked view's id to the parent, which decides the toggle action.
+ * Forwards the clicked view's id to the parent, which opens the transfer form.
  */
-class ToggleClickListener implements View.OnClickListener {
+class NewTransferClickListener implements View.OnClickListener {
 
     final NewsTodayFragment parent;
 
 
-    ToggleClickListener(NewsTodayFragment parent) {
+    NewTransferClickListener(NewsTodayFragment parent) {
         this.parent = parent;
     }
 
