@@ -29,7 +29,7 @@ import com.echo.holographlibrary.LineGraph;
  */
 public class BudgetFragment extends Fragment {
 
-    BudgetSelectionListener listener = new BudgetFragmentAdapter(this);
+    BudgetSelectionListener listener = new DefaultBudgetSelectionListener(this);
     /**
      * The category a new budget is offered for; hosts pass it on as the form's "categoryId". Null
      * here, so the empty card asks the host to add a budget.

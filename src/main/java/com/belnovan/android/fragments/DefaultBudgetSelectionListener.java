@@ -3,11 +3,11 @@ package com.belnovan.android.fragments;
 /**
  * Both callbacks are no-ops; budgetFragment is stored but never used here.
  */
-class BudgetFragmentAdapter implements BudgetSelectionListener {
+class DefaultBudgetSelectionListener implements BudgetSelectionListener {
 
     final BudgetFragment budgetFragment;
 
-    BudgetFragmentAdapter( BudgetFragment budgetFragment ) {
+    DefaultBudgetSelectionListener( BudgetFragment budgetFragment ) {
         this.budgetFragment = budgetFragment;
     }
 
@@ -17,7 +17,7 @@ class BudgetFragmentAdapter implements BudgetSelectionListener {
     }
 
     @Override
-    public void onBudgetSelected(Long transactionId) {
+    public void onBudgetSelected(Long budgetId) {
 
     }
 }
