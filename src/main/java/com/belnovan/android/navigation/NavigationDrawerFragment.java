@@ -168,7 +168,7 @@ public class NavigationDrawerFragment extends Fragment implements LoaderManager.
         if (!learned && !restored) this.drawerLayout.openDrawer(this.drawerView);
 
         // Posted so the toggle state syncs after the layout has finished.
-        this.drawerLayout.post(new OpenDrawerTask(this));
+        this.drawerLayout.post(new SyncDrawerToggleTask(this));
         this.drawerLayout.setDrawerListener(drawerToggle);
 
         // No logged-in user hides the profile header and brings back the main list.

@@ -3,11 +3,11 @@ package com.belnovan.android.navigation;
 /**
  * Syncs the toggle state; assumes drawerToggle was set before posting.
  */
-class OpenDrawerTask implements Runnable {
+class SyncDrawerToggleTask implements Runnable {
 
     final NavigationDrawerFragment fragment;
 
-    OpenDrawerTask(NavigationDrawerFragment fragment) {
+    SyncDrawerToggleTask(NavigationDrawerFragment fragment) {
         this.fragment = fragment;
     }
 
