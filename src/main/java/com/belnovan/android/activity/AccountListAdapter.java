@@ -16,8 +16,8 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.belnovan.android.FinancasApplication;
-import com.belnovan.android.holder.AccountRowHolder;
-import com.belnovan.android.holder.CardRowHolder;
+import com.belnovan.android.holder.CreditCardRowHolder;
+import com.belnovan.android.holder.TotalRowHolder;
 import com.belnovan.android.holder.RowTag;
 import com.belnovan.android.util.CurrencyUtils;
 import com.belnovan.android.util.FontProvider;
@@ -77,50 +77,50 @@ public class AccountListAdapter extends BaseAdapter {
 		boolean isCard = cursor.getInt(cursor.getColumnIndex("is_card"))==1;
 		if (isCard) {		
 			rowView = inflater.inflate(R.layout.card_row, parent, false);
-			// Card rows are filled through AccountRowHolder and account rows through
-			// CardRowHolder; the casts below depend on this pairing.
-			holder = new AccountRowHolder();
-			((AccountRowHolder)holder).accountCard = (ImageView) rowView.findViewById(R.id.account_card);
+			// Card rows are filled through CreditCardRowHolder and account rows through
+			// TotalRowHolder; the casts below depend on this pairing.
+			holder = new CreditCardRowHolder();
+			((CreditCardRowHolder)holder).accountCard = (ImageView) rowView.findViewById(R.id.account_card);
 			TextView labelLastFatTotal = (TextView) rowView.findViewById(R.id.label_last_fat_total);
 			labelLastFatTotal.setTypeface(FontProvider.getInstance().getRobotoCondensedRegular(accountActivity.getAssets()));
 			
-			((AccountRowHolder)holder).blockCard = rowView.findViewById(R.id.block_card);
-			((AccountRowHolder)holder).blockCard.setOnClickListener(new PremiumClickListener(this));
+			((CreditCardRowHolder)holder).blockCard = rowView.findViewById(R.id.block_card);
+			((CreditCardRowHolder)holder).blockCard.setOnClickListener(new PremiumClickListener(this));
 			
 			TextView blockTitle = (TextView) rowView.findViewById(R.id.block_title);
 			blockTitle.setTypeface(FontProvider.getInstance().getRobotoCondensedRegular(accountActivity.getAssets()));
 			
 			
-			((AccountRowHolder)holder).btnFaturaLast = ((Button) rowView.findViewById(R.id.btn_fatura_last));
-			((AccountRowHolder)holder).btnFaturaLast.setTypeface(FontProvider.getInstance().getRobotoCondensedRegularAlt(accountActivity.getAssets()));
-			((AccountRowHolder)holder).btnAberta = ((Button) rowView.findViewById(R.id.btn_aberta));
-			((AccountRowHolder)holder).btnAberta.setTypeface(FontProvider.getInstance().getRobotoCondensedRegularAlt(accountActivity.getAssets()));
-			((AccountRowHolder)holder).barFaturaLimit = ((SeekBar) rowView.findViewById(R.id.bar_fatura_limit));
-			((AccountRowHolder)holder).barFaturaLimit.setOnTouchListener(new ConsumeTouchListener(this));
-			((AccountRowHolder)holder).paidIcon = (ImageView) rowView.findViewById(R.id.is_paied);
-			((AccountRowHolder)holder).lastFatTotal = ((TextView) rowView.findViewById(R.id.last_fat_total));
-			((AccountRowHolder)holder).lastFatTotal.setTypeface(FontProvider.getInstance().getRobotoCondensedRegular(accountActivity.getAssets()));
-			((AccountRowHolder)holder).labelFatDate = (TextView) rowView.findViewById(R.id.label_fat_date);
-			((AccountRowHolder)holder).labelFatDate.setTypeface(FontProvider.getInstance().getRobotoCondensedRegular(accountActivity.getAssets()));
-			((AccountRowHolder)holder).totalAberto = (TextView) rowView.findViewById(R.id.total_aberto);
-			((AccountRowHolder)holder).totalAberto.setTypeface(FontProvider.getInstance().getRobotoCondensedRegular(accountActivity.getAssets()));
-			((AccountRowHolder)holder).cardLimit = (TextView) rowView.findViewById(R.id.card_limit);
-			((AccountRowHolder)holder).cardLimit.setTypeface(FontProvider.getInstance().getRobotoCondensedRegular(accountActivity.getAssets()));
-			((AccountRowHolder)holder).loadTotal = ((ProgressBar) rowView.findViewById(R.id.load_total));
-			((AccountRowHolder)holder).totalDisponivel = ((TextView) rowView.findViewById(R.id.total_disponivel));
-			((AccountRowHolder)holder).totalDisponivel.setTypeface(FontProvider.getInstance().getRobotoCondensedRegular(accountActivity.getAssets()));
+			((CreditCardRowHolder)holder).btnFaturaLast = ((Button) rowView.findViewById(R.id.btn_fatura_last));
+			((CreditCardRowHolder)holder).btnFaturaLast.setTypeface(FontProvider.getInstance().getRobotoCondensedRegularAlt(accountActivity.getAssets()));
+			((CreditCardRowHolder)holder).btnAberta = ((Button) rowView.findViewById(R.id.btn_aberta));
+			((CreditCardRowHolder)holder).btnAberta.setTypeface(FontProvider.getInstance().getRobotoCondensedRegularAlt(accountActivity.getAssets()));
+			((CreditCardRowHolder)holder).barFaturaLimit = ((SeekBar) rowView.findViewById(R.id.bar_fatura_limit));
+			((CreditCardRowHolder)holder).barFaturaLimit.setOnTouchListener(new ConsumeTouchListener(this));
+			((CreditCardRowHolder)holder).paidIcon = (ImageView) rowView.findViewById(R.id.is_paied);
+			((CreditCardRowHolder)holder).lastFatTotal = ((TextView) rowView.findViewById(R.id.last_fat_total));
+			((CreditCardRowHolder)holder).lastFatTotal.setTypeface(FontProvider.getInstance().getRobotoCondensedRegular(accountActivity.getAssets()));
+			((CreditCardRowHolder)holder).labelFatDate = (TextView) rowView.findViewById(R.id.label_fat_date);
+			((CreditCardRowHolder)holder).labelFatDate.setTypeface(FontProvider.getInstance().getRobotoCondensedRegular(accountActivity.getAssets()));
+			((CreditCardRowHolder)holder).totalAberto = (TextView) rowView.findViewById(R.id.total_aberto);
+			((CreditCardRowHolder)holder).totalAberto.setTypeface(FontProvider.getInstance().getRobotoCondensedRegular(accountActivity.getAssets()));
+			((CreditCardRowHolder)holder).cardLimit = (TextView) rowView.findViewById(R.id.card_limit);
+			((CreditCardRowHolder)holder).cardLimit.setTypeface(FontProvider.getInstance().getRobotoCondensedRegular(accountActivity.getAssets()));
+			((CreditCardRowHolder)holder).loadTotal = ((ProgressBar) rowView.findViewById(R.id.load_total));
+			((CreditCardRowHolder)holder).totalDisponivel = ((TextView) rowView.findViewById(R.id.total_disponivel));
+			((CreditCardRowHolder)holder).totalDisponivel.setTypeface(FontProvider.getInstance().getRobotoCondensedRegular(accountActivity.getAssets()));
 		} else {
 			rowView = inflater.inflate(R.layout.account_row, parent, false);
-			holder = new CardRowHolder();
+			holder = new TotalRowHolder();
 			TextView labelSaldoAtual = (TextView) rowView.findViewById(R.id.label_saldo_atual);
 			labelSaldoAtual.setTypeface(FontProvider.getInstance().getRobotoCondensedRegular(accountActivity.getAssets()));
 			TextView labelSaldoProjetado = (TextView) rowView.findViewById(R.id.label_saldo_projetado);
 			labelSaldoProjetado.setTypeface(FontProvider.getInstance().getRobotoCondensedRegular(accountActivity.getAssets()));
 
-			((CardRowHolder)holder).totalProjetado = (TextView) rowView.findViewById(R.id.total_projetado);
-			((CardRowHolder)holder).totalProjetado.setTypeface(FontProvider.getInstance().getRobotoCondensedRegularAlt(accountActivity.getAssets()));
-			((CardRowHolder)holder).totalAtual = (TextView) rowView.findViewById(R.id.total_atual);
-			((CardRowHolder)holder).totalAtual.setTypeface(FontProvider.getInstance().getRobotoCondensedRegularAlt(accountActivity.getAssets()));
+			((TotalRowHolder)holder).totalProjetado = (TextView) rowView.findViewById(R.id.total_projetado);
+			((TotalRowHolder)holder).totalProjetado.setTypeface(FontProvider.getInstance().getRobotoCondensedRegularAlt(accountActivity.getAssets()));
+			((TotalRowHolder)holder).totalAtual = (TextView) rowView.findViewById(R.id.total_atual);
+			((TotalRowHolder)holder).totalAtual.setTypeface(FontProvider.getInstance().getRobotoCondensedRegularAlt(accountActivity.getAssets()));
 		}
 		holder.name = ((TextView) rowView.findViewById(R.id.name));
 		holder.name.setTypeface(FontProvider.getInstance().getRobotoCondensedRegular(accountActivity.getAssets()));
@@ -139,9 +139,9 @@ public class AccountListAdapter extends BaseAdapter {
 		
 		// Must match the holder type chosen above, or the cast throws ClassCastException.
 		if (isCard) {
-			bindCardRow(position, (AccountRowHolder) holder, cursor);
+			bindCardRow(position, (CreditCardRowHolder) holder, cursor);
 		} else {
-			bindAccountRow(position, (CardRowHolder) holder, cursor);
+			bindAccountRow(position, (TotalRowHolder) holder, cursor);
 		}
 		
 		// The holder is attached so the listeners created above can reach this row's data from the
@@ -174,7 +174,7 @@ public class AccountListAdapter extends BaseAdapter {
 	 * Shows the card limit at once, a zero placeholder for the last bill, then starts two
 	 * background loads that fill the remaining fields through callbacks.
 	 */
-	private void bindCardRow(final int position, final AccountRowHolder holder, final Cursor c) { 
+	private void bindCardRow(final int position, final CreditCardRowHolder holder, final Cursor c) { 
 		final Long idAccount = c.getLong(c.getColumnIndexOrThrow("_id"));
 		double cardLimit = c.getDouble(c.getColumnIndex("card_limit"));
 		holder.dbContaFrom = c.getLong(c.getColumnIndex("db_conta_from"));
@@ -208,7 +208,7 @@ public class AccountListAdapter extends BaseAdapter {
 	 * Opens the invoice list for a card. Nothing starts until faturaDate has been set; isLast
 	 * moves the date back one month, for example 15 March becomes 15 February.
 	 */
-	protected void openInvoices(AccountRowHolder holder, boolean isLast) {
+	protected void openInvoices(CreditCardRowHolder holder, boolean isLast) {
 		Intent card = new Intent(accountActivity, FaturaListActivity.class);
 		card.putExtra("ARG_CARD_ID", holder.id);
 		card.putExtra("ARG_CARD_NAME", holder.name.getText().toString());
@@ -232,7 +232,7 @@ public class AccountListAdapter extends BaseAdapter {
 	/**
 	 * Both balances are queried synchronously on the calling thread for the activity's date range.
 	 */
-	protected void bindAccountRow(int position, final CardRowHolder holder, final Cursor c) {
+	protected void bindAccountRow(int position, final TotalRowHolder holder, final Cursor c) {
 		Long idAccount = c.getLong(c.getColumnIndexOrThrow("_id"));
 		double projetado = accountActivity.transactionDao.getTotal(idAccount, null, accountActivity.startDate, accountActivity.endDate, null);
 		double total = accountActivity.transactionDao.getBalance(idAccount, null, accountActivity.startDate, accountActivity.endDate, null);

@@ -5,7 +5,7 @@ import android.annotation.TargetApi;
 import android.os.Build;
 import android.view.View;
 
-import com.belnovan.android.holder.AccountRowHolder;
+import com.belnovan.android.holder.CreditCardRowHolder;
 import com.belnovan.android.util.BillListener;
 import com.belnovan.android.util.CurrencyUtils;
 import com.belnovan.android.util.DateFormatter;
@@ -17,10 +17,10 @@ import java.util.Calendar;
  */
 class AccountProgressCallback implements BillListener {
 		final AccountListAdapter listAdapter;
-		final AccountRowHolder holder;
+		final CreditCardRowHolder holder;
 		final double maxAmount;
 
-		AccountProgressCallback(AccountListAdapter listAdapter, AccountRowHolder holder,
+		AccountProgressCallback(AccountListAdapter listAdapter, CreditCardRowHolder holder,
 				double amount) {
 			this.listAdapter = listAdapter;
 			this.holder = holder;
@@ -63,7 +63,7 @@ class AccountProgressCallback implements BillListener {
 		}
 
 		@TargetApi(Build.VERSION_CODES.HONEYCOMB)
-		protected void animateProgress(AccountRowHolder holder, int progressValue,
+		protected void animateProgress(CreditCardRowHolder holder, int progressValue,
 				boolean secondary) {
 			// Animates from 0 to the target value over one second.
 			ValueAnimator animator = ValueAnimator.ofInt(0, progressValue);

@@ -1,6 +1,6 @@
 package com.belnovan.android.activity;
 
-import com.belnovan.android.holder.AccountRowHolder;
+import com.belnovan.android.holder.CreditCardRowHolder;
 import com.belnovan.android.util.AmountListener;
 import com.belnovan.android.util.CurrencyUtils;
 
@@ -9,9 +9,9 @@ import com.belnovan.android.util.CurrencyUtils;
  */
 class AvailableTotalCallback implements AmountListener {
 		final AccountListAdapter listAdapter;
-		final AccountRowHolder holder;
+		final CreditCardRowHolder holder;
 
-		AvailableTotalCallback(AccountListAdapter listAdapter, AccountRowHolder holder) {
+		AvailableTotalCallback(AccountListAdapter listAdapter, CreditCardRowHolder holder) {
 			this.listAdapter = listAdapter;
 			this.holder = holder;
 		}

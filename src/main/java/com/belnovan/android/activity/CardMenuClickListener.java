@@ -3,7 +3,7 @@ package com.belnovan.android.activity;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.belnovan.android.holder.CardRowHolder;
+import com.belnovan.android.holder.TotalRowHolder;
 
 /**
  * Menu click listener
@@ -17,10 +17,10 @@ class CardMenuClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Card rows carry a CardRowHolder, and false marks the popup as being for a card.
+		// Account rows carry a TotalRowHolder, and false marks the popup as not being for a card.
 		RelativeLayout layout = (RelativeLayout) v.getParent().getParent()
 				.getParent();
-		CardRowHolder tag = (CardRowHolder) layout.getTag();
+		TotalRowHolder tag = (TotalRowHolder) layout.getTag();
 		listAdapter.accountActivity.showItemPopup(v, tag.position, false);
 	}
 }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.belnovan.android.activity.R;
 import com.belnovan.android.dialog.SmsPresentDialog;
 import com.belnovan.android.gamefication.AchievementStep;
-import com.belnovan.android.holder.CardRowHolder;
+import com.belnovan.android.holder.TotalRowHolder;
 import com.belnovan.android.service.AccountSummaryCallback;
 import com.belnovan.android.util.AppPreferences;
 import com.belnovan.android.util.CurrencyUtils;
@@ -43,7 +43,7 @@ class MainAccountsLoadCallback implements AccountSummaryCallback {
             activity.loadAccounts.setVisibility(View.GONE);
             activity.loadCards.setVisibility(View.GONE);
 
-            CardRowHolder holder;
+            TotalRowHolder holder;
 
             LayoutInflater inflater = ((LayoutInflater) activity
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE));
@@ -52,7 +52,7 @@ class MainAccountsLoadCallback implements AccountSummaryCallback {
             for (int i = 0; i < jsonArray.length(); i++) {
                 try {
                     JSONObject json = jsonArray.getJSONObject(i);
-                    holder = new CardRowHolder();
+                    holder = new TotalRowHolder();
 
                     View row = inflater.inflate(R.layout.main_accounts_item, null);
 

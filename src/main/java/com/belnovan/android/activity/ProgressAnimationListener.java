@@ -2,7 +2,7 @@ package com.belnovan.android.activity;
 
 import android.animation.ValueAnimator;
 
-import com.belnovan.android.holder.AccountRowHolder;
+import com.belnovan.android.holder.CreditCardRowHolder;
 
 /**
  * 
@@ -12,10 +12,10 @@ class ProgressAnimationListener implements
 		android.animation.ValueAnimator.AnimatorUpdateListener {
 	final AccountProgressCallback owner;
 	final boolean secondary;
-	final AccountRowHolder holder;
+	final CreditCardRowHolder holder;
 
 	ProgressAnimationListener(AccountProgressCallback owner, boolean secondary,
-			AccountRowHolder holder) {
+			CreditCardRowHolder holder) {
 		this.owner = owner;
 		this.secondary = secondary;
 		this.holder = holder;

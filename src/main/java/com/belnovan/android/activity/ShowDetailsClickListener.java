@@ -3,7 +3,7 @@ package com.belnovan.android.activity;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.belnovan.android.holder.AccountRowHolder;
+import com.belnovan.android.holder.CreditCardRowHolder;
 
 class ShowDetailsClickListener implements View.OnClickListener {
 	final AccountListAdapter listAdapter;
@@ -17,7 +17,7 @@ class ShowDetailsClickListener implements View.OnClickListener {
 		// The row holder is three levels up; true opens the invoice details.
 		RelativeLayout layout = (RelativeLayout) v.getParent().getParent()
 				.getParent();
-		AccountRowHolder tag = (AccountRowHolder) layout.getTag();
+		CreditCardRowHolder tag = (CreditCardRowHolder) layout.getTag();
 		listAdapter.openInvoices(tag, true);
 	}
 }

@@ -3,7 +3,7 @@ package com.belnovan.android.activity;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.belnovan.android.holder.AccountRowHolder;
+import com.belnovan.android.holder.CreditCardRowHolder;
 
 /**
  * Listener for menu click
@@ -17,10 +17,10 @@ class ShowMenuClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// The row layout holding the AccountRowHolder is three levels above the clicked view.
+		// The row layout holding the CreditCardRowHolder is three levels above the clicked view.
 		RelativeLayout layout = (RelativeLayout) v.getParent().getParent()
 				.getParent();
-		AccountRowHolder tag = (AccountRowHolder) layout.getTag();
+		CreditCardRowHolder tag = (CreditCardRowHolder) layout.getTag();
 		listAdapter.accountActivity.showItemPopup(v, tag.position, true);
 	}
 }

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.belnovan.android.activity.R;
 import com.belnovan.android.activity.TabTransaction;
 import com.belnovan.android.activity.TransferActivity;
-import com.belnovan.android.holder.CardRowHolder;
+import com.belnovan.android.holder.TotalRowHolder;
 import com.belnovan.android.model.DayTotals;
 import com.belnovan.android.model.TransactionSummary;
 import com.belnovan.android.service.CategoryTotalsListener;
@@ -201,13 +201,13 @@ public class NewsTodayFragment extends Fragment implements CategoryTotalsListene
             ArrayList<Entry> yVals = new ArrayList<Entry>();
             ArrayList<String> xVals = new ArrayList<String>();
 
-            CardRowHolder holder;
+            TotalRowHolder holder;
             TextView value;
             View rowView;
             TextView budgetView;
             for (Object item : totals) {
                 TransactionSummary summary = (TransactionSummary) item;
-                holder = new CardRowHolder();
+                holder = new TotalRowHolder();
                 rowView = inflater.inflate( R.layout.row_category_total, null );
                 holder.nameView = (TextView) rowView.findViewById(R.id.name);
                 holder.nameView.setTypeface(incomeTypeface);

@@ -12,7 +12,7 @@ import java.util.Calendar;
 /**
  * Card row of the account list: limit, invoice buttons and bar, paid icon and totals.
  */
-public class AccountRowHolder extends RowTag {
+public class CreditCardRowHolder extends RowTag {
 
 	public ImageView accountCard;
 	public View blockCard;

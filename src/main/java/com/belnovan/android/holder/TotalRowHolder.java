@@ -7,7 +7,7 @@ import android.widget.TextView;
  * Account row of the account list (projected and current totals); also the plain name/value/colour
  * holder of the main screen's account rows and the today screen's category rows.
  */
-public class CardRowHolder extends RowTag {
+public class TotalRowHolder extends RowTag {
 
 	public TextView totalProjetado;
 	public TextView totalAtual;
