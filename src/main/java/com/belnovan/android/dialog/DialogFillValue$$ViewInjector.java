@@ -20,7 +20,7 @@ public class DialogFillValue$$ViewInjector implements Injector<DialogFillValue> 
     target.itemCount = finder.castView(view, R.id.item_count, "field 'itemCount'");
     view = finder.findRequiredView(source, R.id.split, "field 'split'");
     target.split = finder.castView(view, R.id.split, "field 'split'");
-    view = finder.findRequiredView(source, R.id.spinner_repeat, "field 'repeatType' and method 'onRepeatTypChange'");
+    view = finder.findRequiredView(source, R.id.spinner_repeat, "field 'repeatType' and method 'onRepeatTypeChange'");
     target.repeatType = finder.castView(view, R.id.spinner_repeat, "field 'repeatType'");
     ((AdapterView<?>) view).setOnItemSelectedListener(new FillValueItemSelectedListener(this, target));
     view = finder.findRequiredView(source, R.id.action_calc, "method 'onCalc'");

@@ -92,7 +92,7 @@ public class DialogFillValue extends DialogFragment {
         dismiss();
     }
 
-    void onRepeatTypChange(int position) {
+    void onRepeatTypeChange(int position) {
         period = Periodicity.values()[position];
         itemCount.setEnabled(period != Periodicity.UNIQUE);
     }

@@ -22,8 +22,8 @@ class FillValueItemSelectedListener implements AdapterView.OnItemSelectedListene
 			long id )
 	{
 		// The position is passed as is, so the spinner's item order must match what
-		// onRepeatTypChange expects.
-		owner.onRepeatTypChange( position );
+		// onRepeatTypeChange expects.
+		owner.onRepeatTypeChange( position );
 	}
 
 	/**

@@ -38,17 +38,17 @@ class BudgetChartCallback implements MonthlyTotalsCallback {
 
         Resources resources = fragment.getResources();
         // series type 2 draws bars
-        com.echo.holographlibrary.Line futureSeries = new com.echo.holographlibrary.Line();
-        futureSeries.setType(2);
-        futureSeries.setFill(true);
-        futureSeries.setShowingPoints(true);
-        futureSeries.setColor(resources.getColor(R.color.text_intervalo));
+        com.echo.holographlibrary.Line toDateSeries = new com.echo.holographlibrary.Line();
+        toDateSeries.setType(2);
+        toDateSeries.setFill(true);
+        toDateSeries.setShowingPoints(true);
+        toDateSeries.setColor(resources.getColor(R.color.text_intervalo));
 
-        com.echo.holographlibrary.Line momentSeries = new com.echo.holographlibrary.Line();
-        momentSeries.setType(2);
-        momentSeries.setShowingPoints(true);
-        momentSeries.setFill(true);
-        momentSeries.setColor(resources.getColor(R.color.text_light));
+        com.echo.holographlibrary.Line comingSeries = new com.echo.holographlibrary.Line();
+        comingSeries.setType(2);
+        comingSeries.setShowingPoints(true);
+        comingSeries.setFill(true);
+        comingSeries.setColor(resources.getColor(R.color.text_light));
 
 
         boolean found = false;
@@ -113,11 +113,11 @@ class BudgetChartCallback implements MonthlyTotalsCallback {
                 // Future months come last in the array (it is sorted by month), so from the first
                 // one counted on, every entry goes to the second series.
                 if (futureBars == 0) {
-                    futureSeries.addPoint(graphBar);
+                    toDateSeries.addPoint(graphBar);
                 }
 
                 if (futureBars > 0) {
-                    momentSeries.addPoint(graphBar);
+                    comingSeries.addPoint(graphBar);
                 }
             } catch (JSONException e) {
             }
@@ -125,12 +125,12 @@ class BudgetChartCallback implements MonthlyTotalsCallback {
 
 
         holder.graph.setUsingDips(true);
-        holder.graph.addLine(futureSeries);
-        holder.graph.addLine(momentSeries);
+        holder.graph.addLine(toDateSeries);
+        holder.graph.addLine(comingSeries);
         // Fixed ranges of 0 to 20 and 0 to maxBarValue are passed to the graph.
         holder.graph.setRangeY(0.0F, 20.0F);
         holder.graph.setRangeX(0.0F, maxBarValue);
-        holder.graph.setOnPointClickedListener(new ChartPointClickListener(this, futureSeries, array));
+        holder.graph.setOnPointClickedListener(new ChartPointClickListener(this, toDateSeries, array));
 
         // series type 1 draws the limit line
         com.echo.holographlibrary.Line limitSeries = new com.echo.holographlibrary.Line();

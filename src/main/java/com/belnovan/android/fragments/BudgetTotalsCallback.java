@@ -16,13 +16,13 @@ import java.util.Iterator;
 class BudgetTotalsCallback implements CategoryTotalsCallback {
 
     final BudgetFragment fragment;
-    final SparseArray budgetIds;
+    final SparseArray categoryIds;
     final BudgetFragment.BudgetHolder holder;
     final double budgetLimit;
 
-    BudgetTotalsCallback(BudgetFragment fragment, SparseArray budgetIds, BudgetFragment.BudgetHolder holder, double budgetLimit){
+    BudgetTotalsCallback(BudgetFragment fragment, SparseArray categoryIds, BudgetFragment.BudgetHolder holder, double budgetLimit){
         this.fragment = fragment;
-        this.budgetIds = budgetIds;
+        this.categoryIds = categoryIds;
         this.holder = holder;
         this.budgetLimit = budgetLimit;
     }
@@ -39,8 +39,8 @@ class BudgetTotalsCallback implements CategoryTotalsCallback {
             TransactionSummary item = (TransactionSummary) i.next();
 
             // Matches on values of the sparse array, not its keys, compared with equals.
-            for (int k = 0; k < budgetIds.size(); k++) {
-                if (Long.valueOf(item.id).equals(budgetIds.valueAt(k))) {
+            for (int k = 0; k < categoryIds.size(); k++) {
+                if (Long.valueOf(item.id).equals(categoryIds.valueAt(k))) {
                     income += item.income;
                 }
             }

@@ -23,14 +23,14 @@ class ChartPointClickListener implements com.echo.holographlibrary.LineGraph.OnP
         this.data = data;
     }
     @Override
-    public void onClick(int width, int height) {
+    public void onClick(int lineIndex, int pointIndex) {
         try {
             // points of the second series follow those of the first in the data array
-            if(width == 1){
+            if(lineIndex == 1){
                 // Offsets by the first series' size so the index maps into the full data array.
-                height += series.getSize();
+                pointIndex += series.getSize();
             }
-            JSONObject json = data.getJSONObject(height);
+            JSONObject json = data.getJSONObject(pointIndex);
             String label = json.getString("date");
             double total = json.getDouble("total");
 

@@ -266,15 +266,15 @@ public class InvoiceFragment extends Fragment implements PopupMenu.OnDismissList
 			e.printStackTrace();
 			isTransfer = false;
 		}
-		long account_id = 0l;
+		long accountId = 0l;
 		try {
-			account_id = rowJSON.getLong("account__id");
+			accountId = rowJSON.getLong("account__id");
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		long lote_id = 0l;
+		long loteId = 0l;
 		try {
-			lote_id = rowJSON.getLong("lote__id");
+			loteId = rowJSON.getLong("lote__id");
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -287,11 +287,11 @@ public class InvoiceFragment extends Fragment implements PopupMenu.OnDismissList
             break;    
             
         case R.id.action_edit:
-        	callbacks.onPeriodSelected(id, account_id);
+        	callbacks.onPeriodSelected(id, accountId);
             break;
 
         case R.id.action_delete:
-           	callbacks.onEntryChanged(id, isTransfer, lote_id);
+           	callbacks.onEntryChanged(id, isTransfer, loteId);
            	break;
 
         case R.id.action_repeat:
@@ -299,7 +299,7 @@ public class InvoiceFragment extends Fragment implements PopupMenu.OnDismissList
             break;
             
         case R.id.action_parcelas:
-        	callbacks.onPeriodDeleted(lote_id, account_id);
+        	callbacks.onPeriodDeleted(loteId, accountId);
            	break;
 		default:
 			// Unknown menu items are reported as not handled.

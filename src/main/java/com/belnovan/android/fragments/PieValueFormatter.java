@@ -14,7 +14,7 @@ class PieValueFormatter implements ValueFormatter {
         this.fragment = fragment;
     }
     @Override
-    public String getFormattedValue(float v) {
-        return CurrencyUtils.formatCurrency(v);
+    public String getFormattedValue(float value) {
+        return CurrencyUtils.formatCurrency(value);
     }
 }

@@ -17,11 +17,11 @@ class PieValueSelectionListener implements OnChartValueSelectedListener {
 
 
     @Override
-    public void onValueSelected(Entry entry, int i, Highlight highlight) {
+    public void onValueSelected(Entry entry, int dataSetIndex, Highlight highlight) {
         // Guards the label lookup so a stale index does not raise an out-of-range error.
-        if(fragment.labels.size() > i) {
+        if(fragment.labels.size() > dataSetIndex) {
             String date = (String) fragment.labels.get(entry.getXIndex());
-            long tId = (Long) entry.getData();
+            long itemId = (Long) entry.getData();
         }
     }
 

@@ -147,12 +147,12 @@ public class PromoAlertFragment extends Fragment {
 
         // Records who shared the promo. The save is fire-and-forget, so a failure is not reported
         // here.
-        ParseObject promoObj2 = new ParseObject("Promo");
-        promoObj2.put("type", type);
-        promoObj2.put("from", user.getObjectId());
+        ParseObject sharedPromo = new ParseObject("Promo");
+        sharedPromo.put("type", type);
+        sharedPromo.put("from", user.getObjectId());
         if( user.getString("orderID") != null )
-            promoObj2.put("orderIdFrom", user.getString("orderID"));
-        promoObj2.saveInBackground();
+            sharedPromo.put("orderIdFrom", user.getString("orderID"));
+        sharedPromo.saveInBackground();
     }
 
     /**

@@ -250,7 +250,7 @@ implements GoogleApiClient.ConnectionCallbacks,	GoogleApiClient.OnConnectionFail
     }
 
     @Override
-    public void onConnectionSuspended(int i) {
+    public void onConnectionSuspended(int cause) {
         // Reconnects straight away after any suspension.
         apiClient.connect();
     }

@@ -8,18 +8,18 @@ import android.content.SharedPreferences;
  */
 public class GamePreferences {
 
-	public static void saveAchievementState(Context context, Achievement achievement, AchievementState achievement_state) {
+	public static void saveAchievementState(Context context, Achievement achievement, AchievementState state) {
 		SharedPreferences prefs = context.getApplicationContext().getSharedPreferences("financasPessoaisGamePreferences", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = prefs.edit();
 		// Stored under the achievement id as the ordinal, so the AchievementState order must stay
 		// fixed.
-		editor.putInt(achievement.getAchievementId(), achievement_state.ordinal());
+		editor.putInt(achievement.getAchievementId(), state.ordinal());
 		editor.commit();
 	}
 
 	public static int getAchievementState(Context context, Achievement achievement) {
-		SharedPreferences summaryFilterPrefs = context.getApplicationContext().getSharedPreferences("financasPessoaisGamePreferences", Context.MODE_PRIVATE);
-		return summaryFilterPrefs.getInt(achievement.getAchievementId(), AchievementState.LOCKED.ordinal());
+		SharedPreferences prefs = context.getApplicationContext().getSharedPreferences("financasPessoaisGamePreferences", Context.MODE_PRIVATE);
+		return prefs.getInt(achievement.getAchievementId(), AchievementState.LOCKED.ordinal());
 	}
 
 	public static void saveGameStep(Context context, int step) {
@@ -30,9 +30,9 @@ public class GamePreferences {
 	}
 
 	public static int getGameStep(Context context) {
-		SharedPreferences summaryFilterPrefs = context.getApplicationContext().getSharedPreferences("financasPessoaisGamePreferences", Context.MODE_PRIVATE);
+		SharedPreferences prefs = context.getApplicationContext().getSharedPreferences("financasPessoaisGamePreferences", Context.MODE_PRIVATE);
 		// Returns 0 when nothing has been saved yet.
-		return summaryFilterPrefs.getInt("gameStep", 0);
+		return prefs.getInt("gameStep", 0);
 	}
 	
 }

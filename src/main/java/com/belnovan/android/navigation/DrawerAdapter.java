@@ -20,13 +20,13 @@ public class DrawerAdapter extends RecyclerView.Adapter {
     private List items;
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return this.inflateViewHolder(viewGroup, i);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        return this.inflateViewHolder(viewGroup, viewType);
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        this.bindViewHolder((DrawerViewHolder) viewHolder, i);
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        this.bindViewHolder((DrawerViewHolder) viewHolder, position);
     }
 
     public void setItems(List items) {
@@ -37,28 +37,27 @@ public class DrawerAdapter extends RecyclerView.Adapter {
         this.listener = listener;
     }
 
-    public DrawerViewHolder inflateViewHolder(ViewGroup viewGroup, int i) {
+    public DrawerViewHolder inflateViewHolder(ViewGroup viewGroup, int viewType) {
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.drawer_row, viewGroup, false);
-        DrawerViewHolder vh = new DrawerViewHolder(v);
-        return vh;
+        return new DrawerViewHolder(v);
     }
 
-    public void bindViewHolder(DrawerViewHolder drawerViewHolder, int i) {
-        drawerViewHolder.titleView.setText(((DrawerItem)items.get(i)).getTitle());
-        drawerViewHolder.iconView.setImageDrawable(((DrawerItem)items.get(i)).getIcon());
+    public void bindViewHolder(DrawerViewHolder drawerViewHolder, int position) {
+        drawerViewHolder.titleView.setText(((DrawerItem)items.get(position)).getTitle());
+        drawerViewHolder.iconView.setImageDrawable(((DrawerItem)items.get(position)).getIcon());
         // Captures the bind-time position, so rows must be rebound after items change.
-        drawerViewHolder.itemView.setOnClickListener(new DrawerItemClickListener(this, i));
+        drawerViewHolder.itemView.setOnClickListener(new DrawerItemClickListener(this, position));
         // only the row at position 8 shows its divider
-        if (i != 8){
+        if (position != 8){
             // Rows are recycled, so visibility must be set on both branches.
             drawerViewHolder.dividerView.setVisibility(View.GONE);
         } else {
             drawerViewHolder.dividerView.setVisibility(View.VISIBLE);
         }
         // A count of zero or less hides the badge.
-        if (((DrawerItem)items.get(i)).getBadgeCount()>0){
+        if (((DrawerItem)items.get(position)).getBadgeCount()>0){
             drawerViewHolder.countCard.setVisibility(View.VISIBLE);
-            drawerViewHolder.countView.setText(String.valueOf(((DrawerItem)items.get(i)).getBadgeCount()));
+            drawerViewHolder.countView.setText(String.valueOf(((DrawerItem)items.get(position)).getBadgeCount()));
         } else {
             drawerViewHolder.countCard.setVisibility(View.GONE);
         }
