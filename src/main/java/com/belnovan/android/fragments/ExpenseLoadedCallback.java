@@ -55,7 +55,7 @@ class ExpenseLoadedCallback implements CategoryTotalListener {
                 spentProgress = (int) Math.floor((monthPercent * amount) / total);
                 // Keeps the spent marker between 0 and the elapsed percentage.
                 if (spentProgress > monthPercent || spentProgress < 0) {
-                    spentProgress = (int) monthPercent;
+                    spentProgress = monthPercent;
                 }
             } else {
                 // No income to scale by, so the marker stays at zero.
@@ -68,7 +68,7 @@ class ExpenseLoadedCallback implements CategoryTotalListener {
                 // 15.
                 spentProgress = (int) Math.floor((monthPercent * total) / amount);
                 if (spentProgress > monthPercent || spentProgress < 0) {
-                    spentProgress = (int) monthPercent;
+                    spentProgress = monthPercent;
                 }
             } else {
                 spentProgress = 0;

@@ -317,8 +317,8 @@ public class InvoiceFragment extends Fragment implements PopupMenu.OnDismissList
         selectedView = view;
         view.setSelected(true);
         PopupMenu popup = new PopupMenu(getActivity(), view);
-        popup.setOnMenuItemClickListener((PopupMenu.OnMenuItemClickListener) this);
-        popup.setOnDismissListener((PopupMenu.OnDismissListener) this);
+        popup.setOnMenuItemClickListener(this);
+        popup.setOnDismissListener(this);
         // Installment rows take priority over payment rows when picking the menu.
         if (isParcela) {
         	popup.getMenuInflater().inflate(R.menu.options_fat_parcela, popup.getMenu());

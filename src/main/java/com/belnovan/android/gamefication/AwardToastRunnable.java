@@ -1,7 +1,5 @@
 package com.belnovan.android.gamefication;
 
-import android.content.Context;
-
 import com.nispok.snackbar.Snackbar;
 import com.belnovan.android.activity.R;
 
@@ -20,7 +18,7 @@ class AwardToastRunnable implements Runnable{
     @Override
     public void run() {
         // Needs the activity both as a Context and as the view host.
-        Snackbar.with((Context) parent.parent.activity)
+        Snackbar.with(parent.parent.activity)
                 .duration(Snackbar.SnackbarDuration.LENGTH_LONG)
                 .actionLabel(R.string.exchange_chocolate)
                 .actionListener(new ToastClickListener(this))

@@ -14,26 +14,26 @@ import com.belnovan.android.activity.R;
 public class GameSteps$$ViewInjector implements Injector<GameSteps> {
   @Override public void inject(Finder finder, final GameSteps target, Object source) {
     View view;
-    target.gameStartCard = (View) finder.findRequiredView(source, R.id.game_start_card, "field 'gameStartCard'");
-    target.gameAccountCard = (View) finder.findRequiredView(source, R.id.game_account_card, "field 'gameAccountCard'");
-    target.gameTransaction = (View) finder.findRequiredView(source, R.id.game_transaction, "field 'gameTransaction'");
-    target.gameGoal = (View) finder.findRequiredView(source, R.id.game_goal, "field 'gameGoal'");
-    target.gamePin = (View) finder.findRequiredView(source, R.id.game_pin, "field 'gamePin'");
-    view = (View) finder.findRequiredView(source, R.id.sign_in_button, "method 'onClickSignin'");
+    target.gameStartCard = finder.findRequiredView(source, R.id.game_start_card, "field 'gameStartCard'");
+    target.gameAccountCard = finder.findRequiredView(source, R.id.game_account_card, "field 'gameAccountCard'");
+    target.gameTransaction = finder.findRequiredView(source, R.id.game_transaction, "field 'gameTransaction'");
+    target.gameGoal = finder.findRequiredView(source, R.id.game_goal, "field 'gameGoal'");
+    target.gamePin = finder.findRequiredView(source, R.id.game_pin, "field 'gamePin'");
+    view = finder.findRequiredView(source, R.id.sign_in_button, "method 'onClickSignin'");
     // Every listener keeps a reference to both this injector and the target, so the GameSteps
     // instance lives as long as the bound views do.
     view.setOnClickListener(new SignInClickListener(this, target));
-    view = (View) finder.findRequiredView(source, R.id.game_add_account, "method 'onClickAddAccount'");
+    view = finder.findRequiredView(source, R.id.game_add_account, "method 'onClickAddAccount'");
     view.setOnClickListener(new AddAccountClickListener(this, target));
-    view = (View) finder.findRequiredView(source, R.id.game_add_transaction, "method 'onClickAddTransaction'");
+    view = finder.findRequiredView(source, R.id.game_add_transaction, "method 'onClickAddTransaction'");
     view.setOnClickListener(new AddTransactionClickListener(this, target));
-    view = (View) finder.findRequiredView(source, R.id.game_add_goal, "method 'onClickAddGoal'");
+    view = finder.findRequiredView(source, R.id.game_add_goal, "method 'onClickAddGoal'");
     view.setOnClickListener(new AddGoalClickListener(this, target));
-    view = (View) finder.findRequiredView(source, R.id.game_add_pin, "method 'onClickAddPIN'");
+    view = finder.findRequiredView(source, R.id.game_add_pin, "method 'onClickAddPIN'");
     view.setOnClickListener(new AddPinClickListener(this, target));
-    view = (View) finder.findRequiredView(source, R.id.game_add_account_skip, "method 'onClickSkipAccount'");
+    view = finder.findRequiredView(source, R.id.game_add_account_skip, "method 'onClickSkipAccount'");
     view.setOnClickListener(new SkipAccountClickListener(this, target));
-    view = (View) finder.findRequiredView(source, R.id.game_add_transaction_skip, "method 'onClickSkipTransaction'");
+    view = finder.findRequiredView(source, R.id.game_add_transaction_skip, "method 'onClickSkipTransaction'");
     view.setOnClickListener(new SkipTransactionClickListener(this, target));
   }
 

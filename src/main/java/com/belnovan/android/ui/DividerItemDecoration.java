@@ -76,7 +76,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
       bottom = parent.getHeight() - parent.getPaddingBottom();
     }
 
-    for (int i = (drawFirst == true ? 0 : 1); i < childCount; i++) {
+    for (int i = (drawFirst ? 0 : 1); i < childCount; i++) {
       final View child = parent.getChildAt(i);
       final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
 
