@@ -100,7 +100,7 @@ public class CurrentMonthFragment extends Fragment {
         
   		monthBar = (SeekBar) rootView.findViewById(R.id.bar_mes);
         // The bar is hidden below API 11, where the animated progress path is unavailable.
-        if (Build.VERSION.SDK_INT < 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
     		monthBar.setVisibility(View.GONE);
         }
         // Touches on the month bar are consumed so it can't be dragged

@@ -88,7 +88,7 @@ class ExpenseLoadedCallback implements CategoryTotalListener {
         } else {
             outerCallback.fragment.monthBar.setProgress(spentProgress);
             outerCallback.fragment.monthBar.setSecondaryProgress(monthPercent);
-            if (Build.VERSION.SDK_INT < 11) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                 outerCallback.fragment.monthBar.setSecondaryProgress(monthPercent);
                 outerCallback.fragment.monthBar.setProgress(spentProgress);
             } else {

@@ -37,7 +37,7 @@ class ScrollHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         // Below API 14, targetY is never reset, so later calls with the same y schedule nothing.
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             if (2 == owner.scrollState && scrollEnabled) {
                 int newOffset;
                 // If more than half of the sticky header has been scrolled past, the header snaps

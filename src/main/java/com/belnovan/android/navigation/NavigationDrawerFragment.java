@@ -82,12 +82,12 @@ public class NavigationDrawerFragment extends Fragment implements LoaderManager.
         ButterKnife.inject(this, view);
         LinearLayoutManager llm = new LinearLayoutManager(getActivity());
         // Sets the list orientation on the layout manager.
-        llm.setOrientation(1);
+        llm.setOrientation(LinearLayoutManager.VERTICAL);
         mDrawerList.setLayoutManager(llm);
         mDrawerList.setHasFixedSize(true);
 
         LinearLayoutManager userLayoutManager = new LinearLayoutManager(getActivity());
-        userLayoutManager.setOrientation(1);
+        userLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mDrawerUserList.setLayoutManager(userLayoutManager);
         mDrawerUserList.setHasFixedSize(true);
 
@@ -274,7 +274,7 @@ public class NavigationDrawerFragment extends Fragment implements LoaderManager.
 
     public static void savePreference(Context context, String key, String value) {
         // Mode 0 is MODE_PRIVATE.
-        SharedPreferences settings = context.getSharedPreferences("fp_settings", 0);
+        SharedPreferences settings = context.getSharedPreferences("fp_settings", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString(key, value);
         // apply writes asynchronously; the in-memory value is visible immediately.
@@ -282,7 +282,7 @@ public class NavigationDrawerFragment extends Fragment implements LoaderManager.
     }
 
     public static String loadPreference(Context context, String key, String defaultValue) {
-        SharedPreferences settings = context.getSharedPreferences("fp_settings", 0);
+        SharedPreferences settings = context.getSharedPreferences("fp_settings", Context.MODE_PRIVATE);
         return settings.getString(key, defaultValue);
     }
 
