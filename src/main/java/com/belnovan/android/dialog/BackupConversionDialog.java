@@ -41,7 +41,7 @@ public class BackupConversionDialog extends android.support.v4.app.DialogFragmen
             callback = (PremiumListener) activity;
         } catch (ClassCastException e) {
             throw new ClassCastException(activity.toString()
-                    + " must implement ConversionCallback");
+                    + " must implement PremiumListener");
         }
 	}
 	 

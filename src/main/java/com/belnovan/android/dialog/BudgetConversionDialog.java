@@ -40,7 +40,7 @@ public class BudgetConversionDialog extends android.support.v4.app.DialogFragmen
 		catch (ClassCastException e)
 		{
 			throw new ClassCastException(activity.toString()
-					+ " must implement ConversionCallback");
+					+ " must implement PremiumListener");
 		}
 	}
 

@@ -39,7 +39,7 @@ public class CardConversionDialog extends android.support.v4.app.DialogFragment
 		catch (ClassCastException e)
 		{
 			throw new ClassCastException(activity.toString()
-					+ " must implement ConversionCallback");
+					+ " must implement PremiumListener");
 		}
 	}
 

@@ -41,7 +41,7 @@ public class CategoryConversionDialog extends android.support.v4.app.DialogFragm
 		catch (ClassCastException e)
 		{
 			throw new ClassCastException(activity.toString()
-					+ " must implement ConversionCallback");
+					+ " must implement PremiumListener");
 		}
 	}
 

@@ -75,7 +75,7 @@ public class InvoiceFragment extends Fragment implements PopupMenu.OnDismissList
             // otherwise.
             callbacks = (BudgetActionListener) activity;
         } catch(ClassCastException ex){
-            throw new ClassCastException(activity.toString() + " must implement Callbacks");
+            throw new ClassCastException(activity.toString() + " must implement BudgetActionListener");
         }
     }
 

@@ -68,7 +68,7 @@ public class NewsTodayFragment extends Fragment implements CategoryTotalsListene
             callbacks = (CalendarSelectionListener) activity;
         } catch (ClassCastException e) {
             throw new ClassCastException(activity.toString()
-                    + " must implement Callbacks");
+                    + " must implement CalendarSelectionListener");
         }
     }
 

@@ -135,7 +135,7 @@ public class PieChartFragment extends Fragment implements CategoryTotalsCallback
         } catch (ClassCastException e) {
             // Fails attachment early if the host cannot receive pie data changes.
             throw new ClassCastException(activity.toString()
-                    + " must implement OnFragmentInteractionListener");
+                    + " must implement PieChartFragmentListener");
         }
     }
 

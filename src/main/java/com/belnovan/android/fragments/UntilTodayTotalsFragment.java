@@ -65,12 +65,11 @@ public class UntilTodayTotalsFragment extends Fragment implements LoaderManager.
         super.onAttach(activity);
 
         try {
-            // The hosting activity must implement ChartMarker. The exception message names a
-            // different interface than the one this cast checks.
+            // The hosting activity must implement ChartMarker.
             listener = (ChartMarker) activity;
         } catch (ClassCastException e) {
             throw new ClassCastException(activity.toString()
-                    + " must implement OnFragmentInteractionListener");
+                    + " must implement ChartMarker");
         }
 
     }

@@ -131,7 +131,7 @@ public class NavigationDrawerFragment extends Fragment implements LoaderManager.
             callbacks = (NavigationDrawerCallbacks) activity;
             hostActivity = activity;
         } catch (ClassCastException e) {
-            throw new ClassCastException("Activity must implement NavigationDrawerFragmentCallbacks.");
+            throw new ClassCastException("Activity must implement NavigationDrawerCallbacks.");
         }
     }
 
