@@ -274,8 +274,8 @@ implements GoogleApiClient.ConnectionCallbacks,	GoogleApiClient.OnConnectionFail
             }
         }
 
-        // Reached on every failure, including the early return path above it? No: only when no
-        // resolution is already in progress.
+        // Reached on every failure except the early return above, when a resolution is already
+        // in progress.
         onSignInFailed();
     }
 

@@ -45,7 +45,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
     }
 
     // The reserved space equals the divider's intrinsic size, so each divider fits the gap drawn
-    // in b.
+    // in onDrawOver.
     if (getOrientation(parent) == LinearLayoutManager.VERTICAL) {
       outRect.top = divider.getIntrinsicHeight();
     } else {
