@@ -17,7 +17,7 @@ import com.belnovan.android.FinancasApplication;
 import com.belnovan.android.activity.R;
 import com.belnovan.android.cursor.adapter.MonthYearCursorAdapter;
 import com.belnovan.android.dialog.PaymentDialog;
-import com.belnovan.android.fragments.BudgetActionListener;
+import com.belnovan.android.fragments.InvoiceActionListener;
 import com.belnovan.android.fragments.InvoiceFragment;
 import com.belnovan.android.service.FavoriteToggleTask;
 import com.belnovan.android.service.InvoicePaymentTask;
@@ -33,7 +33,7 @@ import java.util.Calendar;
  * InvoiceFragment; args carries the card and selection state across recreation.
  */
 public class FaturaListActivity extends android.support.v7.app.AppCompatActivity implements LoaderManager.LoaderCallbacks,
-		ActionBar.OnNavigationListener, BudgetActionListener {
+		ActionBar.OnNavigationListener, InvoiceActionListener {
 
 
 	private MonthYearCursorAdapter faturaAdapter;
@@ -141,10 +141,10 @@ public class FaturaListActivity extends android.support.v7.app.AppCompatActivity
 
 				break;
 			case R.id.add_income:
-				onTabSelected(0);
+				onAddTransaction(0);
 				break;
 			case R.id.add_cost:
-				onTabSelected(1);
+				onAddTransaction(1);
 				break;
 			default:
 				itemSelected = super.onOptionsItemSelected(item);
@@ -266,7 +266,7 @@ public class FaturaListActivity extends android.support.v7.app.AppCompatActivity
 	}
 
 	@Override
-	public void onTabSelected(int type) {
+	public void onAddTransaction(int type) {
 
 		Intent intent = new Intent(this, TabTransaction.class);
 
@@ -278,7 +278,7 @@ public class FaturaListActivity extends android.support.v7.app.AppCompatActivity
 	}
 
 	@Override
-	public void onEntryChanged(long parentId, boolean hasperiod, Long period) {
+	public void onDeleteTransaction(long parentId, boolean hasperiod, Long period) {
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
@@ -304,7 +304,7 @@ public class FaturaListActivity extends android.support.v7.app.AppCompatActivity
 	}
 
 	@Override
-	public void onPeriodSelected(Long _id, Long accountId) {
+	public void onEditTransaction(Long _id, Long accountId) {
 		Intent intent = new Intent(this,
 				TransactionEditActivity.class);
 		intent.putExtra("_id", _id.longValue());
@@ -313,7 +313,7 @@ public class FaturaListActivity extends android.support.v7.app.AppCompatActivity
 	}
 
 	@Override
-	public void onItemSelected(Long _id) {
+	public void onToggleFavorite(Long _id) {
 		setSupportProgressBarIndeterminateVisibility(true);
 		FavoriteToggleTask task = new FavoriteToggleTask(this, new FaturaRefreshCallback(this));
 		task.execute(_id);
@@ -321,7 +321,7 @@ public class FaturaListActivity extends android.support.v7.app.AppCompatActivity
 
 
 	@Override
-	public void onPeriodDeleted(Long accountId, Long parentId) {
+	public void onShowInstallments(Long accountId, Long parentId) {
 		Intent intent = new Intent(this,
 				TransactionParcelas.class);
 		intent.putExtra("lote__id", accountId.longValue());
@@ -330,7 +330,7 @@ public class FaturaListActivity extends android.support.v7.app.AppCompatActivity
 	}
 
 	@Override
-	public void onRangeSelected(Double balance, Double pendingAmount) {
+	public void onPayInvoice(Double balance, Double pendingAmount) {
 		//set the values so we can retrieve later
 		this.balance = balance;
 		this.pendingAmount = pendingAmount;
@@ -384,14 +384,14 @@ public class FaturaListActivity extends android.support.v7.app.AppCompatActivity
 	}
 
 	@Override
-	public void onItemDeleted(Long accountId) {
+	public void onRepeatTransaction(Long accountId) {
 		setSupportProgressBarIndeterminateVisibility(true);
 		new RepeatTransactionTask(this, new FaturaErrorCallback(this)).execute(accountId);
 	}
 
 	@Override
-	public void onAmountChanged(Long amount, Long selectedDebId, Double overrideAmount) {
-		// balance and pendingAmount must already be set by onRangeSelected, or unboxing throws.
+	public void onPaymentConfirmed(Long amount, Long selectedDebId, Double overrideAmount) {
+		// balance and pendingAmount must already be set by onPayInvoice, or unboxing throws.
 		double creditoAnterior = 0;
 		//pending amount is more than balance
 		if (balance * -1 < (pendingAmount + overrideAmount)) {

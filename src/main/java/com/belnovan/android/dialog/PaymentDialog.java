@@ -15,7 +15,7 @@ import android.widget.Spinner;
 
 import com.belnovan.android.activity.R;
 import com.belnovan.android.dao.AccountAdapter;
-import com.belnovan.android.fragments.BudgetActionListener;
+import com.belnovan.android.fragments.InvoiceActionListener;
 import com.belnovan.android.util.CurrencyUtils;
 import com.belnovan.android.util.DateFormatter;
 
@@ -24,7 +24,7 @@ import java.util.Calendar;
 /**
  * Pays a card invoice: the paying account (any account that is not a card), the date (the invoice's
  * due date, ARG_FAT_DT_VENC, unless another is picked) and the amount. OK hands
- * (account, date, amount) to the host's onAmountChanged; an empty amount is 0, which pays the open
+ * (account, date, amount) to the host's onPaymentConfirmed; an empty amount is 0, which pays the open
  * total.
  */
 public class PaymentDialog extends DialogFragment implements View.OnClickListener, DatePickerDialog.OnDateSetListener {
@@ -73,7 +73,7 @@ public class PaymentDialog extends DialogFragment implements View.OnClickListene
             } catch (Exception e) {
                 // left at 0: the open total is paid
             }
-            ((BudgetActionListener) getActivity()).onAmountChanged(accountSpinner.getSelectedItemId(),
+            ((InvoiceActionListener) getActivity()).onPaymentConfirmed(accountSpinner.getSelectedItemId(),
                     date.getTimeInMillis(), amount);
             dismiss();
         } else {

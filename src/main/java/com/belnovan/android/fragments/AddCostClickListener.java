@@ -13,6 +13,6 @@ class AddCostClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.callbacks.onTabSelected(1);
+        fragment.callbacks.onAddTransaction(1);
     }
 }

@@ -13,6 +13,6 @@ class AddIncomeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.callbacks.onTabSelected(0);
+        fragment.callbacks.onAddTransaction(0);
     }
 }

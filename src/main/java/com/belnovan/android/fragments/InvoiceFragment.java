@@ -47,7 +47,7 @@ public class InvoiceFragment extends Fragment implements PopupMenu.OnDismissList
     private TextView cardLimitView;
     ProgressBar loadTotalProgress;
 	
-	BudgetActionListener callbacks;
+	InvoiceActionListener callbacks;
     private Button addCostButton;
     private Button addIncomeButton;
 
@@ -71,11 +71,11 @@ public class InvoiceFragment extends Fragment implements PopupMenu.OnDismissList
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         try {
-            // The hosting activity must implement BudgetActionListener; the cast fails fast
+            // The hosting activity must implement InvoiceActionListener; the cast fails fast
             // otherwise.
-            callbacks = (BudgetActionListener) activity;
+            callbacks = (InvoiceActionListener) activity;
         } catch(ClassCastException ex){
-            throw new ClassCastException(activity.toString() + " must implement BudgetActionListener");
+            throw new ClassCastException(activity.toString() + " must implement InvoiceActionListener");
         }
     }
 
@@ -283,23 +283,23 @@ public class InvoiceFragment extends Fragment implements PopupMenu.OnDismissList
 		selectedPosition = -1;
 		switch (item.getItemId()) {
 		case R.id.action_favorite:
-            callbacks.onItemSelected(id);
+            callbacks.onToggleFavorite(id);
             break;    
             
         case R.id.action_edit:
-        	callbacks.onPeriodSelected(id, accountId);
+        	callbacks.onEditTransaction(id, accountId);
             break;
 
         case R.id.action_delete:
-           	callbacks.onEntryChanged(id, isTransfer, loteId);
+           	callbacks.onDeleteTransaction(id, isTransfer, loteId);
            	break;
 
         case R.id.action_repeat:
-            callbacks.onItemDeleted(id);
+            callbacks.onRepeatTransaction(id);
             break;
             
         case R.id.action_parcelas:
-        	callbacks.onPeriodDeleted(loteId, accountId);
+        	callbacks.onShowInstallments(loteId, accountId);
            	break;
 		default:
 			// Unknown menu items are reported as not handled.

@@ -36,7 +36,7 @@ class InvoiceSummaryHandler implements BillListener {
             // INVISIBLE keeps the layout space when no due date exists.
             fragment.dueView.setVisibility(View.INVISIBLE);
         }
-        fragment.payButton.setOnClickListener(new RangeClickListener(this, totalOpen, totalPaid));
+        fragment.payButton.setOnClickListener(new PayInvoiceClickListener(this, totalOpen, totalPaid));
         fragment.loadTotalProgress.setVisibility(View.INVISIBLE);
 
         // Without a positive limit no percentage is shown, since it would divide by zero.
