@@ -27,7 +27,7 @@ import com.belnovan.android.dialog.PushHalfDialog;
 import com.belnovan.android.gamefication.Achievement;
 import com.belnovan.android.gamefication.AchievementState;
 import com.belnovan.android.gamefication.GamePreferences;
-import com.belnovan.android.listener.AuthListener;
+import com.belnovan.android.listener.PromoListener;
 import com.belnovan.android.ui.Loading;
 import com.belnovan.android.util.DateFormatter;
 import com.belnovan.android.util.FontProvider;
@@ -43,7 +43,7 @@ import java.util.Date;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class PremiumActivity extends android.support.v7.app.AppCompatActivity implements AuthListener {
+public class PremiumActivity extends android.support.v7.app.AppCompatActivity implements PromoListener {
 
   @InjectView(R.id.action_year) protected View mActionPlanAnual;
   @InjectView(R.id.action_month) protected View mActionPlanMensal;

@@ -5,7 +5,7 @@ import com.parse.ParseObject;
 /**
  * Host of a promo shown to a signed-in user; told when the user acts on the promo or dismisses it.
  */
-public interface AuthListener {
+public interface PromoListener {
 
     void onPromoAction(ParseObject promo, String action);
 
