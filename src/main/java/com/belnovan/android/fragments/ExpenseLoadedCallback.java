@@ -17,16 +17,16 @@ import java.util.Calendar;
  * percentage label.
  */
 class ExpenseLoadedCallback implements CategoryTotalListener {
-    final IncomeLoadedCallback outerCallback;
-    final Double amount;
-    ExpenseLoadedCallback(IncomeLoadedCallback outerCallback, Double amount) {
-        this.outerCallback = outerCallback;
-        this.amount = amount;
+    final IncomeLoadedCallback incomeCallback;
+    final Double income;
+    ExpenseLoadedCallback(IncomeLoadedCallback incomeCallback, Double income) {
+        this.incomeCallback = incomeCallback;
+        this.income = income;
     }
 
     @Override
     public void onCategoryTotal(Double total) {
-        if (outerCallback.fragment.getActivity() == null) {
+        if (incomeCallback.fragment.getActivity() == null) {
             return;
         }
         // Elapsed share of the month by week, using integer division before ceil, so ceil has no
@@ -34,25 +34,25 @@ class ExpenseLoadedCallback implements CategoryTotalListener {
         int monthPercent = (int) Math.ceil(Calendar.getInstance().get(Calendar.WEEK_OF_MONTH) * 100 / Calendar.getInstance().getActualMaximum(Calendar.WEEK_OF_MONTH));
         // Balance turns the cost color and the bar switches to the inverted drawable when spending
         // exceeds income.
-        if (total > amount) {
+        if (total > income) {
             // your over
-            outerCallback.fragment.totalMonth.setTextColor(outerCallback.fragment.getResources().getColor(R.color.text_cost));
-            outerCallback.fragment.monthBar.setProgressDrawable(outerCallback.fragment.getResources().getDrawable(R.drawable.seekbar_progress_mes_inverso));
-        } else if (total < amount) {
+            incomeCallback.fragment.totalMonth.setTextColor(incomeCallback.fragment.getResources().getColor(R.color.text_cost));
+            incomeCallback.fragment.monthBar.setProgressDrawable(incomeCallback.fragment.getResources().getDrawable(R.drawable.seekbar_progress_mes_inverso));
+        } else if (total < income) {
             // you still have money
-            outerCallback.fragment.totalMonth.setTextColor(outerCallback.fragment.getResources().getColor(R.color.text_dark));
-            outerCallback.fragment.monthBar.setProgressDrawable(outerCallback.fragment.getResources().getDrawable(R.drawable.seekbar_progress_mes));
+            incomeCallback.fragment.totalMonth.setTextColor(incomeCallback.fragment.getResources().getColor(R.color.text_dark));
+            incomeCallback.fragment.monthBar.setProgressDrawable(incomeCallback.fragment.getResources().getDrawable(R.drawable.seekbar_progress_mes));
         } else {
             // even!
-            outerCallback.fragment.totalMonth.setTextColor(outerCallback.fragment.getResources().getColor(R.color.text_dark));
+            incomeCallback.fragment.totalMonth.setTextColor(incomeCallback.fragment.getResources().getColor(R.color.text_dark));
         }
         int spentProgress;
-        if (total > amount) {
+        if (total > income) {
             // your over
-            if (amount > 0d) {
+            if (income > 0d) {
                 // Scales the elapsed percentage by income over expense; income 50, expense 100,
                 // elapsed 40 gives 20.
-                spentProgress = (int) Math.floor((monthPercent * amount) / total);
+                spentProgress = (int) Math.floor((monthPercent * income) / total);
                 // Keeps the spent marker between 0 and the elapsed percentage.
                 if (spentProgress > monthPercent || spentProgress < 0) {
                     spentProgress = monthPercent;
@@ -61,12 +61,12 @@ class ExpenseLoadedCallback implements CategoryTotalListener {
                 // No income to scale by, so the marker stays at zero.
                 spentProgress = 0;
             }
-        } else if (total < amount) {
+        } else if (total < income) {
             // you still have money
             if (total > 0d) {
                 // Scales elapsed by expense over income; expense 30, income 120, elapsed 60 gives
                 // 15.
-                spentProgress = (int) Math.floor((monthPercent * total) / amount);
+                spentProgress = (int) Math.floor((monthPercent * total) / income);
                 if (spentProgress > monthPercent || spentProgress < 0) {
                     spentProgress = monthPercent;
                 }
@@ -79,18 +79,18 @@ class ExpenseLoadedCallback implements CategoryTotalListener {
         }
 
         if (spentProgress > 0) {
-            outerCallback.fragment.spentOfReceivedView.setVisibility(View.VISIBLE);
+            incomeCallback.fragment.spentOfReceivedView.setVisibility(View.VISIBLE);
         }
         // With both totals zero the bar is reset rather than showing elapsed time.
-        if (total == 0d && amount == 0d) {
-            outerCallback.fragment.monthBar.setProgress(0);
-            outerCallback.fragment.monthBar.setSecondaryProgress(0);
+        if (total == 0d && income == 0d) {
+            incomeCallback.fragment.monthBar.setProgress(0);
+            incomeCallback.fragment.monthBar.setSecondaryProgress(0);
         } else {
-            outerCallback.fragment.monthBar.setProgress(spentProgress);
-            outerCallback.fragment.monthBar.setSecondaryProgress(monthPercent);
+            incomeCallback.fragment.monthBar.setProgress(spentProgress);
+            incomeCallback.fragment.monthBar.setSecondaryProgress(monthPercent);
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
-                outerCallback.fragment.monthBar.setSecondaryProgress(monthPercent);
-                outerCallback.fragment.monthBar.setProgress(spentProgress);
+                incomeCallback.fragment.monthBar.setSecondaryProgress(monthPercent);
+                incomeCallback.fragment.monthBar.setProgress(spentProgress);
             } else {
                 // Both bars animate up from zero on API 11 and above, overwriting the values set
                 // just before.
@@ -98,22 +98,22 @@ class ExpenseLoadedCallback implements CategoryTotalListener {
             }
         }
 
-        outerCallback.fragment.despesaProgress.setVisibility(View.GONE);
+        incomeCallback.fragment.despesaProgress.setVisibility(View.GONE);
 
-        outerCallback.fragment.expenseMonthView.setText(CurrencyUtils.formatCurrency(total));
+        incomeCallback.fragment.expenseMonthView.setText(CurrencyUtils.formatCurrency(total));
         // Balance is income minus expense, so overspending shows a negative amount.
-        double totalAmount = amount - total;
-        outerCallback.fragment.totalMonth.setText(CurrencyUtils.formatCurrency(totalAmount));
+        double totalAmount = income - total;
+        incomeCallback.fragment.totalMonth.setText(CurrencyUtils.formatCurrency(totalAmount));
 
         DecimalFormat myFormatter = new DecimalFormat();
         myFormatter.setMaximumFractionDigits(2);
         // Expense as a percentage of income, up to two decimals.
-        String output = myFormatter.format((100.0d * total.doubleValue())/amount.doubleValue());
+        String output = myFormatter.format((100.0d * total.doubleValue())/income.doubleValue());
         // Without income, or with a non-positive result, the label falls back to a plain "0%".
-        if (amount > 0d && (100.0d * total.doubleValue())/amount.doubleValue() > 0.0) {
-            outerCallback.fragment.barLabelView.setText(output + "%");
+        if (income > 0d && (100.0d * total.doubleValue())/income.doubleValue() > 0.0) {
+            incomeCallback.fragment.barLabelView.setText(output + "%");
         } else {
-            outerCallback.fragment.barLabelView.setText("0%");
+            incomeCallback.fragment.barLabelView.setText("0%");
         }
     }
 

@@ -29,7 +29,7 @@ class IncomeLoadedCallback implements CategoryTotalListener {
 
         // The income total is passed on so the expense callback can compare spending against it.
         LoadCategoryTotalTask refreshTask = new LoadCategoryTotalTask(fragment.getActivity(),
-                new ExpenseLoadedCallback(IncomeLoadedCallback.this, total));
+                new ExpenseLoadedCallback(this, total));
         refreshTask.execute("DESPESA");
     }
 }

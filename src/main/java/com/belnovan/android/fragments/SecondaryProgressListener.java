@@ -15,6 +15,6 @@ class SecondaryProgressListener implements ValueAnimator.AnimatorUpdateListener 
     public void onAnimationUpdate(ValueAnimator animation) {
         // The animator was built with ofInt, so values are Integers.
         int progress = (Integer)animation.getAnimatedValue();
-        owner.outerCallback.fragment.monthBar.setSecondaryProgress(progress);
+        owner.incomeCallback.fragment.monthBar.setSecondaryProgress(progress);
     }
 }
