@@ -136,7 +136,7 @@ public class InvoiceFragment extends Fragment implements PopupMenu.OnDismissList
         // The global layout listener takes the layout measurements used by the scroll logic.
         scrollView.getViewTreeObserver().addOnGlobalLayoutListener(new ScrollLayoutListener(this));
         adapter = new com.belnovan.android.cursor.adapter.TransactionCursorAdapter2(getActivity(), this);
-        LoadSearchTask loadSearchTask = new LoadSearchTask(getActivity(),new TotalsResponseHandler(this));
+        LoadSearchTask loadSearchTask = new LoadSearchTask(getActivity(),new InvoiceRowsHandler(this));
         loadSearchTask.execute(faturaId);
 		return rootView;
 	}

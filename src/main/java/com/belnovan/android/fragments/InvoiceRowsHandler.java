@@ -12,10 +12,10 @@ import org.json.JSONException;
  * Inflates one row per result into listContainer. The container is not cleared first, so repeated
  * results add more rows.
  */
-class TotalsResponseHandler implements SearchListener {
+class InvoiceRowsHandler implements SearchListener {
     final InvoiceFragment owner;
 
-    TotalsResponseHandler(InvoiceFragment invoiceFragment) {
+    InvoiceRowsHandler(InvoiceFragment invoiceFragment) {
         owner = invoiceFragment;
     }
 
@@ -30,13 +30,13 @@ class TotalsResponseHandler implements SearchListener {
         owner.adapter.setRows( rows );
         owner.adapter.notifyDataSetChanged();
 
-        View redView;
+        View confirmView;
         int count = owner.adapter.getCount();
         for( int i = 0; i < count; i++ ){
             View row = owner.adapter.getView(i, null, null );
             // hide confirm invoice button
-            redView = row.findViewById( R.id.confirm );
-            redView.setVisibility( View.GONE );
+            confirmView = row.findViewById( R.id.confirm );
+            confirmView.setVisibility( View.GONE );
             // show is fat pay ?
             try {
                 // Rows where the flag is missing or not an int are treated as not paid.
