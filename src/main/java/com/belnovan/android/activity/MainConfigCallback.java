@@ -5,7 +5,7 @@ import android.util.Log;
 import com.belnovan.android.AnalyticsAction;
 import com.belnovan.android.AnalyticsCategory;
 import com.belnovan.android.dialog.BlackFridayDialog;
-import com.belnovan.android.dialog.DemoOfferSmallDialog;
+import com.belnovan.android.dialog.HalfPriceOfferDialog;
 import com.belnovan.android.dialog.TrialDialog;
 import com.belnovan.android.util.DateFormatter;
 import com.belnovan.android.util.PromoUtils;
@@ -77,7 +77,7 @@ class MainConfigCallback implements ConfigCallback {
 
                                 if (PromoUtils.isBeforeNow(halfCalendar) && !installation
                                         .getBoolean("isCommunicatedHalf")) {
-                                    DemoOfferSmallDialog halfDialog = new DemoOfferSmallDialog();
+                                    HalfPriceOfferDialog halfDialog = new HalfPriceOfferDialog();
                                     halfDialog.show(activity.fragmentManager, "DIALOG_HALF");
                                     activity.tracker.send(new HitBuilders.EventBuilder()
                                             .setCategory(

@@ -16,7 +16,7 @@ import com.belnovan.android.util.FontProvider;
  * Half-price offer ("DIALOG_HALF") built from dialog_push_half. Unlike PushHalfDialog, cancel
  * leaves the host open.
  */
-public class DemoOfferSmallDialog extends DialogFragment {
+public class HalfPriceOfferDialog extends DialogFragment {
 
     private AlertDialog.Builder builder;
 
