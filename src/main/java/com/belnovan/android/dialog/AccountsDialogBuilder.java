@@ -83,14 +83,14 @@ public class AccountsDialogBuilder {
      * not been built or there were no rows.
      */
     public ArrayList getSelectedIds() {
-        ArrayList selecteds = new ArrayList();
+        ArrayList selectedIds = new ArrayList();
         if (checked != null) {
             for (int i = 0; i < checked.length; i++) {
                 if (checked[i])
-                    selecteds.add(accountIds.get(i));
+                    selectedIds.add(accountIds.get(i));
             }
         }
-        return selecteds;
+        return selectedIds;
     }
 
     private Boolean selectAll = true;

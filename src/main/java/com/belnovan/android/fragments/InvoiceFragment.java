@@ -87,12 +87,12 @@ public class InvoiceFragment extends Fragment implements PopupMenu.OnDismissList
 
         // The fragment saves none of these: they come from its arguments, which are kept across
         // a recreation.
-        savedInstanceState = this.getArguments();
+        Bundle args = this.getArguments();
 
-        if (savedInstanceState != null) {
-            cardLimit = savedInstanceState.getDouble("ARG_CARD_LIMIT");
-            cardId = savedInstanceState.getLong("ARG_CARD_ID");
-            long fatId = savedInstanceState.getLong("ARG_FAT_ID");
+        if (args != null) {
+            cardLimit = args.getDouble("ARG_CARD_LIMIT");
+            cardId = args.getLong("ARG_CARD_ID");
+            long fatId = args.getLong("ARG_FAT_ID");
             // Kept as a string because the search task takes it that way; it is parsed back to
             // long for the bill task.
             faturaId = String.valueOf(fatId);

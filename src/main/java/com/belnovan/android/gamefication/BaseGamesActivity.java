@@ -194,7 +194,7 @@ implements GoogleApiClient.ConnectionCallbacks,	GoogleApiClient.OnConnectionFail
      */
     private void checkAchievement(final Achievement achiev){
         if (apiClient != null && apiClient.isConnected()) {
-            ResultCallback scoreResult = new LeaderboardScoreCallback(
+            ResultCallback scoreCallback = new LeaderboardScoreCallback(
                     this,
                     achiev);
 
@@ -202,7 +202,7 @@ implements GoogleApiClient.ConnectionCallbacks,	GoogleApiClient.OnConnectionFail
                     apiClient,
                     "CgkI2uiDh_sNEAIQAg",
                     LeaderboardVariant.TIME_SPAN_ALL_TIME,
-                    LeaderboardVariant.COLLECTION_PUBLIC).setResultCallback(scoreResult);
+                    LeaderboardVariant.COLLECTION_PUBLIC).setResultCallback(scoreCallback);
         }
     }
 
@@ -232,14 +232,14 @@ implements GoogleApiClient.ConnectionCallbacks,	GoogleApiClient.OnConnectionFail
         }
     }
 
-    public void loadPlayerScore(ResultCallback scoreResult) {
+    public void loadPlayerScore(ResultCallback scoreCallback) {
 
         if (apiClient != null && apiClient.isConnected()) {
             Games.Leaderboards.loadCurrentPlayerLeaderboardScore(
                     apiClient,
                     "CgkI2uiDh_sNEAIQAg",
                     LeaderboardVariant.TIME_SPAN_ALL_TIME,
-                    LeaderboardVariant.COLLECTION_PUBLIC).setResultCallback(scoreResult);
+                    LeaderboardVariant.COLLECTION_PUBLIC).setResultCallback(scoreCallback);
         }
 
     }
