@@ -21,7 +21,7 @@ public class BackupConversionDialog extends android.support.v4.app.DialogFragmen
 
 	private AlertDialog.Builder	builder;
 	/**
-	 * Set in onAttach and read by BackupOkListener, so the host activity must implement
+	 * Set in onAttach and read by BackupConversionOkListener, so the host activity must implement
 	 * PremiumListener.
 	 */
 	PremiumListener callback;
@@ -56,9 +56,9 @@ public class BackupConversionDialog extends android.support.v4.app.DialogFragmen
 		((TextView) dialogLayout.findViewById( R.id.title )).setTypeface( FontProvider.getInstance().getRobotoCondensedBold(getActivity().getAssets()));
 		((TextView) dialogLayout.findViewById( R.id.subtitle )).setTypeface( FontProvider.getInstance().getRobotoMedium(getActivity().getAssets()));
 		((Button) dialogLayout.findViewById( R.id.action_ok )).setTypeface( FontProvider.getInstance().getRobotoCondensedRegularAlt(getActivity().getAssets()));
-		((Button) dialogLayout.findViewById( R.id.action_ok )).setOnClickListener(new BackupOkListener(this));
+		((Button) dialogLayout.findViewById( R.id.action_ok )).setOnClickListener(new BackupConversionOkListener(this));
 		((Button) dialogLayout.findViewById( R.id.action_cancel )).setTypeface( FontProvider.getInstance().getRobotoCondensedRegularAlt(getActivity().getAssets()));
-		((Button) dialogLayout.findViewById( R.id.action_cancel )).setOnClickListener( new BackupCancelListener(this));
+		((Button) dialogLayout.findViewById( R.id.action_cancel )).setOnClickListener( new BackupConversionCancelListener(this));
 		
 		// The wrapper themes the dialog with AppCompat Light, whatever theme the activity uses.
 		builder = new AlertDialog.Builder( new ContextThemeWrapper(getActivity(), R.style.Theme_AppCompat_Light)

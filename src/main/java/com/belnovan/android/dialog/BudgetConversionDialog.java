@@ -21,7 +21,7 @@ public class BudgetConversionDialog extends android.support.v4.app.DialogFragmen
 
 	private AlertDialog.Builder	builder;
 	/**
-	 * Set in onAttach and used by BudgetOkListener. The host activity must implement
+	 * Set in onAttach and used by BudgetConversionOkListener. The host activity must implement
 	 * PremiumListener.
 	 */
 	PremiumListener				callback;
@@ -62,12 +62,12 @@ public class BudgetConversionDialog extends android.support.v4.app.DialogFragmen
 				.setTypeface(FontProvider.getInstance().getRobotoCondensedRegularAlt(
 								getActivity().getAssets()));
 		((Button) dialogLayout.findViewById(R.id.action_ok))
-				.setOnClickListener(new BudgetOkListener(this));
+				.setOnClickListener(new BudgetConversionOkListener(this));
 		((Button) dialogLayout.findViewById(R.id.action_cancel))
 				.setTypeface(FontProvider.getInstance().getRobotoThin(
 								getActivity().getAssets()));
 		((Button) dialogLayout.findViewById(R.id.action_cancel))
-				.setOnClickListener(new BudgetCancelListener(this));
+				.setOnClickListener(new BudgetConversionCancelListener(this));
 
 		// The wrapper applies AppCompat Light regardless of the activity's theme.
 		builder = new AlertDialog.Builder(new ContextThemeWrapper(
@@ -75,7 +75,7 @@ public class BudgetConversionDialog extends android.support.v4.app.DialogFragmen
 
 		builder.setView(dialogLayout);
 		
-		// Assigned before the dialog is returned, so BudgetOkListener always finds a tracker.
+		// Assigned before the dialog is returned, so BudgetConversionOkListener always finds a tracker.
 		tracker = com.mixpanel.android.mpmetrics.MixpanelAPI.getInstance(this
 				.getActivity().getApplicationContext(), "YOUR_MIXPANEL_TOKEN");
 		// Logged on every creation of the dialog, which includes recreation.

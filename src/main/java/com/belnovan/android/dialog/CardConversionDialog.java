@@ -21,7 +21,7 @@ public class CardConversionDialog extends android.support.v4.app.DialogFragment
 
 	private AlertDialog.Builder	builder;
 	/**
-	 * Set in onAttach and used by CardOkListener. The host activity must implement
+	 * Set in onAttach and used by CardConversionOkListener. The host activity must implement
 	 * PremiumListener.
 	 */
 	PremiumListener				callback;
@@ -61,12 +61,12 @@ public class CardConversionDialog extends android.support.v4.app.DialogFragment
 				.setTypeface(FontProvider.getInstance().getRobotoCondensedRegularAlt(
 								getActivity().getAssets()));
 		((Button) dialogLayout.findViewById(R.id.action_ok))
-				.setOnClickListener(new CardOkListener(this));
+				.setOnClickListener(new CardConversionOkListener(this));
 		((Button) dialogLayout.findViewById(R.id.action_cancel))
 				.setTypeface(FontProvider.getInstance().getRobotoCondensedRegularAlt(
 								getActivity().getAssets()));
 		((Button) dialogLayout.findViewById(R.id.action_cancel))
-				.setOnClickListener(new CardCancelListener(this));
+				.setOnClickListener(new CardConversionCancelListener(this));
 
 		// The wrapper gives the dialog AppCompat Light whatever the activity's theme.
 		builder = new AlertDialog.Builder(new ContextThemeWrapper(
@@ -74,7 +74,7 @@ public class CardConversionDialog extends android.support.v4.app.DialogFragment
 
 		builder.setView(dialogLayout);
 		
-		// Assigned before the dialog is returned, so CardOkListener always finds a tracker.
+		// Assigned before the dialog is returned, so CardConversionOkListener always finds a tracker.
 		tracker = com.mixpanel.android.mpmetrics.MixpanelAPI.getInstance(this
 				.getActivity().getApplicationContext(), "YOUR_MIXPANEL_TOKEN");
 		// Logged on every creation of the dialog, which includes recreation.

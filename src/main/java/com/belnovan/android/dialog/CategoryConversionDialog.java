@@ -22,7 +22,7 @@ public class CategoryConversionDialog extends android.support.v4.app.DialogFragm
 
 	private AlertDialog.Builder	builder;
 	/**
-	 * Set in onAttach and used by CategoryOkListener. The host activity must implement
+	 * Set in onAttach and used by CategoryConversionOkListener. The host activity must implement
 	 * PremiumListener.
 	 */
 	PremiumListener				callback;
@@ -63,12 +63,12 @@ public class CategoryConversionDialog extends android.support.v4.app.DialogFragm
 				.setTypeface(FontProvider.getInstance().getRobotoCondensedRegularAlt(
 								getActivity().getAssets()));
 		((Button) dialogLayout.findViewById(R.id.action_ok))
-				.setOnClickListener(new CategoryOkListener(this));
+				.setOnClickListener(new CategoryConversionOkListener(this));
 		((Button) dialogLayout.findViewById(R.id.action_cancel))
 				.setTypeface(FontProvider.getInstance().getRobotoCondensedRegularAlt(
 								getActivity().getAssets()));
 		((Button) dialogLayout.findViewById(R.id.action_cancel))
-				.setOnClickListener(new CategoryCancelListener(this));
+				.setOnClickListener(new CategoryConversionCancelListener(this));
 
 		// The wrapper applies AppCompat Light regardless of the activity's theme.
 		builder = new AlertDialog.Builder(new ContextThemeWrapper(
@@ -76,7 +76,7 @@ public class CategoryConversionDialog extends android.support.v4.app.DialogFragm
 
 		builder.setView(dialogLayout);
 		
-		// Assigned before the dialog is returned, so CategoryOkListener always finds a tracker.
+		// Assigned before the dialog is returned, so CategoryConversionOkListener always finds a tracker.
 		tracker = com.mixpanel.android.mpmetrics.MixpanelAPI.getInstance(this
 				.getActivity().getApplicationContext(), "YOUR_MIXPANEL_TOKEN");
 		// Logged on every creation of the dialog, which includes recreation.

@@ -6,10 +6,10 @@ import android.view.View;
  * OK handler for BudgetConversionDialog. It reports the fragment tag to the host, records the
  * event, then closes the dialog.
  */
-class BudgetOkListener implements View.OnClickListener
+class BudgetConversionOkListener implements View.OnClickListener
 {
 	final BudgetConversionDialog dialog;
-	BudgetOkListener(BudgetConversionDialog dialog)
+	BudgetConversionOkListener(BudgetConversionDialog dialog)
 	{
 		this.dialog = dialog;
 	}

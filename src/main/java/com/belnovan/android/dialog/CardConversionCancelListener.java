@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Cancel only dismisses the dialog. It sends no callback and no tracking event.
  */
-class CategoryCancelListener implements View.OnClickListener
+class CardConversionCancelListener implements View.OnClickListener
 {
-	final CategoryConversionDialog dialog;
-	CategoryCancelListener(CategoryConversionDialog dialog)
+	final CardConversionDialog dialog;
+	CardConversionCancelListener(CardConversionDialog dialog)
 	{
 		this.dialog = dialog;
 	}

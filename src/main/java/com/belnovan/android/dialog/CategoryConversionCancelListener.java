@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Cancel only dismisses the dialog. It sends no callback and no tracking event.
  */
-class BudgetCancelListener implements View.OnClickListener
+class CategoryConversionCancelListener implements View.OnClickListener
 {
-	final BudgetConversionDialog dialog;
-	BudgetCancelListener(BudgetConversionDialog dialog)
+	final CategoryConversionDialog dialog;
+	CategoryConversionCancelListener(CategoryConversionDialog dialog)
 	{
 		this.dialog = dialog;
 	}

@@ -6,10 +6,10 @@ import android.view.View;
  * OK handler for CardConversionDialog. Unlike the others, it records the event before calling the
  * host.
  */
-class CardOkListener implements View.OnClickListener
+class CardConversionOkListener implements View.OnClickListener
 {
 	final CardConversionDialog dialog;
-	CardOkListener(CardConversionDialog dialog)
+	CardConversionOkListener(CardConversionDialog dialog)
 	{
 		this.dialog = dialog;
 	}

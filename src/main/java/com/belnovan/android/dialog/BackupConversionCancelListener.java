@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Cancel only closes the dialog. It sends no callback and no tracking event.
  */
-class BackupCancelListener implements View.OnClickListener
+class BackupConversionCancelListener implements View.OnClickListener
 {
 	final BackupConversionDialog dialog;
 	
-	BackupCancelListener(BackupConversionDialog dialog)
+	BackupConversionCancelListener(BackupConversionDialog dialog)
 	{
 		this.dialog = dialog;
 	}

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Cancel only dismisses the dialog. It sends no callback and no tracking event.
  */
-class CardCancelListener implements View.OnClickListener
+class BudgetConversionCancelListener implements View.OnClickListener
 {
-	final CardConversionDialog dialog;
-	CardCancelListener(CardConversionDialog dialog)
+	final BudgetConversionDialog dialog;
+	BudgetConversionCancelListener(BudgetConversionDialog dialog)
 	{
 		this.dialog = dialog;
 	}

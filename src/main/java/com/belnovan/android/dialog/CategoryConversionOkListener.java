@@ -6,10 +6,10 @@ import android.view.View;
  * OK handler for CategoryConversionDialog. It calls the host with the fragment tag, records the
  * event, then closes the dialog.
  */
-class CategoryOkListener implements View.OnClickListener
+class CategoryConversionOkListener implements View.OnClickListener
 {
 	final CategoryConversionDialog dialog;
-	CategoryOkListener(CategoryConversionDialog dialog)
+	CategoryConversionOkListener(CategoryConversionDialog dialog)
 	{
 		this.dialog = dialog;
 	}

@@ -6,11 +6,11 @@ import android.view.View;
  * OK handler for BackupConversionDialog. It reports the fragment tag, records the event, then
  * closes the dialog.
  */
-class BackupOkListener implements View.OnClickListener
+class BackupConversionOkListener implements View.OnClickListener
 {
 	final BackupConversionDialog dialog;
 	
-	BackupOkListener(BackupConversionDialog dialog)
+	BackupConversionOkListener(BackupConversionDialog dialog)
 	{
 		this.dialog = dialog;
 	}
