@@ -18,7 +18,7 @@ import com.belnovan.android.FinancasApplication;
 import com.belnovan.android.activity.R;
 import com.belnovan.android.cursor.adapter.MonthYearCursorAdapter;
 import com.belnovan.android.dialog.PaymentDialog;
-import com.belnovan.android.fragments.BudgetActionListener;
+import com.belnovan.android.fragments.InvoiceActionListener;
 import com.belnovan.android.fragments.InvoiceFragment;
 import com.belnovan.android.service.FavoriteToggleTask;
 import com.belnovan.android.service.InvoicePaymentTask;
@@ -34,7 +34,7 @@ import java.util.Calendar;
  * InvoiceFragment; args carries the card and selection state across recreation.
  */
 public class FaturaListActivity extends android.support.v7.app.AppCompatActivity implements LoaderManager.LoaderCallbacks,
-		ActionBar.OnNavigationListener, BudgetActionListener {
+		ActionBar.OnNavigationListener, InvoiceActionListener {
 
 
 	private MonthYearCursorAdapter faturaAdapter;
@@ -142,10 +142,10 @@ public class FaturaListActivity extends android.support.v7.app.AppCompatActivity
 
 				break;
 			case R.id.add_income:
-				onTabSelected(0);
+				onAddTransaction(0);
 				break;
 			case R.id.add_cost:
-				onTabSelected(1);
+				onAddTransaction(1);
 				break;
 			default:
 				itemSelected = super.onOptionsItemSelected(item);
@@ -267,7 +267,7 @@ public class FaturaListActivity extends android.support.v7.app.AppCompatActivity
 	}
 
 	@Override
-	public void onTabSelected(int type) {
+	public void onAddTransaction(int type) {
 
 		Intent intent = new Intent(this, TabTransaction.class);
 
@@ -279,7 +279,7 @@ public class FaturaListActivity extends android.support.v7.app.AppCompatActivity
 	}
 
 	@Override
-	public void onEntryChanged(long transactionId, boolean isTransfer, Long loteId) {
+	public void onDeleteTransaction(long transactionId, boolean isTransfer, Long loteId) {
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
@@ -302,7 +302,7 @@ public class FaturaListActivity extends android.support.v7.app.AppCompatActivity
 	}
 
 	@Override
-	public void onPeriodSelected(Long _id, Long accountId) {
+	public void onEditTransaction(Long _id, Long accountId) {
 		Intent intent = new Intent(this,
 				TransactionEditActivity.class);
 		intent.putExtra("_id", _id.longValue());
@@ -311,7 +311,7 @@ public class FaturaListActivity extends android.support.v7.app.AppCompatActivity
 	}
 
 	@Override
-	public void onItemSelected(Long _id) {
+	public void onToggleFavorite(Long _id) {
 		setSupportProgressBarIndeterminateVisibility(true);
 		FavoriteToggleTask task = new FavoriteToggleTask(this, new FaturaRefreshCallback(this));
 		task.execute(_id);
@@ -319,7 +319,7 @@ public class FaturaListActivity extends android.support.v7.app.AppCompatActivity
 
 
 	@Override
-	public void onPeriodDeleted(Long loteId, Long accountId) {
+	public void onShowInstallments(Long loteId, Long accountId) {
 		Intent intent = new Intent(this,
 				TransactionParcelas.class);
 		intent.putExtra("lote__id", loteId.longValue());
@@ -328,7 +328,7 @@ public class FaturaListActivity extends android.support.v7.app.AppCompatActivity
 	}
 
 	@Override
-	public void onRangeSelected(Double balance, Double pendingAmount) {
+	public void onPayInvoice(Double balance, Double pendingAmount) {
 		//set the values so we can retrieve later
 		this.balance = balance;
 		this.pendingAmount = pendingAmount;
@@ -382,14 +382,14 @@ public class FaturaListActivity extends android.support.v7.app.AppCompatActivity
 	}
 
 	@Override
-	public void onItemDeleted(Long transactionId) {
+	public void onRepeatTransaction(Long transactionId) {
 		setSupportProgressBarIndeterminateVisibility(true);
 		new RepeatTransactionTask(this, new FaturaRepeatCallback(this)).execute(transactionId);
 	}
 
 	@Override
-	public void onAmountChanged(Long accountId, Long date, Double overrideAmount) {
-		// balance and pendingAmount must already be set by onRangeSelected, or unboxing throws.
+	public void onPaymentConfirmed(Long accountId, Long date, Double overrideAmount) {
+		// balance and pendingAmount must already be set by onPayInvoice, or unboxing throws.
 		double creditoAnterior = 0;
 		//pending amount is more than balance
 		if (balance * -1 < (pendingAmount + overrideAmount)) {

@@ -47,7 +47,7 @@ public class InvoiceFragment extends Fragment implements PopupMenu.OnDismissList
     private TextView cardLimitView;
     ProgressBar loadTotalProgress;
 	
-	BudgetActionListener callbacks;
+	InvoiceActionListener callbacks;
     private Button addCostButton;
     private Button addIncomeButton;
 
@@ -71,11 +71,11 @@ public class InvoiceFragment extends Fragment implements PopupMenu.OnDismissList
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         try {
-            // The hosting activity must implement BudgetActionListener; the cast fails fast
+            // The hosting activity must implement InvoiceActionListener; the cast fails fast
             // otherwise.
-            callbacks = (BudgetActionListener) activity;
+            callbacks = (InvoiceActionListener) activity;
         } catch(ClassCastException ex){
-            throw new ClassCastException(activity.toString() + " must implement Callbacks");
+            throw new ClassCastException(activity.toString() + " must implement InvoiceActionListener");
         }
     }
 
@@ -87,12 +87,12 @@ public class InvoiceFragment extends Fragment implements PopupMenu.OnDismissList
 
         // The fragment saves none of these: they come from its arguments, which are kept across
         // a recreation.
-        savedInstanceState = this.getArguments();
+        Bundle args = this.getArguments();
 
-        if (savedInstanceState != null) {
-            cardLimit = savedInstanceState.getDouble("ARG_CARD_LIMIT");
-            cardId = savedInstanceState.getLong("ARG_CARD_ID");
-            long fatId = savedInstanceState.getLong("ARG_FAT_ID");
+        if (args != null) {
+            cardLimit = args.getDouble("ARG_CARD_LIMIT");
+            cardId = args.getLong("ARG_CARD_ID");
+            long fatId = args.getLong("ARG_FAT_ID");
             // Kept as a string because the search task takes it that way; it is parsed back to
             // long for the bill task.
             faturaId = String.valueOf(fatId);
@@ -136,7 +136,7 @@ public class InvoiceFragment extends Fragment implements PopupMenu.OnDismissList
         // The global layout listener takes the layout measurements used by the scroll logic.
         scrollView.getViewTreeObserver().addOnGlobalLayoutListener(new ScrollLayoutListener(this));
         adapter = new com.belnovan.android.cursor.adapter.TransactionCursorAdapter2(getActivity(), this);
-        LoadSearchTask loadSearchTask = new LoadSearchTask(getActivity(),new TotalsResponseHandler(this));
+        LoadSearchTask loadSearchTask = new LoadSearchTask(getActivity(),new InvoiceRowsHandler(this));
         loadSearchTask.execute(faturaId);
 		return rootView;
 	}
@@ -266,15 +266,15 @@ public class InvoiceFragment extends Fragment implements PopupMenu.OnDismissList
 			e.printStackTrace();
 			isTransfer = false;
 		}
-		long account_id = 0l;
+		long accountId = 0l;
 		try {
-			account_id = rowJSON.getLong("account__id");
+			accountId = rowJSON.getLong("account__id");
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		long lote_id = 0l;
+		long loteId = 0l;
 		try {
-			lote_id = rowJSON.getLong("lote__id");
+			loteId = rowJSON.getLong("lote__id");
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -283,23 +283,23 @@ public class InvoiceFragment extends Fragment implements PopupMenu.OnDismissList
 		selectedPosition = -1;
 		switch (item.getItemId()) {
 		case R.id.action_favorite:
-            callbacks.onItemSelected(id);
+            callbacks.onToggleFavorite(id);
             break;    
             
         case R.id.action_edit:
-        	callbacks.onPeriodSelected(id, account_id);
+        	callbacks.onEditTransaction(id, accountId);
             break;
 
         case R.id.action_delete:
-           	callbacks.onEntryChanged(id, isTransfer, lote_id);
+           	callbacks.onDeleteTransaction(id, isTransfer, loteId);
            	break;
 
         case R.id.action_repeat:
-            callbacks.onItemDeleted(id);
+            callbacks.onRepeatTransaction(id);
             break;
             
         case R.id.action_parcelas:
-        	callbacks.onPeriodDeleted(lote_id, account_id);
+        	callbacks.onShowInstallments(loteId, accountId);
            	break;
 		default:
 			// Unknown menu items are reported as not handled.
@@ -317,8 +317,8 @@ public class InvoiceFragment extends Fragment implements PopupMenu.OnDismissList
         selectedView = view;
         view.setSelected(true);
         PopupMenu popup = new PopupMenu(getActivity(), view);
-        popup.setOnMenuItemClickListener((PopupMenu.OnMenuItemClickListener) this);
-        popup.setOnDismissListener((PopupMenu.OnDismissListener) this);
+        popup.setOnMenuItemClickListener(this);
+        popup.setOnDismissListener(this);
         // Installment rows take priority over payment rows when picking the menu.
         if (isParcela) {
         	popup.getMenuInflater().inflate(R.menu.options_fat_parcela, popup.getMenu());

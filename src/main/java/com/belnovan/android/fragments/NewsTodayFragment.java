@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.belnovan.android.activity.R;
 import com.belnovan.android.activity.TabTransaction;
 import com.belnovan.android.activity.TransferActivity;
-import com.belnovan.android.holder.CardRowHolder;
+import com.belnovan.android.holder.TotalRowHolder;
 import com.belnovan.android.model.DayTotals;
 import com.belnovan.android.model.TransactionSummary;
 import com.belnovan.android.service.CategoryTotalsListener;
@@ -68,7 +68,7 @@ public class NewsTodayFragment extends Fragment implements CategoryTotalsListene
             callbacks = (CalendarSelectionListener) activity;
         } catch (ClassCastException e) {
             throw new ClassCastException(activity.toString()
-                    + " must implement Callbacks");
+                    + " must implement CalendarSelectionListener");
         }
     }
 
@@ -102,9 +102,9 @@ public class NewsTodayFragment extends Fragment implements CategoryTotalsListene
         costProgress = view.findViewById( R.id.progress_despesa_dia );
         incomeProgress = view.findViewById( R.id.progress_receita_dia );
 
-        view.findViewById(R.id.add_income).setOnClickListener(new FilterClickListener(this));
-        view.findViewById(R.id.add_cost).setOnClickListener(new SortClickListener(this));
-        view.findViewById(R.id.add_transf).setOnClickListener(new ToggleClickListener(this));
+        view.findViewById(R.id.add_income).setOnClickListener(new NewIncomeClickListener(this));
+        view.findViewById(R.id.add_cost).setOnClickListener(new NewCostClickListener(this));
+        view.findViewById(R.id.add_transf).setOnClickListener(new NewTransferClickListener(this));
 
         return view;
     }
@@ -201,13 +201,13 @@ public class NewsTodayFragment extends Fragment implements CategoryTotalsListene
             ArrayList<Entry> yVals = new ArrayList<Entry>();
             ArrayList<String> xVals = new ArrayList<String>();
 
-            CardRowHolder holder;
+            TotalRowHolder holder;
             TextView value;
             View rowView;
             TextView budgetView;
             for (Object item : totals) {
                 TransactionSummary summary = (TransactionSummary) item;
-                holder = new CardRowHolder();
+                holder = new TotalRowHolder();
                 rowView = inflater.inflate( R.layout.row_category_total, null );
                 holder.nameView = (TextView) rowView.findViewById(R.id.name);
                 holder.nameView.setTypeface(incomeTypeface);

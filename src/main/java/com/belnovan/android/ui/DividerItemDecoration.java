@@ -45,7 +45,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
     }
 
     // The reserved space equals the divider's intrinsic size, so each divider fits the gap drawn
-    // in b.
+    // in onDrawOver.
     if (getOrientation(parent) == LinearLayoutManager.VERTICAL) {
       outRect.top = divider.getIntrinsicHeight();
     } else {
@@ -76,7 +76,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
       bottom = parent.getHeight() - parent.getPaddingBottom();
     }
 
-    for (int i = (drawFirst == true ? 0 : 1); i < childCount; i++) {
+    for (int i = (drawFirst ? 0 : 1); i < childCount; i++) {
       final View child = parent.getChildAt(i);
       final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
 
