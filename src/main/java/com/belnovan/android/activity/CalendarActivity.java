@@ -117,7 +117,7 @@ public class CalendarActivity extends AppCompatActivity {
 
         monthButton = (Button) view.findViewById(R.id.goTo_january);
         monthButton.setText(getString(R.string.march));
-        monthButton.setOnClickListener(new SixthRangeClickListener(this));
+        monthButton.setOnClickListener(new MarchRangeClickListener(this));
         layout.addView(view);
 
         view = inflater.inflate(R.layout.calendar_month, null);
@@ -129,7 +129,7 @@ public class CalendarActivity extends AppCompatActivity {
 
         monthButton = (Button) view.findViewById(R.id.goTo_january);
         monthButton.setText(getString(R.string.april));
-        monthButton.setOnClickListener(new SeventhRangeClickListener(this));
+        monthButton.setOnClickListener(new AprilRangeClickListener(this));
         layout.addView(view);
 
         view = inflater.inflate(R.layout.calendar_month, null);
@@ -153,7 +153,7 @@ public class CalendarActivity extends AppCompatActivity {
 
         monthButton = (Button) view.findViewById(R.id.goTo_january);
         monthButton.setText(getString(R.string.june));
-        monthButton.setOnClickListener(new NinthRangeClickListener(this));
+        monthButton.setOnClickListener(new JuneRangeClickListener(this));
         layout.addView(view);
 
         view = inflater.inflate(R.layout.calendar_month, null);
@@ -165,7 +165,7 @@ public class CalendarActivity extends AppCompatActivity {
 
         monthButton = (Button) view.findViewById(R.id.goTo_january);
         monthButton.setText(getString(R.string.july));
-        monthButton.setOnClickListener(new TenthRangeClickListener(this));
+        monthButton.setOnClickListener(new JulyRangeClickListener(this));
         layout.addView(view);
 
         view = inflater.inflate(R.layout.calendar_month, null);
@@ -189,7 +189,7 @@ public class CalendarActivity extends AppCompatActivity {
 
         monthButton = (Button) view.findViewById(R.id.goTo_january);
         monthButton.setText(getString(R.string.setember));
-        monthButton.setOnClickListener(new TwelfthRangeClickListener(this));
+        monthButton.setOnClickListener(new SeptemberRangeClickListener(this));
         layout.addView(view);
 
         view = inflater.inflate(R.layout.calendar_month, null);
@@ -201,7 +201,7 @@ public class CalendarActivity extends AppCompatActivity {
 
         monthButton = (Button) view.findViewById(R.id.goTo_january);
         monthButton.setText(getString(R.string.october));
-        monthButton.setOnClickListener(new SecondRangeClickListener(this));
+        monthButton.setOnClickListener(new OctoberRangeClickListener(this));
         layout.addView(view);
 
         view = inflater.inflate(R.layout.calendar_month, null);
@@ -213,7 +213,7 @@ public class CalendarActivity extends AppCompatActivity {
 
         monthButton = (Button) view.findViewById(R.id.goTo_january);
         monthButton.setText(getString(R.string.november));
-        monthButton.setOnClickListener(new ThirdRangeClickListener(this));
+        monthButton.setOnClickListener(new NovemberRangeClickListener(this));
         layout.addView(view);
 
         view = inflater.inflate(R.layout.calendar_month, null);

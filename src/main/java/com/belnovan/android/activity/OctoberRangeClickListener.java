@@ -5,12 +5,12 @@ import android.view.View;
 /**
  * Opens transactions for the oct bounds, read at click time so later changes to them apply.
  */
-class SecondRangeClickListener
+class OctoberRangeClickListener
   implements View.OnClickListener
 {
   final CalendarActivity activity;
   
-  SecondRangeClickListener(CalendarActivity paramCalendarActivity)
+  OctoberRangeClickListener(CalendarActivity paramCalendarActivity)
   {
     activity = paramCalendarActivity;
   }

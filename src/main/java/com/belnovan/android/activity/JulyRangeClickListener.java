@@ -5,12 +5,12 @@ import android.view.View;
 /**
  * Opens transactions for the jul bounds, read at click time so later changes to them apply.
  */
-class TenthRangeClickListener
+class JulyRangeClickListener
   implements View.OnClickListener
 {
   final CalendarActivity activity;
   
-  TenthRangeClickListener(CalendarActivity paramCalendarActivity)
+  JulyRangeClickListener(CalendarActivity paramCalendarActivity)
   {
     activity = paramCalendarActivity;
   }

@@ -5,12 +5,12 @@ import android.view.View;
 /**
  * Opens transactions for the sep bounds, read at click time so later changes to them apply.
  */
-class TwelfthRangeClickListener
+class SeptemberRangeClickListener
   implements View.OnClickListener
 {
   final CalendarActivity activity;
   
-  TwelfthRangeClickListener(CalendarActivity paramCalendarActivity)
+  SeptemberRangeClickListener(CalendarActivity paramCalendarActivity)
   {
     activity = paramCalendarActivity;
   }

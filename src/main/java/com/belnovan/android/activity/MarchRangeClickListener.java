@@ -3,14 +3,14 @@ package com.belnovan.android.activity;
 import android.view.View;
 
 /**
- * Opens transactions for the nov bounds, read at click time so later changes to them apply.
+ * Opens transactions for the mar bounds, read at click time so later changes to them apply.
  */
-class ThirdRangeClickListener
+class MarchRangeClickListener
   implements View.OnClickListener
 {
   final CalendarActivity activity;
   
-  ThirdRangeClickListener(CalendarActivity paramCalendarActivity)
+  MarchRangeClickListener(CalendarActivity paramCalendarActivity)
   {
     activity = paramCalendarActivity;
   }
@@ -18,6 +18,6 @@ class ThirdRangeClickListener
   @Override
   public void onClick(View paramView)
   {
-    activity.openTransactions(activity.novStart, activity.novEnd);
+    activity.openTransactions(activity.marStart, activity.marEnd);
   }
 }

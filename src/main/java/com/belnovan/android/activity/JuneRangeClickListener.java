@@ -3,14 +3,14 @@ package com.belnovan.android.activity;
 import android.view.View;
 
 /**
- * Opens transactions for the mar bounds, read at click time so later changes to them apply.
+ * Opens transactions for the jun bounds, read at click time so later changes to them apply.
  */
-class SixthRangeClickListener
+class JuneRangeClickListener
   implements View.OnClickListener
 {
   final CalendarActivity activity;
   
-  SixthRangeClickListener(CalendarActivity paramCalendarActivity)
+  JuneRangeClickListener(CalendarActivity paramCalendarActivity)
   {
     activity = paramCalendarActivity;
   }
@@ -18,6 +18,6 @@ class SixthRangeClickListener
   @Override
   public void onClick(View paramView)
   {
-    activity.openTransactions(activity.marStart, activity.marEnd);
+    activity.openTransactions(activity.junStart, activity.junEnd);
   }
 }

@@ -5,12 +5,12 @@ import android.view.View;
 /**
  * Opens transactions for the apr bounds, read at click time so later changes to them apply.
  */
-class SeventhRangeClickListener
+class AprilRangeClickListener
   implements View.OnClickListener
 {
   final CalendarActivity activity;
   
-  SeventhRangeClickListener(CalendarActivity paramCalendarActivity)
+  AprilRangeClickListener(CalendarActivity paramCalendarActivity)
   {
     activity = paramCalendarActivity;
   }
