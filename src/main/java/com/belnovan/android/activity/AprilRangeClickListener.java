@@ -10,13 +10,13 @@ class AprilRangeClickListener
 {
   final CalendarActivity activity;
   
-  AprilRangeClickListener(CalendarActivity paramCalendarActivity)
+  AprilRangeClickListener(CalendarActivity calendarActivity)
   {
-    activity = paramCalendarActivity;
+    activity = calendarActivity;
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     activity.openTransactions(activity.aprStart, activity.aprEnd);
   }

@@ -10,13 +10,13 @@ class JulyRangeClickListener
 {
   final CalendarActivity activity;
   
-  JulyRangeClickListener(CalendarActivity paramCalendarActivity)
+  JulyRangeClickListener(CalendarActivity calendarActivity)
   {
-    activity = paramCalendarActivity;
+    activity = calendarActivity;
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     activity.openTransactions(activity.julStart, activity.julEnd);
   }

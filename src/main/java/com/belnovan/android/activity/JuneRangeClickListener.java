@@ -10,13 +10,13 @@ class JuneRangeClickListener
 {
   final CalendarActivity activity;
   
-  JuneRangeClickListener(CalendarActivity paramCalendarActivity)
+  JuneRangeClickListener(CalendarActivity calendarActivity)
   {
-    activity = paramCalendarActivity;
+    activity = calendarActivity;
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     activity.openTransactions(activity.junStart, activity.junEnd);
   }

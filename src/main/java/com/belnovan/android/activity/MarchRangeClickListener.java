@@ -10,13 +10,13 @@ class MarchRangeClickListener
 {
   final CalendarActivity activity;
   
-  MarchRangeClickListener(CalendarActivity paramCalendarActivity)
+  MarchRangeClickListener(CalendarActivity calendarActivity)
   {
-    activity = paramCalendarActivity;
+    activity = calendarActivity;
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     activity.openTransactions(activity.marStart, activity.marEnd);
   }

@@ -14,14 +14,14 @@ class NextMonthClickListener
   final CalendarActivity$$ViewInjector injector;
   final CalendarActivity activity;
   
-  NextMonthClickListener(CalendarActivity$$ViewInjector paramCalendarActivity$$ViewInjector, CalendarActivity paramCalendarActivity)
+  NextMonthClickListener(CalendarActivity$$ViewInjector viewInjector, CalendarActivity calendarActivity)
   {
-    injector = paramCalendarActivity$$ViewInjector;
-    activity = paramCalendarActivity;
+    injector = viewInjector;
+    activity = calendarActivity;
   }
   
   @Override
-  public void doClick(View paramView)
+  public void doClick(View view)
   {
     activity.next();
   }

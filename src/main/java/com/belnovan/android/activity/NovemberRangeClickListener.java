@@ -10,13 +10,13 @@ class NovemberRangeClickListener
 {
   final CalendarActivity activity;
   
-  NovemberRangeClickListener(CalendarActivity paramCalendarActivity)
+  NovemberRangeClickListener(CalendarActivity calendarActivity)
   {
-    activity = paramCalendarActivity;
+    activity = calendarActivity;
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     activity.openTransactions(activity.novStart, activity.novEnd);
   }

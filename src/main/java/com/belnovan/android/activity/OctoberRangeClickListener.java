@@ -10,13 +10,13 @@ class OctoberRangeClickListener
 {
   final CalendarActivity activity;
   
-  OctoberRangeClickListener(CalendarActivity paramCalendarActivity)
+  OctoberRangeClickListener(CalendarActivity calendarActivity)
   {
-    activity = paramCalendarActivity;
+    activity = calendarActivity;
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     activity.openTransactions(activity.octStart, activity.octEnd);
   }

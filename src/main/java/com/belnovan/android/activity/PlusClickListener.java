@@ -14,15 +14,15 @@ class PlusClickListener
   final CalculatorActivity$$ViewInjector injector;
   final CalculatorActivity activity;
   
-  PlusClickListener(CalculatorActivity$$ViewInjector paramCalculatorActivity$$ViewInjector, CalculatorActivity paramCalculatorActivity)
+  PlusClickListener(CalculatorActivity$$ViewInjector viewInjector, CalculatorActivity calculatorActivity)
   {
-    injector = paramCalculatorActivity$$ViewInjector;
-    activity = paramCalculatorActivity;
+    injector = viewInjector;
+    activity = calculatorActivity;
   }
   
   @Override
-  public void doClick(View paramView)
+  public void doClick(View view)
   {
-    activity.onPlus(paramView);
+    activity.onPlus(view);
   }
 }

@@ -14,15 +14,15 @@ class PlusTapListener
   final CalculatorActivity$$ViewInjector injector;
   final CalculatorActivity activity;
   
-  PlusTapListener(CalculatorActivity$$ViewInjector paramCalculatorActivity$$ViewInjector, CalculatorActivity paramCalculatorActivity)
+  PlusTapListener(CalculatorActivity$$ViewInjector viewInjector, CalculatorActivity calculatorActivity)
   {
-    injector = paramCalculatorActivity$$ViewInjector;
-    activity = paramCalculatorActivity;
+    injector = viewInjector;
+    activity = calculatorActivity;
   }
   
   @Override
-  public void doClick(View paramView)
+  public void doClick(View view)
   {
-    activity.onPlus(paramView);
+    activity.onPlus(view);
   }
 }

@@ -14,14 +14,14 @@ class PrevMonthClickListener
   final CalendarActivity$$ViewInjector injector;
   final CalendarActivity activity;
   
-  PrevMonthClickListener(CalendarActivity$$ViewInjector paramCalendarActivity$$ViewInjector, CalendarActivity paramCalendarActivity)
+  PrevMonthClickListener(CalendarActivity$$ViewInjector viewInjector, CalendarActivity calendarActivity)
   {
-    injector = paramCalendarActivity$$ViewInjector;
-    activity = paramCalendarActivity;
+    injector = viewInjector;
+    activity = calendarActivity;
   }
   
   @Override
-  public void doClick(View paramView)
+  public void doClick(View view)
   {
     activity.prev();
   }

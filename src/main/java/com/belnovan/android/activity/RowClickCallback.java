@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Receives the clicked view and its adapter position.
  */
-public abstract interface RowClickCallback
+public interface RowClickCallback
 {
-  public abstract void onItemClick(View paramView, int paramInt);
+  public void onItemClick(View view, int position);
 }

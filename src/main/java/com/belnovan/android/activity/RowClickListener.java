@@ -11,17 +11,17 @@ class RowClickListener
   final CategoryTotalAdapter adapter;
   final int position;
   
-  RowClickListener(CategoryTotalAdapter paramCategoryTotalAdapter, int paramInt)
+  RowClickListener(CategoryTotalAdapter categoryTotalAdapter, int rowPosition)
   {
-    adapter = paramCategoryTotalAdapter;
-    position = paramInt;
+    adapter = categoryTotalAdapter;
+    position = rowPosition;
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     if (adapter.listener != null) {
-      adapter.listener.onItemClick(paramView, position);
+      adapter.listener.onItemClick(view, position);
     }
   }
 }

@@ -17,13 +17,13 @@ public class RowHolder
   public TextView nameView;
   public TextView valueView;
   
-  public RowHolder(CategoryTotalAdapter paramCategoryTotalAdapter, LinearLayout paramLinearLayout)
+  public RowHolder(CategoryTotalAdapter categoryTotalAdapter, LinearLayout rowLayout)
   {
-    super(paramLinearLayout);
-    adapter = paramCategoryTotalAdapter;
-    nameView = ((TextView)paramLinearLayout.findViewById(R.id.name));
-    nameView.setTypeface(paramCategoryTotalAdapter.activity.secondaryTypeface);
-    valueView = ((TextView)paramLinearLayout.findViewById(R.id.value));
-    valueView.setTypeface(paramCategoryTotalAdapter.activity.primaryTypeface);
+    super(rowLayout);
+    adapter = categoryTotalAdapter;
+    nameView = ((TextView)rowLayout.findViewById(R.id.name));
+    nameView.setTypeface(categoryTotalAdapter.activity.secondaryTypeface);
+    valueView = ((TextView)rowLayout.findViewById(R.id.value));
+    valueView.setTypeface(categoryTotalAdapter.activity.primaryTypeface);
   }
 }

@@ -10,13 +10,13 @@ class SeptemberRangeClickListener
 {
   final CalendarActivity activity;
   
-  SeptemberRangeClickListener(CalendarActivity paramCalendarActivity)
+  SeptemberRangeClickListener(CalendarActivity calendarActivity)
   {
-    activity = paramCalendarActivity;
+    activity = calendarActivity;
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     activity.openTransactions(activity.sepStart, activity.sepEnd);
   }

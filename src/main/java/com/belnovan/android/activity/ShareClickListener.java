@@ -12,13 +12,13 @@ class ShareClickListener
 {
   final CongratsActivity activity;
   
-  ShareClickListener(CongratsActivity paramCongratsActivity)
+  ShareClickListener(CongratsActivity congratsActivity)
   {
-    activity = paramCongratsActivity;
+    activity = congratsActivity;
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     ShareHelper.share(activity);
   }
