@@ -127,11 +127,11 @@ public class TransactionActivity extends TransactionListActivity implements andr
 
         lessTotals.setOnClickListener(new HideFilterPanelClickListener(this));
 
-        findViewById(R.id.add_income).setOnClickListener(new ViewIdClickListener(this));
+        findViewById(R.id.add_income).setOnClickListener(new TransactionAddIncomeClickListener(this));
 
-        findViewById(R.id.add_cost).setOnClickListener(new ViewIdClickListener2(this));
+        findViewById(R.id.add_cost).setOnClickListener(new TransactionAddExpenseClickListener(this));
 
-        findViewById(R.id.add_transf).setOnClickListener(new ViewIdClickListener3(this));
+        findViewById(R.id.add_transf).setOnClickListener(new TransactionAddTransferClickListener(this));
 
     }
 

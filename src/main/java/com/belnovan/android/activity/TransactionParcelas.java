@@ -124,9 +124,9 @@ public class TransactionParcelas extends TransactionListActivity implements
 		confirmedTotalView.setTypeface(typeface);
 
 		findViewById(R.id.add_income).setOnClickListener(
-				new ParcelaClickListener(this));
+				new ParcelasAddIncomeClickListener(this));
 		findViewById(R.id.add_cost).setOnClickListener(
-				new ParcelaClickListener2(this));
+				new ParcelasAddExpenseClickListener(this));
 
 	}
 

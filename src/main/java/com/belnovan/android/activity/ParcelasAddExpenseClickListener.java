@@ -3,13 +3,13 @@ package com.belnovan.android.activity;
 import android.view.View;
 
 /**
- * Passes the clicked view's id to the parcelas handleAddClick.
+ * Passes the clicked view's id to the parcelas handleAddClick as well.
  */
-class ParcelaClickListener implements View.OnClickListener
+class ParcelasAddExpenseClickListener implements View.OnClickListener
 {
     final TransactionParcelas parcelas;
 
-    ParcelaClickListener(TransactionParcelas parcelas)
+    ParcelasAddExpenseClickListener(TransactionParcelas parcelas)
     {
         this.parcelas = parcelas;
     }

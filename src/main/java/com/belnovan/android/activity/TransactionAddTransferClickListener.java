@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Passes the clicked view's id to handleAddClick, which tells the buttons apart.
  */
-class ViewIdClickListener3 implements View.OnClickListener
+class TransactionAddTransferClickListener implements View.OnClickListener
 {
     final TransactionActivity activity;
 
-    ViewIdClickListener3(TransactionActivity activity)
+    TransactionAddTransferClickListener(TransactionActivity activity)
     {
         this.activity = activity;
     }

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Passes the clicked view's id to handleAddClick, which tells the buttons apart.
  */
-class ViewIdClickListener2 implements View.OnClickListener
+class TransactionAddExpenseClickListener implements View.OnClickListener
 {
     final TransactionActivity activity;
 
-    ViewIdClickListener2(TransactionActivity activity)
+    TransactionAddExpenseClickListener(TransactionActivity activity)
     {
         this.activity = activity;
     }

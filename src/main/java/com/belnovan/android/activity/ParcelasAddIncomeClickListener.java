@@ -3,13 +3,13 @@ package com.belnovan.android.activity;
 import android.view.View;
 
 /**
- * Passes the clicked view's id to the parcelas handleAddClick as well.
+ * Passes the clicked view's id to the parcelas handleAddClick.
  */
-class ParcelaClickListener2 implements View.OnClickListener
+class ParcelasAddIncomeClickListener implements View.OnClickListener
 {
     final TransactionParcelas parcelas;
 
-    ParcelaClickListener2(TransactionParcelas parcelas)
+    ParcelasAddIncomeClickListener(TransactionParcelas parcelas)
     {
         this.parcelas = parcelas;
     }

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Passes the clicked view's id to handleAddClick, which tells the buttons apart.
  */
-class ViewIdClickListener implements View.OnClickListener
+class TransactionAddIncomeClickListener implements View.OnClickListener
 {
     final TransactionActivity activity;
 
-    ViewIdClickListener(TransactionActivity activity)
+    TransactionAddIncomeClickListener(TransactionActivity activity)
     {
         this.activity = activity;
     }
