@@ -212,8 +212,8 @@ public class ReportCategoryActivity extends android.support.v7.app.AppCompatActi
     if(filterDialog == null) {
       filterDialog = new DateRangeDialog(this);
       filterDialog.setTitle(R.string.filter_other_title);
-      filterDialog.getStartButton().setOnClickListener(new ReportCategoryFirstDialogListener(this));
-      filterDialog.getEndButton().setOnClickListener(new ReportCategorySecondDialogListener(this));
+      filterDialog.getStartButton().setOnClickListener(new ReportCategoryStartDateListener(this));
+      filterDialog.getEndButton().setOnClickListener(new ReportCategoryEndDateListener(this));
       filterDialog.getOkButton().setOnClickListener(new ReportCategoryApplyDateListener(this));
       filterDialog.getCancelButton().setOnClickListener(new ReportCategoryCancelListener(this));
     }

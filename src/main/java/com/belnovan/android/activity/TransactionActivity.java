@@ -472,9 +472,9 @@ public class TransactionActivity extends TransactionListActivity implements andr
 
             dateDialog.setTitle(R.string.filter_other_title);
 
-            dateDialog.getStartButton().setOnClickListener(new ShowDialog0ClickListener(this));
+            dateDialog.getStartButton().setOnClickListener(new TransactionStartDateClickListener(this));
 
-            dateDialog.getEndButton().setOnClickListener(new ShowDialog1ClickListener(this));
+            dateDialog.getEndButton().setOnClickListener(new TransactionEndDateClickListener(this));
 
             dateDialog.getOkButton().setOnClickListener(new ApplyTransactionFilterClickListener(this));
 

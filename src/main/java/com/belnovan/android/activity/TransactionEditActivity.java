@@ -194,7 +194,7 @@ public class TransactionEditActivity extends TabTransactionUtil {
     protected void setListeners() {
         mNewGroup.setOnClickListener(new SaveTransactionClickListener(this));
 
-        this.mPickDate.setOnClickListener(new ShowEditDialogClickListener(this));
+        this.mPickDate.setOnClickListener(new ShowEditDatePickerClickListener(this));
     }
 
     @Override

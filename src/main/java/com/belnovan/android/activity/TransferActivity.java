@@ -272,7 +272,7 @@ public class TransferActivity extends AppCompatActivity {
 	}
 
 	private void setupDatePicker() {
-		dateButton.setOnClickListener(new ShowTransferDialogClickListener(this));
+		dateButton.setOnClickListener(new ShowTransferDatePickerClickListener(this));
 
 		final Calendar c = Calendar.getInstance();
 		year = c.get(Calendar.YEAR);

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Opens dialog 0 of the activity.
  */
-class ShowDialog0ClickListener implements View.OnClickListener
+class TransactionStartDateClickListener implements View.OnClickListener
 {
     final TransactionActivity activity;
 
-    ShowDialog0ClickListener(TransactionActivity activity)
+    TransactionStartDateClickListener(TransactionActivity activity)
     {
         this.activity = activity;
     }

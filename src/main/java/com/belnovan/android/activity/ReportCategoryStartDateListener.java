@@ -3,17 +3,17 @@ package com.belnovan.android.activity;
 import android.view.View;
 
 /**
- * Opens dialog 1. Any failure is swallowed, so the click does nothing.
+ * Opens dialog 0. Any failure is swallowed, so the click does nothing.
  */
-class ReportCategorySecondDialogListener implements View.OnClickListener {
-    ReportCategorySecondDialogListener(ReportCategoryActivity activity) {
+class ReportCategoryStartDateListener implements View.OnClickListener {
+    ReportCategoryStartDateListener(ReportCategoryActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
         try {
-            activity.showDialog(1);
+            activity.showDialog(0);
         } catch (Exception e) {
             e.getMessage();
         }

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Opens dialog 0 of the transfer activity.
  */
-class ShowTransferDialogClickListener implements View.OnClickListener
+class ShowTransferDatePickerClickListener implements View.OnClickListener
 {
     final TransferActivity activity;
 
-    ShowTransferDialogClickListener(TransferActivity activity)
+    ShowTransferDatePickerClickListener(TransferActivity activity)
     {
         this.activity = activity;
     }

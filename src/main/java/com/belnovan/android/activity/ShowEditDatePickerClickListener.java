@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Opens dialog 0 of the edit activity.
  */
-class ShowEditDialogClickListener implements View.OnClickListener
+class ShowEditDatePickerClickListener implements View.OnClickListener
 {
     final TransactionEditActivity activity;
 
-    ShowEditDialogClickListener(TransactionEditActivity activity)
+    ShowEditDatePickerClickListener(TransactionEditActivity activity)
     {
         this.activity = activity;
     }

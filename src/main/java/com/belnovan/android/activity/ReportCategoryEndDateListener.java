@@ -3,17 +3,17 @@ package com.belnovan.android.activity;
 import android.view.View;
 
 /**
- * Opens dialog 0. Any failure is swallowed, so the click does nothing.
+ * Opens dialog 1. Any failure is swallowed, so the click does nothing.
  */
-class ReportCategoryFirstDialogListener implements View.OnClickListener {
-    ReportCategoryFirstDialogListener(ReportCategoryActivity activity) {
+class ReportCategoryEndDateListener implements View.OnClickListener {
+    ReportCategoryEndDateListener(ReportCategoryActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
         try {
-            activity.showDialog(0);
+            activity.showDialog(1);
         } catch (Exception e) {
             e.getMessage();
         }

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Opens dialog 1 of the activity.
  */
-class ShowDialog1ClickListener implements View.OnClickListener
+class TransactionEndDateClickListener implements View.OnClickListener
 {
     final TransactionActivity activity;
 
-    ShowDialog1ClickListener(TransactionActivity activity)
+    TransactionEndDateClickListener(TransactionActivity activity)
     {
         this.activity = activity;
     }
