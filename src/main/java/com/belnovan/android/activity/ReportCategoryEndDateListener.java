@@ -15,7 +15,6 @@ class ReportCategoryEndDateListener implements View.OnClickListener {
         try {
             activity.showDialog(1);
         } catch (Exception e) {
-            e.getMessage();
         }
     }
 

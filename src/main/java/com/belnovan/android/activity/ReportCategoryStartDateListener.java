@@ -15,7 +15,6 @@ class ReportCategoryStartDateListener implements View.OnClickListener {
         try {
             activity.showDialog(0);
         } catch (Exception e) {
-            e.getMessage();
         }
     }
 

@@ -22,7 +22,6 @@ class TransactionEndDateClickListener implements View.OnClickListener
             this.activity.showDialog(1);
 
         } catch (Exception e) {
-            e.getMessage();
         }
     }
 }

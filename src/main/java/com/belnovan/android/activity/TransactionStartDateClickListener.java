@@ -22,7 +22,6 @@ class TransactionStartDateClickListener implements View.OnClickListener
             this.activity.showDialog(0);
 
         } catch (Exception e) {
-            e.getMessage();
         }
     }
 }
