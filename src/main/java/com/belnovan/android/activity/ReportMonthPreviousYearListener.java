@@ -3,10 +3,10 @@ package com.belnovan.android.activity;
 import android.view.View;
 
 /**
- * Despite the class name, this moves the report back by one year.
+ * Moves the report back by one year.
  */
-class ReportMonthPickerListener implements View.OnClickListener {
-    ReportMonthPickerListener(ReportMonthlyActivity activity) {
+class ReportMonthPreviousYearListener implements View.OnClickListener {
+    ReportMonthPreviousYearListener(ReportMonthlyActivity activity) {
         this.activity = activity;
     }
 

@@ -3,10 +3,10 @@ package com.belnovan.android.activity;
 import android.view.View;
 
 /**
- * Despite the class name, this moves the report forward by one year.
+ * Moves the report forward by one year.
  */
-class ReportMonthRefreshListener implements View.OnClickListener {
-    ReportMonthRefreshListener(ReportMonthlyActivity activity) {
+class ReportMonthNextYearListener implements View.OnClickListener {
+    ReportMonthNextYearListener(ReportMonthlyActivity activity) {
         this.activity = activity;
     }
 
