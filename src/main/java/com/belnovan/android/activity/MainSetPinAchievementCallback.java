@@ -2,6 +2,7 @@ package com.belnovan.android.activity;
 
 import com.belnovan.android.gamefication.Achievement;
 import com.belnovan.android.gamefication.AchievementState;
+import com.belnovan.android.gamefication.AchievementStep;
 import com.belnovan.android.gamefication.GamePreferences;
 import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.ResultCallback;
@@ -9,27 +10,29 @@ import com.google.android.gms.games.GamesStatusCodes;
 import com.google.android.gms.games.achievement.Achievements;
 
 /**
- * Runs after the Games service answers the PREMIUM achievement update.
+ * Runs after the Games service answers the set-PIN achievement update.
  */
-class PremiumAchievementCallback2 implements ResultCallback{
+class MainSetPinAchievementCallback implements ResultCallback{
 
     final MainActivity activity;
 
-    PremiumAchievementCallback2(MainActivity activity){
+    MainSetPinAchievementCallback(MainActivity activity){
         this.activity = activity;
     }
 
     @Override
     public void onResult(Result result) {
-        handlePremium((Achievements.UpdateAchievementResult) result);
+        handleSetPin((Achievements.UpdateAchievementResult) result);
     }
 
     /**
-     * Saves PREMIUM as achieved locally when the update was carried out; a failed one is sent again.
+     * The steps move on to SET_PIN; BUDGET is saved as achieved only when the update was carried
+     * out, so a failed one is sent again.
      */
-    public void handlePremium(Achievements.UpdateAchievementResult result){
+    public void handleSetPin(Achievements.UpdateAchievementResult result){
+        activity.gameSteps.setStep(AchievementStep.SET_PIN);
         if (result.getStatus().getStatusCode() == GamesStatusCodes.STATUS_OK) {
-            GamePreferences.saveAchievementState(activity, Achievement.PREMIUM,
+            GamePreferences.saveAchievementState(activity, Achievement.BUDGET,
                     AchievementState.ACHIEMENTED);
         }
     }

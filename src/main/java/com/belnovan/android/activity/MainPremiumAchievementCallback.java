@@ -9,27 +9,27 @@ import com.google.android.gms.games.GamesStatusCodes;
 import com.google.android.gms.games.achievement.Achievements;
 
 /**
- * Runs after the Games service answers the NINJA achievement update.
+ * Runs after the Games service answers the PREMIUM achievement update.
  */
-class NinjaAchievementCallback2 implements ResultCallback {
+class MainPremiumAchievementCallback implements ResultCallback{
 
     final MainActivity activity;
 
-    NinjaAchievementCallback2(MainActivity activity){
+    MainPremiumAchievementCallback(MainActivity activity){
         this.activity = activity;
     }
 
     @Override
     public void onResult(Result result) {
-        handleNinja((Achievements.UpdateAchievementResult) result);
+        handlePremium((Achievements.UpdateAchievementResult) result);
     }
 
     /**
-     * Saves NINJA as achieved locally when the update was carried out; a failed one is sent again.
+     * Saves PREMIUM as achieved locally when the update was carried out; a failed one is sent again.
      */
-    public void handleNinja(Achievements.UpdateAchievementResult updateAchievementResult){
-        if (updateAchievementResult.getStatus().getStatusCode() == GamesStatusCodes.STATUS_OK) {
-            GamePreferences.saveAchievementState(activity, Achievement.NINJA,
+    public void handlePremium(Achievements.UpdateAchievementResult result){
+        if (result.getStatus().getStatusCode() == GamesStatusCodes.STATUS_OK) {
+            GamePreferences.saveAchievementState(activity, Achievement.PREMIUM,
                     AchievementState.ACHIEMENTED);
         }
     }
