@@ -29,7 +29,7 @@ public class MainActivity$$ViewInjector implements ButterKnife.Injector<MainActi
     view = finder.findRequiredView(source, R.id.action_accounts, "method 'onShowAccounts'");
     view.setOnClickListener(new MainAccountsClickListener(this, target));
     view = finder.findRequiredView(source, R.id.label_accounts, "method 'onShowAccounts'");
-    view.setOnClickListener(new MainAccountsAltClickListener(this, target));
+    view.setOnClickListener(new MainAccountsLabelClickListener(this, target));
     view = finder.findRequiredView(source, R.id.action_budgets, "method 'onShowBudgets'");
     view.setOnClickListener(new MainBudgetsClickListener(this, target));
     view = finder.findRequiredView(source, R.id.action_detail_month, "method 'onDetailMonth'");

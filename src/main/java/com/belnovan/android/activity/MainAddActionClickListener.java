@@ -2,11 +2,11 @@ package com.belnovan.android.activity;
 
 import android.view.View;
 
-class MainIdAltClickListener implements View.OnClickListener {
+class MainAddActionClickListener implements View.OnClickListener {
     final MainActivity activity;
 
-    MainIdAltClickListener(MainActivity mainActivity) {
-        this.activity = mainActivity;
+    MainAddActionClickListener(MainActivity activity) {
+        this.activity = activity;
     }
 
     @Override

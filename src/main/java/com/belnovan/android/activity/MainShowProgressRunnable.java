@@ -3,11 +3,11 @@ package com.belnovan.android.activity;
 /**
  * Shows the activity's loading dialog when run.
  */
-class HideProgressRunnable implements Runnable {
+class MainShowProgressRunnable implements Runnable {
 
     final MainActivity activity;
 
-    HideProgressRunnable(MainActivity activity){
+    MainShowProgressRunnable(MainActivity activity){
         this.activity = activity;
     }
 

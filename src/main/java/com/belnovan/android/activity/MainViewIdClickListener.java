@@ -2,11 +2,11 @@ package com.belnovan.android.activity;
 
 import android.view.View;
 
-class MainIdClickListener implements View.OnClickListener {
+class MainViewIdClickListener implements View.OnClickListener {
     final MainActivity activity;
 
-    MainIdClickListener(MainActivity activity) {
-        this.activity = activity;
+    MainViewIdClickListener(MainActivity mainActivity) {
+        this.activity = mainActivity;
     }
 
     @Override

@@ -2,10 +2,10 @@ package com.belnovan.android.activity;
 
 import android.view.View;
 
-class MainAddAccountAltClickListener implements View.OnClickListener {
+class MainShowAccountsClickListener implements View.OnClickListener {
     final MainActivity activity;
 
-    MainAddAccountAltClickListener(MainActivity mainActivity) {
+    MainShowAccountsClickListener(MainActivity mainActivity) {
         this.activity = mainActivity;
     }
 
