@@ -77,13 +77,13 @@ public class GroupActivity extends AppCompatActivity {
 	 */
 	void onActionMore(View anchor) {
 		optionsDialog = new SelectGroupDialog(this);
-		optionsDialog.okButton.setOnClickListener(new GroupHideDialogListener(this));
+		optionsDialog.okButton.setOnClickListener(new GroupMoveTargetClickListener(this));
 		optionsDialog.cancelButton.setOnClickListener(new GroupCancelClickListener(this));
 
 		new AlertDialog.Builder(this)
 				.setTitle(R.string.menu_group)
 				.setMessage(R.string.group_more_message)
-				.setPositiveButton(R.string.group_delete_all, new GroupSaveDialogListener(this))
+				.setPositiveButton(R.string.group_delete_all, new GroupDeleteAllDialogListener(this))
 				.setNeutralButton(R.string.group_move, new GroupShowDialogListener(this))
 				.setNegativeButton(R.string.cancel, new GroupDismissDialogListener(this))
 				.show();

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Hides the options dialog and opens the move dialog for the chosen target group.
  */
-class GroupHideDialogListener implements View.OnClickListener {
+class GroupMoveTargetClickListener implements View.OnClickListener {
 
 	final GroupActivity groupActivity;
 
-	GroupHideDialogListener(final GroupActivity activity) {
+	GroupMoveTargetClickListener(final GroupActivity activity) {
 		groupActivity = activity;
 	}
 

@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Moves on to the delete confirmation dialog.
  */
-class GroupSaveDialogListener implements DialogInterface.OnClickListener {
+class GroupDeleteAllDialogListener implements DialogInterface.OnClickListener {
 
 	final GroupActivity groupActivity;
 
-	GroupSaveDialogListener(final GroupActivity activity) {
+	GroupDeleteAllDialogListener(final GroupActivity activity) {
 		groupActivity = activity;
 	}
 
