@@ -123,9 +123,9 @@ public class TransactionActivity extends TransactionListActivity implements andr
      */
     private void setupTotalsListeners(){
 
-        expandTotals.setOnClickListener(new ShowFilterPanelClickListener(this));
+        expandTotals.setOnClickListener(new ShowTransactionPanelClickListener(this));
 
-        lessTotals.setOnClickListener(new HideFilterPanelClickListener(this));
+        lessTotals.setOnClickListener(new HideTransactionPanelClickListener(this));
 
         findViewById(R.id.add_income).setOnClickListener(new TransactionAddIncomeClickListener(this));
 

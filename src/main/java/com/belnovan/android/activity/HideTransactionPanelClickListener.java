@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Collapses the totals panel and swaps which toggle button is visible.
  */
-class HideFilterPanelClickListener implements View.OnClickListener
+class HideTransactionPanelClickListener implements View.OnClickListener
 {
     final TransactionActivity activity;
 
-    HideFilterPanelClickListener(TransactionActivity activity)
+    HideTransactionPanelClickListener(TransactionActivity activity)
     {
         this.activity = activity;
     }

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Expands the totals panel and swaps which toggle button is visible.
  */
-class ShowFilterPanelClickListener implements View.OnClickListener
+class ShowTransactionPanelClickListener implements View.OnClickListener
 {
     final TransactionActivity activity;
 
-    ShowFilterPanelClickListener(TransactionActivity activity)
+    ShowTransactionPanelClickListener(TransactionActivity activity)
     {
         this.activity = activity;
     }

@@ -7,11 +7,11 @@ import com.belnovan.android.util.AppPreferences;
 /**
  * Hides the bottom information bar and counts the clicks.
  */
-class HidePanelClickListener implements View.OnClickListener
+class HideInfoBarClickListener implements View.OnClickListener
 {
     final AccountActivity activity;
 
-    HidePanelClickListener(AccountActivity activity)
+    HideInfoBarClickListener(AccountActivity activity)
     {
         this.activity = activity;
     }
