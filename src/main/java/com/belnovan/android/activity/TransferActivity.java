@@ -268,7 +268,7 @@ public class TransferActivity extends AppCompatActivity {
 		okButton.setOnClickListener(new ConfirmClickListener2(this));
 
 		cancelButton = (Button) findViewById(R.id.cancel);
-		cancelButton.setOnClickListener(new ProcessClickListener(this));
+		cancelButton.setOnClickListener(new TransferCancelClickListener(this));
 	}
 
 	private void setupDatePicker() {

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Cancels the transfer.
  */
-class ProcessClickListener implements View.OnClickListener
+class TransferCancelClickListener implements View.OnClickListener
 {
     final TransferActivity activity;
 
-    ProcessClickListener(TransferActivity activity)
+    TransferCancelClickListener(TransferActivity activity)
     {
         this.activity = activity;
     }
