@@ -53,9 +53,9 @@ public class GroupListAdapter extends BaseAdapter {
 
 	@Override
 	public long getItemId(final int position) {
-		final Cursor product = getCursorAt(position);
+		final Cursor cursor = getCursorAt(position);
 		// Throws if the cursor has no _id column.
-		return product.getLong(product.getColumnIndexOrThrow("_id"));
+		return cursor.getLong(cursor.getColumnIndexOrThrow("_id"));
 	}
 
 	@Override
@@ -74,8 +74,8 @@ public class GroupListAdapter extends BaseAdapter {
 			holder = (GroupRowHolder) convertView.getTag();
 		}
 
-		final Cursor store = getCursorAt(position);
-		final String group = store.getString(store.getColumnIndexOrThrow("name"));
+		final Cursor cursor = getCursorAt(position);
+		final String group = cursor.getString(cursor.getColumnIndexOrThrow("name"));
 		holder.nameView.setText(group);
 		// The position is stored on the row so the action listener knows which row was tapped.
 		holder.position = new Integer(position);

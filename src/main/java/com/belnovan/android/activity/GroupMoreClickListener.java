@@ -10,8 +10,8 @@ class GroupMoreClickListener implements View.OnClickListener {
 
 	final GroupListAdapter adapter;
 
-	GroupMoreClickListener(final GroupListAdapter adapter1) {
-		this.adapter = adapter1;
+	GroupMoreClickListener(final GroupListAdapter adapter) {
+		this.adapter = adapter;
 	}
 
 	@Override

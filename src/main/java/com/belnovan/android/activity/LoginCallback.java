@@ -33,8 +33,8 @@ class LoginCallback implements LogInCallback {
                         .getBytes("UTF-8");
 
                 MessageDigest md = MessageDigest.getInstance("MD5");
-                byte[] thedigest = md.digest(bytesOfMessage);
-                AppPreferences.setLastPass(activity, new String(thedigest));
+                byte[] digest = md.digest(bytesOfMessage);
+                AppPreferences.setLastPass(activity, new String(digest));
 
             } catch (final UnsupportedEncodingException e1) {
                 e1.printStackTrace();

@@ -8,9 +8,9 @@ class LoginClickListener extends DebouncingOnClickListener {
     final LoginActivity$$ViewInjector injector;
     final LoginActivity activity;
 
-    LoginClickListener(LoginActivity$$ViewInjector loginActivity$$ViewInjector, LoginActivity loginActivity) {
+    LoginClickListener(LoginActivity$$ViewInjector viewInjector, LoginActivity loginActivity) {
         super();
-        injector = loginActivity$$ViewInjector;
+        injector = viewInjector;
         activity = loginActivity;
     }
 

@@ -8,9 +8,9 @@ class LoginSignupClickListener extends DebouncingOnClickListener {
     final LoginActivity$$ViewInjector injector;
     final LoginActivity activity;
 
-    LoginSignupClickListener(LoginActivity$$ViewInjector loginActivity$$ViewInjector, LoginActivity loginActivity) {
+    LoginSignupClickListener(LoginActivity$$ViewInjector viewInjector, LoginActivity loginActivity) {
         super();
-        injector = loginActivity$$ViewInjector;
+        injector = viewInjector;
         activity = loginActivity;
     }
 

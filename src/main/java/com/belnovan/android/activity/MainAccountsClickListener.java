@@ -8,9 +8,9 @@ class MainAccountsClickListener extends DebouncingOnClickListener {
     final MainActivity$$ViewInjector injector;
     final MainActivity activity;
 
-    MainAccountsClickListener(MainActivity$$ViewInjector mainActivity$$ViewInjector, MainActivity mainActivity) {
+    MainAccountsClickListener(MainActivity$$ViewInjector viewInjector, MainActivity mainActivity) {
         super();
-        injector = mainActivity$$ViewInjector;
+        injector = viewInjector;
         activity = mainActivity;
     }
 

@@ -97,13 +97,13 @@ class MainAccountsLoadCallback implements AccountSummaryCallback {
             }
 
             if (activity.accountsList.getChildCount() == 0) {
-                TextView s = (TextView) inflater.inflate(R.layout.empty_textview, null);
-                s.setTypeface(FontProvider.getInstance().getRobotoCondensedLight(
+                TextView emptyText = (TextView) inflater.inflate(R.layout.empty_textview, null);
+                emptyText.setTypeface(FontProvider.getInstance().getRobotoCondensedLight(
                         activity.getAssets()));
 
-                s.setText(R.string.no_accounts);
+                emptyText.setText(R.string.no_accounts);
 
-                activity.accountsList.addView(s);
+                activity.accountsList.addView(emptyText);
 
                 ((View) activity.accountsList.getParent())
                         .setOnClickListener(new EmptyAccountsClickListener(this));
@@ -139,8 +139,8 @@ class MainAccountsLoadCallback implements AccountSummaryCallback {
                             calendar.setTime(createdDate);
                             calendar.add(Calendar.DAY_OF_MONTH, 1);
                             if (PromoUtils.isBeforeNow(calendar)) {
-                                SmsPresentDialog updateDialog = new SmsPresentDialog();
-                                updateDialog.show(activity.fragmentManager, "DIALOG_SMS_PRESENT");
+                                SmsPresentDialog smsDialog = new SmsPresentDialog();
+                                smsDialog.show(activity.fragmentManager, "DIALOG_SMS_PRESENT");
                             }
                         }
                     }

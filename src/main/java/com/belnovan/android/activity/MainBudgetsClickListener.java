@@ -8,9 +8,9 @@ class MainBudgetsClickListener extends DebouncingOnClickListener {
     final MainActivity$$ViewInjector injector;
     final MainActivity activity;
 
-    MainBudgetsClickListener(MainActivity$$ViewInjector mainActivity$$ViewInjector, MainActivity mainActivity) {
+    MainBudgetsClickListener(MainActivity$$ViewInjector viewInjector, MainActivity mainActivity) {
         super();
-        injector = mainActivity$$ViewInjector;
+        injector = viewInjector;
         activity = mainActivity;
     }
 

@@ -8,9 +8,9 @@ class MainDetailMonthClickListener extends DebouncingOnClickListener {
     final MainActivity$$ViewInjector injector;
     final MainActivity activity;
 
-    MainDetailMonthClickListener(MainActivity$$ViewInjector mainActivity$$ViewInjector, MainActivity mainActivity) {
+    MainDetailMonthClickListener(MainActivity$$ViewInjector viewInjector, MainActivity mainActivity) {
         super();
-        injector = mainActivity$$ViewInjector;
+        injector = viewInjector;
         activity = mainActivity;
     }
 

@@ -9,8 +9,8 @@ class MainMenuClickListener implements View.OnClickListener{
 
     final MainActivity activity;
 
-    MainMenuClickListener(MainActivity Activity){
-        this.activity = Activity;
+    MainMenuClickListener(MainActivity mainActivity){
+        this.activity = mainActivity;
     }
 
     @Override

@@ -8,9 +8,9 @@ class MainPieClickListener extends DebouncingOnClickListener {
     final MainActivity$$ViewInjector injector;
     final MainActivity activity;
 
-    MainPieClickListener(MainActivity$$ViewInjector mainActivity$$ViewInjector, MainActivity mainActivity) {
+    MainPieClickListener(MainActivity$$ViewInjector viewInjector, MainActivity mainActivity) {
         super();
-        injector = mainActivity$$ViewInjector;
+        injector = viewInjector;
         activity = mainActivity;
     }
 

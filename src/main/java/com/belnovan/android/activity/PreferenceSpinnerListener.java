@@ -15,8 +15,8 @@ class PreferenceSpinnerListener implements AdapterView.OnItemSelectedListener{
     }
 
     @Override
-    public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-        activity.onPreferenceItemSelected(i);
+    public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
+        activity.onPreferenceItemSelected(position);
     }
 
     @Override

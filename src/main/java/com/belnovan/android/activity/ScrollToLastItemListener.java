@@ -7,10 +7,10 @@ import android.view.ViewTreeObserver;
  * Scrolls the account list to its last row once, after the first layout.
  */
 class ScrollToLastItemListener implements ViewTreeObserver.OnGlobalLayoutListener {
-		final AccountActivity accountActivity1;
+		final AccountActivity activity;
 
 		ScrollToLastItemListener(AccountActivity accountActivity) {
-			accountActivity1 = accountActivity;
+			activity = accountActivity;
 		}
 
 		@SuppressWarnings("deprecation")
@@ -19,23 +19,23 @@ class ScrollToLastItemListener implements ViewTreeObserver.OnGlobalLayoutListene
 			// remove layout listener. To avoid repeated call after moveToLastItem
 			// method performed
 			if (Build.VERSION.SDK_INT < 16) {
-				accountActivity1.listView.getViewTreeObserver()
+				activity.listView.getViewTreeObserver()
 						.removeGlobalOnLayoutListener(this);
 			} else {
-				accountActivity1.listView.getViewTreeObserver().removeOnGlobalLayoutListener(
+				activity.listView.getViewTreeObserver().removeOnGlobalLayoutListener(
 						this);
 			}
 
 			// move to last transaction
-			int position = accountActivity1.listView.getAdapter().getCount() - 1;
+			int position = activity.listView.getAdapter().getCount() - 1;
 			// A one-row list moves to position 1, and an empty list is clamped to 0.
 			if (position == 0) {
 				position = 1;
 			} else if (position < 0) {
 				position = 0;
 			}
-			accountActivity1.listView.smoothScrollToPosition(position);
-			accountActivity1.listView.setSelection(position);
+			activity.listView.smoothScrollToPosition(position);
+			activity.listView.setSelection(position);
 		}
 
 	}

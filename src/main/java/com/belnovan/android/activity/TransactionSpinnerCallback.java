@@ -14,19 +14,19 @@ class TransactionSpinnerCallback implements GetCallback<ParseObject> {
     }
 
     @Override
-    public void done(ParseObject lastCall, ParseException exception) {
-        applyDefaultSelection(lastCall);
+    public void done(ParseObject lastTransaction, ParseException exception) {
+        applyDefaultSelection(lastTransaction);
     }
 
-    public void applyDefaultSelection(ParseObject lastCall) {
+    public void applyDefaultSelection(ParseObject lastTransaction) {
         // A null object, which includes a failed fetch, leaves the spinners unchanged.
-        if(lastCall != null) {
+        if(lastTransaction != null) {
             int groupCount = tab.mGroupSpinner.getAdapter().getCount();
             if(groupCount > 0) {
                 // The adapter item id is compared with the stored id. When nothing matches, the
                 // selection stays as it is.
                 for(int x = 0; x < groupCount; x++)
-                    if(tab.mGroupSpinner.getAdapter().getItemId(x) == lastCall.getLong("groupId")) {
+                    if(tab.mGroupSpinner.getAdapter().getItemId(x) == lastTransaction.getLong("groupId")) {
                         tab.mGroupSpinner.setSelection(x);
                         break;
                     }
@@ -36,7 +36,7 @@ class TransactionSpinnerCallback implements GetCallback<ParseObject> {
             int accountsCount = tab.mAccountSpinner.getAdapter().getCount();
             if(accountsCount > 0) {
                 for(int x = 0; x < accountsCount; x++)
-                    if(tab.mAccountSpinner.getAdapter().getItemId(x) == lastCall.getLong("accountId")) {
+                    if(tab.mAccountSpinner.getAdapter().getItemId(x) == lastTransaction.getLong("accountId")) {
                         tab.mAccountSpinner.setSelection(x);
                         break;
                     }

@@ -16,7 +16,7 @@ class TransferDateSetListener implements DatePickerDialog.OnDateSetListener
     }
 
     @Override
-    public void onDateSet(DatePicker objectView, int year, int month, int dayOfMonth)
+    public void onDateSet(DatePicker view, int year, int month, int dayOfMonth)
     {
         this.activity.year = year;
         // The month is zero-based, as DatePicker gives it: January is 0.
