@@ -11,10 +11,10 @@ import com.belnovan.android.util.AppPreferences;
 import com.support.sdk.SupportClient;
 import com.support.sdk.SupportLauncher;
 
-class MainShareDialogListener implements RateDialogCallback {
+class MainRateDialogListener implements RateDialogCallback {
     final MainActivity activity;
 
-    MainShareDialogListener(MainActivity mainActivity) {
+    MainRateDialogListener(MainActivity mainActivity) {
         this.activity = mainActivity;
     }
 
