@@ -3,30 +3,30 @@ package com.belnovan.android.activity;
 import android.content.DialogInterface;
 
 /**
- * Deletes one transaction, or the whole lote of a transfer. selectedId and fallbackId must not be
+ * Deletes one transaction, or the whole lote of a transfer. loteId and transactionId must not be
  * null, or unboxing throws.
  */
 class SearchDeleteListener implements android.content.DialogInterface.OnClickListener {
-    SearchDeleteListener(SearchActivity activity, boolean useSingle, Long selectedId, Long fallbackId) {
+    SearchDeleteListener(SearchActivity activity, boolean isTransfer, Long loteId, Long transactionId) {
         this.activity = activity;
-        this.useSingle = useSingle;
-        this.selectedId = selectedId;
-        this.fallbackId = fallbackId;
+        this.isTransfer = isTransfer;
+        this.loteId = loteId;
+        this.transactionId = transactionId;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // The selected id is used only when useSingle is set and the id is positive. Otherwise
-        // fallbackId is deleted.
-        if(useSingle && selectedId.longValue() > 0L)
-            activity.transactionDao.deleteByLote(selectedId.longValue());
+        // The lote id is used only when isTransfer is set and the id is positive. Otherwise
+        // transactionId is deleted.
+        if(isTransfer && loteId.longValue() > 0L)
+            activity.transactionDao.deleteByLote(loteId.longValue());
         else
-            activity.transactionDao.deleteById(fallbackId.longValue());
+            activity.transactionDao.deleteById(transactionId.longValue());
         activity.reloadResults();
     }
 
     final SearchActivity activity;
-    final boolean useSingle;
-    final Long selectedId;
-    final Long fallbackId;
+    final boolean isTransfer;
+    final Long loteId;
+    final Long transactionId;
 }
