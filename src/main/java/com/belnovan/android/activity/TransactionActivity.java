@@ -123,15 +123,15 @@ public class TransactionActivity extends TransactionListActivity implements andr
      */
     private void setupTotalsListeners(){
 
-        expandTotals.setOnClickListener(new ShowFilterPanelClickListener(this));
+        expandTotals.setOnClickListener(new ShowTransactionPanelClickListener(this));
 
-        lessTotals.setOnClickListener(new HideFilterPanelClickListener(this));
+        lessTotals.setOnClickListener(new HideTransactionPanelClickListener(this));
 
-        findViewById(R.id.add_income).setOnClickListener(new ViewIdClickListener(this));
+        findViewById(R.id.add_income).setOnClickListener(new TransactionAddIncomeClickListener(this));
 
-        findViewById(R.id.add_cost).setOnClickListener(new ViewIdClickListener2(this));
+        findViewById(R.id.add_cost).setOnClickListener(new TransactionAddExpenseClickListener(this));
 
-        findViewById(R.id.add_transf).setOnClickListener(new ViewIdClickListener3(this));
+        findViewById(R.id.add_transf).setOnClickListener(new TransactionAddTransferClickListener(this));
 
     }
 
@@ -472,9 +472,9 @@ public class TransactionActivity extends TransactionListActivity implements andr
 
             dateDialog.setTitle(R.string.filter_other_title);
 
-            dateDialog.getStartButton().setOnClickListener(new ShowDialog0ClickListener(this));
+            dateDialog.getStartButton().setOnClickListener(new TransactionStartDateClickListener(this));
 
-            dateDialog.getEndButton().setOnClickListener(new ShowDialog1ClickListener(this));
+            dateDialog.getEndButton().setOnClickListener(new TransactionEndDateClickListener(this));
 
             dateDialog.getOkButton().setOnClickListener(new ApplyTransactionFilterClickListener(this));
 

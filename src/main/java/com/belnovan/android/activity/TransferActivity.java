@@ -268,11 +268,11 @@ public class TransferActivity extends AppCompatActivity {
 		okButton.setOnClickListener(new TransferSaveClickListener(this));
 
 		cancelButton = (Button) findViewById(R.id.cancel);
-		cancelButton.setOnClickListener(new ProcessClickListener(this));
+		cancelButton.setOnClickListener(new TransferCancelClickListener(this));
 	}
 
 	private void setupDatePicker() {
-		dateButton.setOnClickListener(new ShowTransferDialogClickListener(this));
+		dateButton.setOnClickListener(new ShowTransferDatePickerClickListener(this));
 
 		final Calendar c = Calendar.getInstance();
 		year = c.get(Calendar.YEAR);
