@@ -192,7 +192,7 @@ public class AccountListAdapter extends BaseAdapter {
 		// The bill is looked up for the current time in milliseconds.
 		lb.execute(idAccount, Calendar.getInstance().getTimeInMillis());
 		
-		holder.quickAction.setOnClickListener(new ShowMenuClickListener(this));
+		holder.quickAction.setOnClickListener(new CardRowMenuClickListener(this));
 		holder.btnAberta.setOnClickListener(new HideDetailsClickListener(this));
 		holder.btnFaturaLast.setOnClickListener(new ShowDetailsClickListener(this));
 		
@@ -256,6 +256,6 @@ public class AccountListAdapter extends BaseAdapter {
 		else 
 			holder.totalAtual.setTextColor(Color.BLACK);
 		
-		holder.quickAction.setOnClickListener(new CardMenuClickListener(this));
+		holder.quickAction.setOnClickListener(new AccountRowMenuClickListener(this));
 	}
 }

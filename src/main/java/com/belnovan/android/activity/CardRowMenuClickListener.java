@@ -8,10 +8,10 @@ import com.belnovan.android.holder.CreditCardRowHolder;
 /**
  * Listener for menu click
  */
-class ShowMenuClickListener implements View.OnClickListener {
+class CardRowMenuClickListener implements View.OnClickListener {
 	final AccountListAdapter listAdapter;
 
-	ShowMenuClickListener(AccountListAdapter listAdapter) {
+	CardRowMenuClickListener(AccountListAdapter listAdapter) {
 		this.listAdapter = listAdapter;
 	}
 

@@ -8,10 +8,10 @@ import com.belnovan.android.holder.TotalRowHolder;
 /**
  * Menu click listener
  */
-class CardMenuClickListener implements View.OnClickListener {
+class AccountRowMenuClickListener implements View.OnClickListener {
 	final AccountListAdapter listAdapter;
 
-	CardMenuClickListener(AccountListAdapter listAdapter) {
+	AccountRowMenuClickListener(AccountListAdapter listAdapter) {
 		this.listAdapter = listAdapter;
 	}
 
