@@ -10,7 +10,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.belnovan.android.FinancasApplication;
-import com.belnovan.android.cursor.adapter.TransactionCursorAdapter2;
+import com.belnovan.android.cursor.adapter.TransactionJsonAdapter;
 import com.belnovan.android.dao.AccountAdapter;
 import com.belnovan.android.dao.FavoriteTransactions;
 import com.belnovan.android.dao.TransactionDao;
@@ -104,7 +104,7 @@ public class FavoritesActivity extends TransactionListActivity implements Observ
 		// initDataSources creates the DAOs that reloadData dereferences.
 		restoreAccountId(savedInstanceState);
 
-		adapter = new TransactionCursorAdapter2(this, this);
+		adapter = new TransactionJsonAdapter(this, this);
 
 		setupItemListener();
 

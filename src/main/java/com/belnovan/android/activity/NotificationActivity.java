@@ -3,7 +3,7 @@ package com.belnovan.android.activity;
 import android.os.Bundle;
 
 import com.belnovan.android.FinancasApplication;
-import com.belnovan.android.cursor.adapter.TransactionCursorAdapter2;
+import com.belnovan.android.cursor.adapter.TransactionJsonAdapter;
 import com.belnovan.android.dao.TransactionDbAdapter;
 import com.belnovan.android.util.LoadRecordsTask;
 import com.belnovan.android.util.TransactionListActivity;
@@ -25,7 +25,7 @@ public class NotificationActivity extends TransactionListActivity {
         transactionDao = new TransactionDbAdapter(this);
         reloadData();
 
-        adapter = new TransactionCursorAdapter2(this, this);
+        adapter = new TransactionJsonAdapter(this, this);
         setupItemListener();
         listView.setAdapter(adapter);
 

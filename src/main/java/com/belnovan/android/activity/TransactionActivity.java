@@ -14,7 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.belnovan.android.FinancasApplication;
-import com.belnovan.android.cursor.adapter.TransactionCursorAdapter2;
+import com.belnovan.android.cursor.adapter.TransactionJsonAdapter;
 import com.belnovan.android.dao.AccountAdapter;
 import com.belnovan.android.dao.DatePeriod;
 import com.belnovan.android.dao.SettingsDao;
@@ -69,7 +69,7 @@ public class TransactionActivity extends TransactionListActivity implements andr
         reloadData();
 
         //PARTE 2/3 - Criando o Adaptador
-        adapter = new TransactionCursorAdapter2(this, this);
+        adapter = new TransactionJsonAdapter(this, this);
 
         setupItemListener();
         setupFilterDialog();

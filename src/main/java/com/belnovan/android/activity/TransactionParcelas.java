@@ -9,7 +9,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.belnovan.android.FinancasApplication;
-import com.belnovan.android.cursor.adapter.TransactionCursorAdapter2;
+import com.belnovan.android.cursor.adapter.TransactionJsonAdapter;
 import com.belnovan.android.dao.AccountAdapter;
 import com.belnovan.android.dao.BatchDao;
 import com.belnovan.android.dao.TransactionDao;
@@ -88,7 +88,7 @@ public class TransactionParcelas extends TransactionListActivity implements
 		restoreIds(bundle);
 
 		// The adapter is built after the data sources are open and before loadData fills it.
-		adapter = new TransactionCursorAdapter2(this, this);
+		adapter = new TransactionJsonAdapter(this, this);
 		setupItemListener();
 
 		loadData();

@@ -35,7 +35,7 @@ import org.json.JSONObject;
 @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 public class InvoiceFragment extends Fragment implements PopupMenu.OnDismissListener, PopupMenu.OnMenuItemClickListener, ExportCallback, RowActionListener {
     LinearLayout listContainer;
-    com.belnovan.android.cursor.adapter.TransactionCursorAdapter2 adapter;
+    com.belnovan.android.cursor.adapter.TransactionJsonAdapter adapter;
 
     private int selectedPosition;
     private View selectedView;
@@ -135,7 +135,7 @@ public class InvoiceFragment extends Fragment implements PopupMenu.OnDismissList
         displayTask.execute(cardId, Long.valueOf(faturaId));
         // The global layout listener takes the layout measurements used by the scroll logic.
         scrollView.getViewTreeObserver().addOnGlobalLayoutListener(new ScrollLayoutListener(this));
-        adapter = new com.belnovan.android.cursor.adapter.TransactionCursorAdapter2(getActivity(), this);
+        adapter = new com.belnovan.android.cursor.adapter.TransactionJsonAdapter(getActivity(), this);
         LoadSearchTask loadSearchTask = new LoadSearchTask(getActivity(),new TotalsResponseHandler(this));
         loadSearchTask.execute(faturaId);
 		return rootView;

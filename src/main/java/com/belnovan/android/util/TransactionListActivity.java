@@ -18,7 +18,7 @@ import com.belnovan.android.activity.TabTransaction;
 import com.belnovan.android.activity.TransactionEditActivity;
 import com.belnovan.android.activity.TransactionParcelas;
 import com.belnovan.android.cursor.adapter.RowActionListener;
-import com.belnovan.android.cursor.adapter.TransactionCursorAdapter2;
+import com.belnovan.android.cursor.adapter.TransactionJsonAdapter;
 import com.belnovan.android.dao.AccountAdapter;
 import com.belnovan.android.dao.SettingsDao;
 import com.belnovan.android.dao.TransactionDao;
@@ -466,7 +466,7 @@ public abstract class TransactionListActivity extends android.support.v7.app.App
     public ObservableListView listView;
     public FilterDialog filterDialog;
     public View emptyView;
-    public TransactionCursorAdapter2 adapter;
+    public TransactionJsonAdapter adapter;
     protected Long loteId;
     protected Long accountId;
     protected TextView totalView;

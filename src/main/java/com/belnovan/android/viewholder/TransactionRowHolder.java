@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
- * Views and flags of one row_transaction, kept as the row's tag by TransactionCursorAdapter2.
+ * Views and flags of one row_transaction, kept as the row's tag by TransactionJsonAdapter.
  */
 public class TransactionRowHolder {
 

@@ -18,14 +18,14 @@ class AdapterDataObserver extends
         @Override
         public void onChanged() {
             super.onChanged();
-            ((CursorBaseAdapter) this.owner).dataValid = true;
+            this.owner.dataValid = true;
             this.owner.notifyDataSetChanged();
         }
 
         @Override
         public void onInvalidated() {
             super.onInvalidated();
-            ((CursorBaseAdapter) this.owner).dataValid = false;
+            this.owner.dataValid = false;
             this.owner.notifyDataSetChanged();
         }
 }

@@ -10,16 +10,16 @@ class ConfirmClickListener implements View.OnClickListener {
     /**
      * Reports a confirm checkbox toggle with the transaction id stored in the checkbox tag.
      */
-    final TransactionCursorAdapter2 owner;
+    final TransactionJsonAdapter owner;
 
-    ConfirmClickListener(TransactionCursorAdapter2 transactionCursorAdapter2) {
-        owner = transactionCursorAdapter2;
+    ConfirmClickListener(TransactionJsonAdapter adapter) {
+        owner = adapter;
     }
 
     @Override
     public void onClick(View view) {
         // getView stores this tag as a Long.
-        Long id_ret = (Long) view.getTag();
-        owner.actions.getListener().onRowClick(id_ret, view);
+        Long id = (Long) view.getTag();
+        owner.actions.getListener().onRowClick(id, view);
     }
 }

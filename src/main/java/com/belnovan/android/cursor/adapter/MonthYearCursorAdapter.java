@@ -35,8 +35,7 @@ public class MonthYearCursorAdapter extends SimpleCursorAdapter {
 	public View newView(Context context, Cursor cursor, ViewGroup parent) {
 		// The layout is inflated without a parent, so the root's layout params are not applied
 		// against the list.
-		View inflated = inflater.inflate(layoutRes, null);
-		return inflated;
+		return inflater.inflate(layoutRes, null);
 	}
 
 	@Override

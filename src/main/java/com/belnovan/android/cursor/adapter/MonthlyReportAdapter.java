@@ -120,17 +120,17 @@ public class MonthlyReportAdapter extends BaseAdapter {
 		}
 
 		// Since the view is reused, fill it with the data object
-		MonthlyReportItem obj = (MonthlyReportItem) this.getItemAt(position);
+		MonthlyReportItem item = this.getItemAt(position);
 
 		Calendar calendar = Calendar.getInstance();
-		calendar.setTimeInMillis(obj.getDate());
+		calendar.setTimeInMillis(item.getDate());
 		SimpleDateFormat formater = new SimpleDateFormat("MMMM");
 		formater.setTimeZone(TimeZone.getDefault());
 		String dtString = formater.format(new Date(calendar.getTimeInMillis()));
 
 		holder.name.setText(dtString);
-		double value = obj.getProjectedValue();
-		double current = obj.getCurrentValue();
+		double value = item.getProjectedValue();
+		double current = item.getCurrentValue();
 
 		// This is the month's share of the total, e.g. value 250 and total 1000 give 25. A value
 		// and total of 0 give NaN, which is shown as "0".

@@ -31,8 +31,7 @@ public class NameCursorAdapter extends SimpleCursorAdapter {
 
 	@Override
 	public View newView(Context context, Cursor cursor, ViewGroup parent) {
-		View inflated = inflater.inflate(layoutRes, null);
-		return inflated;
+		return inflater.inflate(layoutRes, null);
 	}
 
 	@Override

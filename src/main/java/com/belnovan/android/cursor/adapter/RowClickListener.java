@@ -10,10 +10,10 @@ import com.belnovan.android.viewholder.TransactionRowHolder;
  */
 class RowClickListener implements View.OnClickListener {
 
-    final TransactionCursorAdapter2 owner;
+    final TransactionJsonAdapter owner;
 
-    RowClickListener(TransactionCursorAdapter2 transactionCursorAdapter2) {
-        owner = transactionCursorAdapter2;
+    RowClickListener(TransactionJsonAdapter adapter) {
+        owner = adapter;
 
     }
 

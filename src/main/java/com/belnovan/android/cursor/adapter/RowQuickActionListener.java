@@ -13,10 +13,10 @@ class RowQuickActionListener implements View.OnClickListener {
     /**
      * Sends quick action clicks to the owner's row listener, together with the row flags.
      */
-    final TransactionCursorAdapter2 owner;
+    final TransactionJsonAdapter owner;
 
-    RowQuickActionListener(TransactionCursorAdapter2 transactionCursorAdapter2) {
-        owner = transactionCursorAdapter2;
+    RowQuickActionListener(TransactionJsonAdapter adapter) {
+        owner = adapter;
     }
 
     @Override

@@ -24,7 +24,7 @@ import java.util.Date;
 public class TransactionCursorAdapter extends CursorBaseAdapter {
 
 
-  private final Context context2;
+  private final Context context;
 
   final TransactionListener listener;
 
@@ -38,7 +38,7 @@ public class TransactionCursorAdapter extends CursorBaseAdapter {
   public TransactionCursorAdapter(Context c, TransactionListener listener) {
     super(c, null);
 
-    context2 = c;
+    context = c;
     this.listener = listener;
 
     redColor = c.getResources().getColor(R.color.red);
@@ -67,7 +67,7 @@ public class TransactionCursorAdapter extends CursorBaseAdapter {
     holder.valor.setText(CurrencyUtils.formatCurrency(transaction.getAmount().doubleValue()));
 
 
-    java.text.DateFormat dateFormat = android.text.format.DateFormat.getDateFormat(context2);
+    java.text.DateFormat dateFormat = android.text.format.DateFormat.getDateFormat(context);
     Date date = new Date(transaction.getDate());
     String dateStr = dateFormat.format(date);
 
@@ -131,8 +131,8 @@ public class TransactionCursorAdapter extends CursorBaseAdapter {
       R.layout.row_simple_transaction, parent, false);
     ViewHolder vh = new ViewHolder(v);
 
-    vh.valor.setTypeface(FontProvider.getInstance().getRobotoCondensedRegular(context2.getAssets()));
-    vh.description.setTypeface(FontProvider.getInstance().getRobotoMedium(context2.getAssets()));
+    vh.valor.setTypeface(FontProvider.getInstance().getRobotoCondensedRegular(context.getAssets()));
+    vh.description.setTypeface(FontProvider.getInstance().getRobotoMedium(context.getAssets()));
 
     return vh;
 

@@ -29,7 +29,7 @@ import org.json.JSONObject;
  * Adapter over a JSONArray of transaction rows. The typefaces are loaded once here rather than on
  * each bind.
  */
-public class TransactionCursorAdapter2 extends BaseAdapter {
+public class TransactionJsonAdapter extends BaseAdapter {
 
 	private final Context context;
 	private final LayoutInflater inflater;
@@ -43,7 +43,7 @@ public class TransactionCursorAdapter2 extends BaseAdapter {
 	final RowActionListener listener;
 	private JSONArray rows;
 
-	public TransactionCursorAdapter2(Context context, RowActionListener listener) {
+	public TransactionJsonAdapter(Context context, RowActionListener listener) {
 		this.context = context;
 		this.listener = listener;
 		this.inflater = (LayoutInflater) context
@@ -99,27 +99,27 @@ public class TransactionCursorAdapter2 extends BaseAdapter {
 	 * reads fail with JSONException instead.
 	 */
 	public JSONObject getRowAt(int position) {
-		JSONObject obj = null;
+		JSONObject row = null;
 		try {
-			obj = this.rows == null ? new JSONObject() : (JSONObject) this.rows
+			row = this.rows == null ? new JSONObject() : this.rows
 					.getJSONObject(position);
 		} catch (JSONException e) {
 			e.printStackTrace();
-			obj = new JSONObject();
+			row = new JSONObject();
 		}
 
-		return obj;
+		return row;
 	}
 
 	@Override
 	public long getItemId(int position) {
-		JSONObject obj;
+		JSONObject row;
 		long id;
 		try {
-			obj = getRowAt(position);
+			row = getRowAt(position);
 
 			// An empty fallback object has no "_id", so the catch falls back to the position.
-			id = obj == null ? position : obj.getLong("_id");
+			id = row == null ? position : row.getLong("_id");
 		} catch (JSONException e) {
 			e.printStackTrace();
 			id = position;
@@ -191,12 +191,12 @@ public class TransactionCursorAdapter2 extends BaseAdapter {
 		holder.isTransfer = false;
 
 		// Get the data object for the position
-		JSONObject obj = (JSONObject) this.getRowAt(position);
+		JSONObject row = this.getRowAt(position);
 
 		Long loteId;
 		try {
 			// A missing "lote__id" leaves loteId null, which is treated as not part of a series.
-			loteId = obj.getLong("lote__id");
+			loteId = row.getLong("lote__id");
 		} catch (JSONException ex) {
 			ex.printStackTrace();
 			loteId = null;
@@ -213,7 +213,7 @@ public class TransactionCursorAdapter2 extends BaseAdapter {
 		// ID
 		long id = 0;
 		try {
-			id = obj.getLong("_id");
+			id = row.getLong("_id");
 
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -224,13 +224,13 @@ public class TransactionCursorAdapter2 extends BaseAdapter {
 		long dtV = 0;
 
 		try {
-			dt = obj.getLong("date");
+			dt = row.getLong("date");
 		} catch (JSONException e) {
 			Log.e("JSON", e.getMessage());
 		}
 
 		try {
-			dtV = obj.getLong("dt_fat_venc");
+			dtV = row.getLong("dt_fat_venc");
 
 		} catch (JSONException e) {
 			Log.e("JSON", e.getMessage());
@@ -272,7 +272,7 @@ public class TransactionCursorAdapter2 extends BaseAdapter {
 
 		double value = 0d;
 		try {
-			value = obj.getDouble("value");
+			value = row.getDouble("value");
 		} catch (JSONException e) {
 
 			e.printStackTrace();
@@ -281,19 +281,19 @@ public class TransactionCursorAdapter2 extends BaseAdapter {
 		holder.value.setText(valueString);
 		// A missing "cost" keeps whatever color the recycled view had.
 		try {
-			if (obj.getInt("cost") == 0) {
+			if (row.getInt("cost") == 0) {
 				holder.value.setTextColor(0xff698B22);
 			} else {
 				holder.value.setTextColor(0xffff0000);
 			}
-		} catch (JSONException e1) {
+		} catch (JSONException e) {
 
-			e1.printStackTrace();
+			e.printStackTrace();
 		}
 
 		try {
 
-			if (obj.getInt("confirm") == 1) {
+			if (row.getInt("confirm") == 1) {
 				holder.confirm.setChecked(true);
 				holder.group.setTypeface(bodyTypeface);
 				holder.bank.setTypeface(secondaryTypeface);
@@ -324,7 +324,7 @@ public class TransactionCursorAdapter2 extends BaseAdapter {
 
 		String desc = null;
 		try {
-			desc = obj.getString("desc");
+			desc = row.getString("desc");
 		} catch (JSONException e) {
 
 			e.printStackTrace();
@@ -339,7 +339,7 @@ public class TransactionCursorAdapter2 extends BaseAdapter {
 
 		try {
 			// is_notify holds the reminder choice (0 none, 1-5 a time), so any choice shows the bell.
-			if (obj.getInt("is_notify") > 0) {
+			if (row.getInt("is_notify") > 0) {
 				holder.isNotify.setVisibility(View.VISIBLE);
 			} else
 				holder.isNotify.setVisibility(View.GONE);
@@ -350,7 +350,7 @@ public class TransactionCursorAdapter2 extends BaseAdapter {
 		}
 
 		try {
-			if (obj.getInt("favorite") == 1) {
+			if (row.getInt("favorite") == 1) {
 				holder.favorite.setVisibility(View.VISIBLE);
 			} else
 				holder.favorite.setVisibility(View.GONE);
@@ -360,7 +360,7 @@ public class TransactionCursorAdapter2 extends BaseAdapter {
 		}
 
 		try {
-			if (obj.getInt("is_transf") == 1 && loteId != null && loteId > 0) {
+			if (row.getInt("is_transf") == 1 && loteId != null && loteId > 0) {
 				holder.isLote = false;
 				holder.isTransfer = true;
 				holder.repeat.setVisibility(View.GONE);
@@ -376,7 +376,7 @@ public class TransactionCursorAdapter2 extends BaseAdapter {
 
 		String group = null;
 		try {
-			group = obj.getString("name");
+			group = row.getString("name");
 		} catch (JSONException e) {
 
 			e.printStackTrace();
@@ -399,7 +399,7 @@ public class TransactionCursorAdapter2 extends BaseAdapter {
 
 		String account = null;
 		try {
-			account = obj.getString("accountName");
+			account = row.getString("accountName");
 		} catch (JSONException e) {
 
 			Log.d("ACCOUNT", e.getMessage());
@@ -430,7 +430,7 @@ public class TransactionCursorAdapter2 extends BaseAdapter {
 			// mutated first, because rows share the drawable's state.
 			GradientDrawable background = (GradientDrawable) holder.accountColor
 					.getBackground().mutate();
-			background.setColor(obj.getInt("color"));
+			background.setColor(row.getInt("color"));
 		} catch (JSONException ex) {
 			ex.printStackTrace();
 		}
