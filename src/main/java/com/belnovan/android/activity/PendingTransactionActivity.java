@@ -114,8 +114,8 @@ public class PendingTransactionActivity extends BaseGamesActivity implements
      */
     private void remove(PendingTransaction transaction) {
         getContentResolver().delete(PendingTransactionContract.contentUri, "_id = ?",
-                new String[] { String.valueOf(transaction.getSyncedId()) });
-        ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).cancel((int) transaction.getSyncedId());
+                new String[] { String.valueOf(transaction.getId()) });
+        ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).cancel((int) transaction.getId());
     }
 
     void actionNewsToday() {

@@ -113,10 +113,9 @@ public class SearchActivity extends AppCompatActivity implements LoaderManager.L
         Transaction transaction = selectedTransaction;
         switch (item.getItemId()) {
         case R.id.action_edit:
-            // The query's account column is carried in the start date field.
             Intent intent = new Intent(this, TransactionEditActivity.class);
             intent.putExtra("_id", transaction.getId());
-            intent.putExtra("account__id", transaction.getStartDate().longValue());
+            intent.putExtra("account__id", transaction.getAccountId().longValue());
             startActivityForResult(intent, 0);
             return true;
         case R.id.action_delete:
@@ -128,19 +127,18 @@ public class SearchActivity extends AppCompatActivity implements LoaderManager.L
     }
 
     /**
-     * A transfer (recurring flag) with a lote deletes the whole lote, as in the transaction list;
-     * the lote is carried in the end date field.
+     * A transfer with a lote deletes the whole lote, as in the transaction list.
      */
     private void confirmDelete(Transaction transaction) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        if (transaction.isRecurring() && transaction.getEndDate().longValue() > 0L) {
+        if (transaction.isTransfer() && transaction.getBatchId().longValue() > 0L) {
             builder.setMessage(getString(R.string.msg_deletar_transf)).setCancelable(false);
         } else {
             builder.setMessage(getString(R.string.msg_deletar)).setCancelable(false);
         }
         builder.setTitle(getString(R.string.atencao)).setIcon(R.drawable.ic_alert)
                 .setPositiveButton(getString(R.string.sim), new SearchDeleteListener(this,
-                        transaction.isRecurring(), transaction.getEndDate(), Long.valueOf(transaction.getId())))
+                        transaction.isTransfer(), transaction.getBatchId(), Long.valueOf(transaction.getId())))
                 .setNegativeButton(getString(R.string.nao), new SearchCancelListener(this));
         builder.create().show();
     }

@@ -23,10 +23,10 @@ public class PendingTransactionMapper {
                 new BigDecimal(cursor.getDouble(cursor.getColumnIndex("value"))),
                 cursor.getString(cursor.getColumnIndex("description")),
                 cursor.getLong(cursor.getColumnIndex("date")));
-        pendingTransaction.setSyncedId(cursor.getLong(cursor.getColumnIndex("_id")));
-        // location is optional and becomes the remote id only when present and non-null.
+        pendingTransaction.setId(cursor.getLong(cursor.getColumnIndex("_id")));
+        // location is optional and is set only when present and non-null.
         if (!isMissingColumn(cursor, "location")) {
-            pendingTransaction.setRemoteId(cursor.getString(cursor.getColumnIndex("location")));
+            pendingTransaction.setLocation(cursor.getString(cursor.getColumnIndex("location")));
         }
         return pendingTransaction;
     }

@@ -44,7 +44,7 @@ public class PendingTransactionRepository {
         // returned null.
         final long id = ContentUris.parseId(uri);
         // The generated id is written back so the passed object matches its stored row.
-        pendingTransaction.setSyncedId(id);
+        pendingTransaction.setId(id);
         return id;
     }
 
@@ -81,8 +81,8 @@ public class PendingTransactionRepository {
     private ContentValues toContentValues(PendingTransaction pendingTransaction) {
         ContentValues values = new ContentValues();
         values.put("value", pendingTransaction.getAmount().doubleValue());
-        // location stores the remote id, mirroring fromCursor.
-        values.put("location", pendingTransaction.getRemoteId());
+        // location mirrors fromCursor.
+        values.put("location", pendingTransaction.getLocation());
         values.put("date", pendingTransaction.getDate());
         values.put("description", pendingTransaction.getDescription());
         return values;

@@ -6,16 +6,16 @@ import android.os.Parcelable;
 import java.math.BigDecimal;
 
 /**
- * Transaction not yet synced. The parcel order in writeToParcel must match the Parcel constructor
+ * Transaction found in an SMS, waiting to be accepted or rejected. The parcel order in writeToParcel must match the Parcel constructor
  * field for field.
  */
 public class PendingTransaction implements Parcelable {
 
     private final BigDecimal amount;
     private final String description;
-    private long syncedId;
+    private long id;
     private final long date;
-    private String remoteId;
+    private String location;
 
     public PendingTransaction(BigDecimal amount, String description, long date) {
         this.amount = amount;
@@ -30,10 +30,10 @@ public class PendingTransaction implements Parcelable {
     PendingTransaction(Parcel in){
         this.amount = (BigDecimal) in.readSerializable();
         this.description = in.readString();
-        this.syncedId = in.readLong();
+        this.id = in.readLong();
         this.date = in.readLong();
-        // remoteId may come back null if it was never set before parcelling.
-        this.remoteId = in.readString();
+        // location may come back null if it was never set before parcelling.
+        this.location = in.readString();
     }
 
     public BigDecimal getAmount() {
@@ -48,20 +48,20 @@ public class PendingTransaction implements Parcelable {
         return date;
     }
 
-    public String getRemoteId() {
-        return remoteId;
+    public String getLocation() {
+        return location;
     }
 
-    public void setRemoteId(String remoteId) {
-        this.remoteId = remoteId;
+    public void setLocation(String location) {
+        this.location = location;
     }
 
-    public long getSyncedId() {
-        return syncedId;
+    public long getId() {
+        return id;
     }
 
-    public void setSyncedId(long syncedId) {
-        this.syncedId = syncedId;
+    public void setId(long id) {
+        this.id = id;
     }
 
     @Override
@@ -73,9 +73,9 @@ public class PendingTransaction implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeSerializable(amount);
         dest.writeString(description);
-        dest.writeLong(syncedId);
+        dest.writeLong(id);
         dest.writeLong(date);
-        dest.writeString(remoteId);
+        dest.writeString(location);
     }
 
     /**

@@ -12,46 +12,46 @@ public class Transaction implements Parcelable {
     private final String description;
     private final long date;
     private long id;
-    private int incomeFlag;
-    private int recurringFlag;
-    private int paidFlag;
-    private int sharedFlag;
-    private Long endDate;
-    private Long startDate;
-    private String note;
+    private int costFlag;
+    private int transferFlag;
+    private int favoriteFlag;
+    private int confirmedFlag;
+    private Long batchId;
+    private Long accountId;
+    private String groupName;
 
-    public Transaction(long id, Double amount, String description, long date, int incomeFlag, long startDate, long endDate, int recurring, int paid, int shared, String note) {
+    public Transaction(long id, Double amount, String description, long date, int costFlag, long accountId, long batchId, int transfer, int favorite, int confirmed, String groupName) {
         this.amount = amount;
         this.description = description;
         this.date = date;
-        this.incomeFlag = incomeFlag;
+        this.costFlag = costFlag;
         this.id = id;
-        this.startDate = startDate;
-        this.endDate = endDate;
-        this.recurringFlag = recurring;
-        this.paidFlag = paid;
-        this.sharedFlag = shared;
-        this.note = note;
+        this.accountId = accountId;
+        this.batchId = batchId;
+        this.transferFlag = transfer;
+        this.favoriteFlag = favorite;
+        this.confirmedFlag = confirmed;
+        this.groupName = groupName;
     }
 
     /**
-     * Field order must match writeToParcel exactly: amount, description, id, date, income, start,
-     * end, recurring, paid, shared, note.
+     * Field order must match writeToParcel exactly: amount, description, id, date, cost, account,
+     * batch, transfer, favorite, confirmed, group name.
      */
     Transaction(Parcel in){
         this.amount = (Double) in.readSerializable();
         this.description = in.readString();
         this.id = in.readLong();
         this.date = in.readLong();
-        this.incomeFlag = in.readInt();
-        // The start and end dates are always parcelled as primitive longs, so a null read back is
+        this.costFlag = in.readInt();
+        // The account and batch ids are always parcelled as primitive longs, so a null read back is
         // impossible.
-        this.startDate = in.readLong();
-        this.endDate = in.readLong();
-        this.recurringFlag = in.readInt();
-        this.paidFlag = in.readInt();
-        this.sharedFlag = in.readInt();
-        this.note = in.readString();
+        this.accountId = in.readLong();
+        this.batchId = in.readLong();
+        this.transferFlag = in.readInt();
+        this.favoriteFlag = in.readInt();
+        this.confirmedFlag = in.readInt();
+        this.groupName = in.readString();
     }
 
     public Double getAmount() {
@@ -70,33 +70,33 @@ public class Transaction implements Parcelable {
         return id;
     }
 
-    public boolean isIncome(){
-        // Only 1 counts as income; 0, 2 or -1 all read as expense.
-        return incomeFlag == 1;
+    public boolean isExpense(){
+        // Only 1 counts as an expense; 0, 2 or -1 all read as income.
+        return costFlag == 1;
     }
 
-    public boolean isRecurring(){
-        return recurringFlag == 1;
+    public boolean isTransfer(){
+        return transferFlag == 1;
     }
 
-    public Long getEndDate() {
-        return endDate;
+    public Long getBatchId() {
+        return batchId;
     }
 
-    public Long getStartDate() {
-        return startDate;
+    public Long getAccountId() {
+        return accountId;
     }
 
-    public boolean isPaid(){
-        return paidFlag == 1;
+    public boolean isFavorite(){
+        return favoriteFlag == 1;
     }
 
-    public boolean isShared(){
-        return sharedFlag == 1;
+    public boolean isConfirmed(){
+        return confirmedFlag == 1;
     }
 
-    public String getNote() {
-        return note;
+    public String getGroupName() {
+        return groupName;
     }
 
     @Override
@@ -110,14 +110,14 @@ public class Transaction implements Parcelable {
         dest.writeString(description);
         dest.writeLong(id);
         dest.writeLong(date);
-        dest.writeInt(incomeFlag);
-        // Unboxes startDate and endDate; a null in either would throw NullPointerException here.
-        dest.writeLong(startDate);
-        dest.writeLong(endDate);
-        dest.writeInt(recurringFlag);
-        dest.writeInt(paidFlag);
-        dest.writeInt(sharedFlag);
-        dest.writeString(note);
+        dest.writeInt(costFlag);
+        // Unboxes accountId and batchId; a null in either would throw NullPointerException here.
+        dest.writeLong(accountId);
+        dest.writeLong(batchId);
+        dest.writeInt(transferFlag);
+        dest.writeInt(favoriteFlag);
+        dest.writeInt(confirmedFlag);
+        dest.writeString(groupName);
     }
 
     /**

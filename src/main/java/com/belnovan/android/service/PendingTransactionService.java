@@ -55,9 +55,9 @@ public class PendingTransactionService extends IntentService {
                     repository.insert(pendingTransaction);
                     Notification notification = buildTransactionNotification(new NotificationCompat.Builder(context),
                             pendingTransaction, buildSnoozeAction(pendingTransaction));
-                    // The synced id is cast to int, so the later cancel(int) must use the same
+                    // The id is cast to int, so the later cancel(int) must use the same
                     // cast.
-                    notificationManager.notify((int) pendingTransaction.getSyncedId(), notification);
+                    notificationManager.notify((int) pendingTransaction.getId(), notification);
                 }
             } else if ("com.belnovan.intent.action.SCHEDULE_PENDING_TRANSACTION_REMINDER"
                     .equals(data.getAction())) {
@@ -66,7 +66,7 @@ public class PendingTransactionService extends IntentService {
                             "com.belnovan.intent.extra.EXTRA_PENDING_TRANSACTION");
                     // Removes this transaction's notification before setting the one-hour
                     // reminder.
-                    notificationManager.cancel((int) pendingTransaction.getSyncedId());
+                    notificationManager.cancel((int) pendingTransaction.getId());
 
                     // remind again in one hour
                     AlarmManager alarmManager = (AlarmManager) getSystemService(
@@ -188,9 +188,9 @@ public class PendingTransactionService extends IntentService {
     }
 
     private CharSequence formatText(PendingTransaction pendingTransaction) {
-        // Puts the remote id before the description when there is one.
-        return pendingTransaction.getRemoteId() != null ?
-                String.format("%s %s", pendingTransaction.getRemoteId(),
+        // Puts the location before the description when there is one.
+        return pendingTransaction.getLocation() != null ?
+                String.format("%s %s", pendingTransaction.getLocation(),
                         pendingTransaction.getDescription()) :
                 pendingTransaction.getDescription();
     }
@@ -204,6 +204,6 @@ public class PendingTransactionService extends IntentService {
         Intent snoozeIntent = new Intent("com.belnovan.intent.action.SCHEDULE_PENDING_TRANSACTION_REMINDER")
                 .putExtra("com.belnovan.intent.extra.EXTRA_PENDING_TRANSACTION", pendingTransaction);
         return new NotificationCompat.Action(R.drawable.ic_action_alarm,
-                getString(R.string.later), broadcastPendingIntent(snoozeIntent, (int) pendingTransaction.getSyncedId()));
+                getString(R.string.later), broadcastPendingIntent(snoozeIntent, (int) pendingTransaction.getId()));
     }
 }

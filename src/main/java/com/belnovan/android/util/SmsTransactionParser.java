@@ -67,11 +67,11 @@ public class SmsTransactionParser {
 		// the text between ": " and the date.
 		PendingTransaction pendingTransaction = new PendingTransaction(parseAmount(message), message, Calendar.getInstance().getTimeInMillis());
 		try {
-			pendingTransaction.setRemoteId(parseLocation(message));
+			pendingTransaction.setLocation(parseLocation(message));
 		} catch (IllegalArgumentException messageException) {
 			Log.e("Finances", messageException.getMessage());
 			try {
-				pendingTransaction.setRemoteId(extractLocationBeforeDate(findDate(message), message));
+				pendingTransaction.setLocation(extractLocationBeforeDate(findDate(message), message));
 			} catch (IllegalArgumentException dateException) {
 				Log.e("Finances", dateException.getMessage());
 			}

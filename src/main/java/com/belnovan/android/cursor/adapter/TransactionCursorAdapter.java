@@ -62,8 +62,8 @@ public class TransactionCursorAdapter extends CursorBaseAdapter {
 
     holder.description.setText(transaction.getDescription());
 
-    // Shows the note in the category field.
-    holder.category.setText(transaction.getNote());
+    // Shows the group name in the category field.
+    holder.category.setText(transaction.getGroupName());
     holder.valor.setText(CurrencyUtils.formatCurrency(transaction.getAmount().doubleValue()));
 
 
@@ -74,23 +74,23 @@ public class TransactionCursorAdapter extends CursorBaseAdapter {
     holder.data.setText(dateStr);
 
 
-    // Income rows get red and others green.
-    if (transaction.isIncome()) {
+    // Expense rows get red and others green.
+    if (transaction.isExpense()) {
       holder.valor.setTextColor(redColor);
     } else {
       holder.valor.setTextColor(greenColor);
     }
 
 
-    // The star shows paid state and the check shows shared state; INVISIBLE keeps row layout
-    // fixed.
-    if (transaction.isPaid()) {
+    // The star shows the favorite state and the check the confirmed state; INVISIBLE keeps row
+    // layout fixed.
+    if (transaction.isFavorite()) {
       holder.isFavorited.setVisibility(View.VISIBLE);
     } else {
       holder.isFavorited.setVisibility(View.INVISIBLE);
     }
 
-    if (transaction.isShared()) {
+    if (transaction.isConfirmed()) {
       holder.isConfirmed.setVisibility(View.VISIBLE);
     } else {
       holder.isConfirmed.setVisibility(View.INVISIBLE);
