@@ -535,7 +535,7 @@ public class CalendarActivity extends AppCompatActivity {
 
     private double getExpenseTotal(ArrayList transactionList, Long dateStart, Long dateEnd) {
         if (useAccumulatedMode) {
-            return totalsCalculator.getBalance(transactionList, dateStart, dateEnd, hasSingleTransaction());
+            return totalsCalculator.getExpense(transactionList, dateStart, dateEnd, hasSingleTransaction());
         }
         return totalsCalculator.getConfirmedExpense(transactionList, dateStart, dateEnd, hasSingleTransaction());
     }

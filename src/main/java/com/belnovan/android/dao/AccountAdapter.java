@@ -220,15 +220,14 @@ public class AccountAdapter extends DatabaseAdapter {
     * Income minus expenses of the transactions in the given period,
     * restricted to confirmed ones when the flag is set.
     */
-    public double getNetTotal(Long from, Long since, Boolean includes_transfer) {
+    public double getNetTotal(Long from, Long since, Boolean confirmedOnly) {
     	Cursor cursor;
     	double total = 0;
         try {
         	String selection = buildFilter(new Long(0), new Long(0), from, since);
         	
-        	// The flag named includes_transfer here restricts the totals to confirmed
-        	// transactions.
-        	if (includes_transfer) {
+        	// The flag restricts the totals to confirmed transactions.
+        	if (confirmedOnly) {
         		if (selection != null && selection.length() > 0) {
         			selection += " AND " + "confirm" + " = 1";
         		} else {

@@ -113,7 +113,7 @@ public class GroupDao extends DatabaseAdapter {
     /***
      * returns the values of single group with their totals
      */
-    public Cursor getGroupTotals(Long initDate, Long endDate, int cost, Boolean validateConfirm, ArrayList accounts, String whereFilter) {
+    public Cursor getGroupTotals(Long initDate, Long endDate, int cost, Boolean validateConfirm, ArrayList accounts, String orderBy) {
 
         // validate confirmed and accounts
         String confirmFilter = "";
@@ -147,10 +147,9 @@ public class GroupDao extends DatabaseAdapter {
             getGroupsTable() + "._id AS _id",
             cost + " AS cost"};
 
-        // Rows are grouped per group__id, and whereFilter is passed in the ORDER BY position, such
-        // as "total DESC" or "name ASC".
+        // Rows are grouped per group__id and sorted by orderBy, such as "total DESC" or "name ASC".
         Cursor c = database.query(true, sql, columns, filter + confirmFilter,
-                null, "group__id", null, whereFilter, null);
+                null, "group__id", null, orderBy, null);
 
         if (c != null) {
             c.moveToFirst();

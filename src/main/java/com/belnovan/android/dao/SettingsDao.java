@@ -62,14 +62,14 @@ public class SettingsDao extends DatabaseAdapter {
         int total_projetado = settingsCursor.getInt(settingsCursor.getColumnIndex("calendar_total_projetado"));
         settingsCursor.close();
         // Only the stored value 1 means enabled.
-        return total_projetado == 1 ? true : false;
+        return total_projetado == 1;
     }
 
     public Boolean isChartTotalProjected() {
         Cursor settingsCursor = this.getSettings();
         int total_projetado = settingsCursor.getInt(settingsCursor.getColumnIndex("chart_total_projetado"));
         settingsCursor.close();
-        return total_projetado == 1 ? true : false;
+        return total_projetado == 1;
     }
 
     public int getAccumulatedFilter() {

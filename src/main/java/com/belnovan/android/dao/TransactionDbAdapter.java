@@ -39,8 +39,6 @@ public class TransactionDbAdapter extends DatabaseAdapter implements DatabaseSto
                                      long dateCreated, Long lote__id, int is__notify){
         ContentValues content = new ContentValues();
 
-        lote__id = (lote__id != null && lote__id != 0) ? Long.valueOf(lote__id) : lote__id;
-
         content.put("desc", desc);
         content.put("group__id", group__id);
         content.put("account__id", account__id);
@@ -73,8 +71,6 @@ public class TransactionDbAdapter extends DatabaseAdapter implements DatabaseSto
 	                   double value, String account__id, int i__confirm,
 	                   long dateCreated, Long lote__id, int i__transf, int notificar){
 		try {
-
-            lote__id = (lote__id != null && lote__id != 0) ? Long.valueOf(lote__id) : lote__id;
 
 			ContentValues content = new ContentValues();
 
@@ -141,10 +137,10 @@ public class TransactionDbAdapter extends DatabaseAdapter implements DatabaseSto
 	 * the parts that are null or empty. The result is null when all of them are absent, which
 	 * queries all rows.
 	 */
-	public String buildWhere(Long filter_type_id, Long account_id, Long start, Long finish, String search, FilterState filter) {
+	public String buildWhere(Long accountId, Long groupId, Long start, Long finish, String search, FilterState filter) {
 		String extra_sql = null;
 		if (search != null){
-			extra_sql = buildFilter(filter_type_id, account_id, start, finish);
+			extra_sql = buildFilter(accountId, groupId, start, finish);
 			String sql = buildSearchFilter(search);
 			if (extra_sql != null)
 				extra_sql = extra_sql.length() > 0 ? extra_sql + " AND " + sql : sql;
@@ -152,7 +148,7 @@ public class TransactionDbAdapter extends DatabaseAdapter implements DatabaseSto
 				extra_sql = sql;
 		}
 		else {
-			extra_sql = buildFilter(filter_type_id, account_id, start, finish);
+			extra_sql = buildFilter(accountId, groupId, start, finish);
 		}
 
 		String sql_status = buildStatusFilter(filter);
@@ -193,12 +189,12 @@ public class TransactionDbAdapter extends DatabaseAdapter implements DatabaseSto
 	/**
 	 * May return null when the query throws SQLException. The caller owns the cursor.
 	 */
-	public Cursor queryFiltered(Long filter_type_id, Long account_id, Long start, Long finish, String search, FilterState filter) {
+	public Cursor queryFiltered(Long accountId, Long groupId, Long start, Long finish, String search, FilterState filter) {
 
 		Cursor cursor = null;
 		try {
 
-			String sql = buildWhere(filter_type_id, account_id, start, finish, search, filter);
+			String sql = buildWhere(accountId, groupId, start, finish, search, filter);
 
 			cursor = queryJoined(sql);
 		} catch (SQLException e) {
@@ -297,9 +293,9 @@ public class TransactionDbAdapter extends DatabaseAdapter implements DatabaseSto
 	/**
 	 * Only confirmed rows count here. getTotal also includes pending ones.
 	 */
-	public double getBalance(Long filter_type_id, Long data_inicio, Long data_fim, Long account_id, String search) {
-		double in = sumIncomeConfirmed(filter_type_id, data_inicio, data_fim, account_id, search);
-		double out = sumExpenseConfirmed(filter_type_id, data_inicio, data_fim, account_id, search);
+	public double getBalance(Long accountId, Long groupId, Long start, Long end, String search) {
+		double in = sumIncomeConfirmed(accountId, groupId, start, end, search);
+		double out = sumExpenseConfirmed(accountId, groupId, start, end, search);
 		return in - out;
 	}
 
@@ -309,10 +305,9 @@ public class TransactionDbAdapter extends DatabaseAdapter implements DatabaseSto
 	 * date <= 2)" becomes "(date >= 1 and date <= 2) AND ", and the caller adds "cost = 1 AND
 	 * confirm = 1".
 	 */
-	private String buildFilter(Long filter_type_id, Long data_inicio, Long data_fim, Long account_id, String search){
+	private String buildFilter(Long accountId, Long groupId, Long start, Long end, String search){
 
-		String sql_filter = null;
-		sql_filter = buildFilter(filter_type_id, data_inicio, data_fim, account_id);
+		String sql_filter = buildFilter(accountId, groupId, start, end);
 		String extra_sql = buildSearchFilter(search);
 		if (extra_sql != null) {
 			sql_filter = sql_filter != null && sql_filter.length() > 0 ? sql_filter + " AND " + extra_sql : extra_sql;
@@ -326,14 +321,14 @@ public class TransactionDbAdapter extends DatabaseAdapter implements DatabaseSto
 	 * grouping by cost yields at most one row. When nothing matches there is no row, and 0 is
 	 * returned.
 	 */
-	public double sumExpenseConfirmed(Long filter_type_id, Long data_inicio, Long data_fim, Long account_id, String search){
+	public double sumExpenseConfirmed(Long accountId, Long groupId, Long start, Long end, String search){
 		double value = 0;
 
-		// The transfer filter is built with true unless filter_type_id is 0. It is prefixed to the
+		// The transfer filter is built with true unless accountId is 0. It is prefixed to the
 		// rest of the WHERE text, so it must end in a joiner itself.
-		String sql = TransactionTotals.getNonTransferFilter((filter_type_id != 0))
+		String sql = TransactionTotals.getNonTransferFilter((accountId != 0))
                 +
-           buildFilter(filter_type_id, data_inicio, data_fim, account_id, search) +
+           buildFilter(accountId, groupId, start, end, search) +
                    "cost = 1 AND confirm = 1";
 
 		try {
@@ -355,12 +350,12 @@ public class TransactionDbAdapter extends DatabaseAdapter implements DatabaseSto
 	 * Same as sumExpenseConfirmed, but for unconfirmed expenses (confirm = 0). Rows whose confirm
 	 * is NULL match neither sum.
 	 */
-	public double sumExpensePending(Long filter_type_id, Long data_inicio, Long data_fim, Long account_id, String search){
+	public double sumExpensePending(Long accountId, Long groupId, Long start, Long end, String search){
 		double value = 0;
 
-		String sql = TransactionTotals.getNonTransferFilter((filter_type_id != 0))
+		String sql = TransactionTotals.getNonTransferFilter((accountId != 0))
                    +
-				buildFilter(filter_type_id, data_inicio, data_fim, account_id, search)
+				buildFilter(accountId, groupId, start, end, search)
                    + "cost = 1 AND confirm = 0";
 
 		try {
@@ -378,12 +373,12 @@ public class TransactionDbAdapter extends DatabaseAdapter implements DatabaseSto
 		return value;
 	}
 
-	public double sumIncomeConfirmed(Long filter_type_id, Long data_inicio, Long data_fim, Long account_id, String search){
+	public double sumIncomeConfirmed(Long accountId, Long groupId, Long start, Long end, String search){
 		double value = 0;
 
-		String sql = TransactionTotals.getNonTransferFilter((filter_type_id != 0))
+		String sql = TransactionTotals.getNonTransferFilter((accountId != 0))
 				   +
-				buildFilter(filter_type_id, data_inicio, data_fim, account_id, search)
+				buildFilter(accountId, groupId, start, end, search)
                    + "cost = 0 AND confirm = 1";
 
 		try {
@@ -401,12 +396,12 @@ public class TransactionDbAdapter extends DatabaseAdapter implements DatabaseSto
 		return value;
 	}
 
-	public double sumIncomePending(Long filter_type_id, Long data_inicio, Long data_fim, Long account_id, String search){
+	public double sumIncomePending(Long accountId, Long groupId, Long start, Long end, String search){
 		double value = 0;
 
-		String sql = TransactionTotals.getNonTransferFilter((filter_type_id != 0))
+		String sql = TransactionTotals.getNonTransferFilter((accountId != 0))
 				   +
-				buildFilter(filter_type_id, data_inicio, data_fim, account_id, search)
+				buildFilter(accountId, groupId, start, end, search)
                    + "cost = 0 AND confirm = 0";
 
 
@@ -429,9 +424,9 @@ public class TransactionDbAdapter extends DatabaseAdapter implements DatabaseSto
 	 * Projected total: income minus expenses, confirmed plus pending. Each call runs four separate
 	 * queries.
 	 */
-	public double getTotal(Long filter_type_id, Long data_inicio, Long data_fim, Long account_id, String search) {
-		double in = sumIncomeConfirmed(filter_type_id, data_inicio, data_fim, account_id, search) + sumIncomePending(filter_type_id, data_inicio, data_fim, account_id, search);
-		double out = sumExpenseConfirmed(filter_type_id, data_inicio, data_fim, account_id, search) + sumExpensePending(filter_type_id, data_inicio, data_fim, account_id, search);
+	public double getTotal(Long accountId, Long groupId, Long start, Long end, String search) {
+		double in = sumIncomeConfirmed(accountId, groupId, start, end, search) + sumIncomePending(accountId, groupId, start, end, search);
+		double out = sumExpenseConfirmed(accountId, groupId, start, end, search) + sumExpensePending(accountId, groupId, start, end, search);
 		return in - out;
 	}
 

@@ -107,13 +107,12 @@ public class TransactionTotals extends DatabaseAdapter {
 	}
 	
 	/**
-	 * Sums the confirmed and pending expenses over the period; despite its name the result counts
-	 * no income.
+	 * Sums the confirmed and pending expenses over the period.
 	 */
-	public double getBalance (ArrayList accounts_ids, Long from, Long since, Boolean includes_transfer) {
-		double balance;
-		balance = getConfirmedExpense (accounts_ids, from, since, includes_transfer) + getPendingExpense (accounts_ids, from, since, includes_transfer);
-		return balance;
+	public double getExpense (ArrayList accounts_ids, Long from, Long since, Boolean includes_transfer) {
+		double expense;
+		expense = getConfirmedExpense (accounts_ids, from, since, includes_transfer) + getPendingExpense (accounts_ids, from, since, includes_transfer);
+		return expense;
 	}
 	
 	private double getPendingExpense (ArrayList accounts_ids, Long from, Long since, Boolean includes_transfer) {

@@ -94,10 +94,8 @@ public class LoadCategoryTotalTask extends AsyncTask {
 			
 			if (show_projected) {
 				
-				// The projected expense figure comes from getBalance, not from an expense-specific
-				// query.
 				result = 
-						transactionTotals.getBalance(new ArrayList(), 
+						transactionTotals.getExpense(new ArrayList(), 
 								start.getTimeInMillis(),
 								end.getTimeInMillis(), 
 								false);
