@@ -10,7 +10,7 @@ import com.belnovan.android.dao.GroupDao;
 import com.belnovan.android.dao.TransactionDbAdapter;
 import com.belnovan.android.model.ScheduledAmount;
 import com.belnovan.android.model.TransactionType;
-import com.belnovan.android.util.TabTransactionUtil;
+import com.belnovan.android.util.TransactionFormActivity;
 import com.parse.ParseObject;
 import com.parse.ParseUser;
 
@@ -20,9 +20,9 @@ import java.util.Calendar;
 /**
  * Form for a new income (extra cost 0) or expense (cost 1). Several installments are saved in a
  * new batch unless the form was opened for a batch (lote__id).
- * @see TabTransactionUtil
+ * @see TransactionFormActivity
  */
-public class TabTransaction extends TabTransactionUtil {
+public class TabTransaction extends TransactionFormActivity {
 
     private int cost;
     /**

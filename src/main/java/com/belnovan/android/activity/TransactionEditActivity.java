@@ -15,7 +15,7 @@ import com.belnovan.android.dao.TransactionDbAdapter;
 import com.belnovan.android.model.ScheduledAmount;
 import com.belnovan.android.model.TransactionType;
 import com.belnovan.android.util.FontProvider;
-import com.belnovan.android.util.TabTransactionUtil;
+import com.belnovan.android.util.TransactionFormActivity;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 
@@ -25,9 +25,9 @@ import java.util.Calendar;
 
 /**
  * Exibe a tela de edição de uma transação
- * @see TabTransactionUtil
+ * @see TransactionFormActivity
  */
-public class TransactionEditActivity extends TabTransactionUtil {
+public class TransactionEditActivity extends TransactionFormActivity {
 
 
     @Override

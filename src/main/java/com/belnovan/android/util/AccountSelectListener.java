@@ -13,39 +13,39 @@ import com.belnovan.android.activity.R;
 class AccountSelectListener
     implements android.widget.AdapterView.OnItemSelectedListener
 {
-    final TabTransactionUtil util;
+    final TransactionFormActivity form;
 
-    AccountSelectListener(TabTransactionUtil tabtransactionutil)
+    AccountSelectListener(TransactionFormActivity form)
     {
-        util = tabtransactionutil;
+        this.form = form;
     }
 
     @Override
     public void onItemSelected(AdapterView adapterview, View view, int i, long l)
     {
         // Entries may be missing for a position; a null entry leaves the card views unchanged.
-        if (util.accountIsCard.size() > 0 && util.accountIsCard.get(i) != null)
+        if (form.accountIsCard.size() > 0 && form.accountIsCard.get(i) != null)
         {
-            if (((Boolean)util.accountIsCard.get(i)).booleanValue())
+            if (((Boolean)form.accountIsCard.get(i)).booleanValue())
             {
                 // 0 is View.VISIBLE and 8 is View.GONE.
-                util.mAccountCard.setVisibility(0);
-                util.loadTransactionAsync(Long.valueOf(l));
+                form.mAccountCard.setVisibility(0);
+                form.loadTransactionAsync(Long.valueOf(l));
                 // Alert is reset to position 0, no reminder, before disabling, so a card
                 // transaction never keeps a reminder.
-                util.alert.setSelection(0);
-                util.alert.setEnabled(false);
+                form.alert.setSelection(0);
+                form.alert.setEnabled(false);
             } else
             {
-                util.mDtFat.setVisibility(8);
-                util.mAccountCard.setVisibility(8);
-                util.alert.setEnabled(true);
+                form.mDtFat.setVisibility(8);
+                form.mAccountCard.setVisibility(8);
+                form.alert.setEnabled(true);
             }
         }
         // The color bar is looked up beside the spinner in the same parent layout.
-        if (util.accountColors.size() != 0 && util.accountColors.get(i) != null)
+        if (form.accountColors.size() != 0 && form.accountColors.get(i) != null)
         {
-            ((LinearLayout)util.mAccountSpinner.getParent()).findViewById(R.id.account_color).setBackgroundColor(((Long)util.accountColors.get(i)).intValue());
+            ((LinearLayout)form.mAccountSpinner.getParent()).findViewById(R.id.account_color).setBackgroundColor(((Long)form.accountColors.get(i)).intValue());
         }
     }
 

@@ -5,22 +5,22 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Debounced click binding for a cancel control that calls onCancel on the utility screen.
+ * Debounced click binding for a cancel control that calls onCancel on the transaction form.
  */
 class CancelClickListener2 extends DebouncingOnClickListener
 {
-    final TabTransactionUtil$$ViewInjector injector;
-    final TabTransactionUtil util;
+    final TransactionFormActivity$$ViewInjector injector;
+    final TransactionFormActivity form;
 
-    CancelClickListener2(TabTransactionUtil$$ViewInjector tabtransactionutil$$viewinjector, TabTransactionUtil tabtransactionutil)
+    CancelClickListener2(TransactionFormActivity$$ViewInjector injector, TransactionFormActivity form)
     {
-        injector = tabtransactionutil$$viewinjector;
-        util = tabtransactionutil;
+        this.injector = injector;
+        this.form = form;
     }
 
     @Override
     public void doClick(View view)
     {
-        util.onCancel();
+        form.onCancel();
     }
 }

@@ -8,18 +8,18 @@ import android.widget.CompoundButton;
 class ConfirmCheckedListener
     implements android.widget.CompoundButton.OnCheckedChangeListener
 {
-    final TabTransactionUtil$$ViewInjector injector;
-    final TabTransactionUtil util;
+    final TransactionFormActivity$$ViewInjector injector;
+    final TransactionFormActivity form;
 
-    ConfirmCheckedListener(TabTransactionUtil$$ViewInjector tabtransactionutil$$viewinjector, TabTransactionUtil tabtransactionutil)
+    ConfirmCheckedListener(TransactionFormActivity$$ViewInjector injector, TransactionFormActivity form)
     {
-        injector = tabtransactionutil$$viewinjector;
-        util = tabtransactionutil;
+        this.injector = injector;
+        this.form = form;
     }
 
     @Override
     public void onCheckedChanged(CompoundButton compoundbutton, boolean flag)
     {
-        util.onConfirmValue(flag);
+        form.onConfirmValue(flag);
     }
 }

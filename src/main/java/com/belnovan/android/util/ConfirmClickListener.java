@@ -10,18 +10,18 @@ import butterknife.internal.DebouncingOnClickListener;
  */
 class ConfirmClickListener extends DebouncingOnClickListener
 {
-    final TabTransactionUtil$$ViewInjector injector;
-    final TabTransactionUtil util;
+    final TransactionFormActivity$$ViewInjector injector;
+    final TransactionFormActivity form;
 
-    ConfirmClickListener(TabTransactionUtil$$ViewInjector tabtransactionutil$$viewinjector, TabTransactionUtil tabtransactionutil)
+    ConfirmClickListener(TransactionFormActivity$$ViewInjector injector, TransactionFormActivity form)
     {
-        injector = tabtransactionutil$$viewinjector;
-        util = tabtransactionutil;
+        this.injector = injector;
+        this.form = form;
     }
 
     @Override
     public void doClick(View view)
     {
-        util.saveTransaction();
+        form.saveTransaction();
     }
 }

@@ -4,25 +4,25 @@ import android.app.DatePickerDialog;
 import android.widget.DatePicker;
 
 /**
- * Stores the date picked in the dialog on the utility screen and refreshes its label.
+ * Stores the date picked in the dialog on the transaction form and refreshes its label.
  */
 class DateSetListener
     implements android.app.DatePickerDialog.OnDateSetListener
 {
-    final TabTransactionUtil util;
+    final TransactionFormActivity form;
 
-    DateSetListener(TabTransactionUtil tabtransactionutil)
+    DateSetListener(TransactionFormActivity form)
     {
-        util = tabtransactionutil;
+        this.form = form;
     }
 
     @Override
     public void onDateSet(DatePicker datepicker, int i, int j, int k)
     {
-        util.year = i;
-        util.month = j;
-        util.day = k;
+        form.year = i;
+        form.month = j;
+        form.day = k;
         // Runs after all three fields are set, so the label never shows a half-updated date.
-        util.updateDateLabel();
+        form.updateDateLabel();
     }
 }

@@ -5,22 +5,22 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Debounced click binding that asks the utility screen to fill in its value field.
+ * Debounced click binding that asks the transaction form to fill in its value field.
  */
 class FillClickListener extends DebouncingOnClickListener
 {
-    final TabTransactionUtil$$ViewInjector injector;
-    final TabTransactionUtil util;
+    final TransactionFormActivity$$ViewInjector injector;
+    final TransactionFormActivity form;
 
-    FillClickListener(TabTransactionUtil$$ViewInjector tabtransactionutil$$viewinjector, TabTransactionUtil tabtransactionutil)
+    FillClickListener(TransactionFormActivity$$ViewInjector injector, TransactionFormActivity form)
     {
-        injector = tabtransactionutil$$viewinjector;
-        util = tabtransactionutil;
+        this.injector = injector;
+        this.form = form;
     }
 
     @Override
     public void doClick(View view)
     {
-        util.onFillValue();
+        form.onFillValue();
     }
 }

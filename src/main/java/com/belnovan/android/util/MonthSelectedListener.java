@@ -10,20 +10,20 @@ import java.util.Calendar;
 class MonthSelectedListener
     implements CalendarListener
 {
-    final TabTransactionUtil util;
+    final TransactionFormActivity form;
 
-    MonthSelectedListener(TabTransactionUtil tabtransactionutil)
+    MonthSelectedListener(TransactionFormActivity form)
     {
-        util = tabtransactionutil;
+        this.form = form;
     }
 
     @Override
     public void onCalendar(Calendar calendar)
     {
-        util.loading.hide();
+        form.loading.hide();
         // The label is the dt_fat string, a space, then the month name and year, for example
         // "<dt_fat> March / 2024".
-        util.mDtFat.setText((new StringBuilder(String.valueOf(util.getString(R.string.dt_fat)))).append(" ").append(DateFormatter.formatCalendar(calendar, "MMMM / yyyy")).toString());
-        util.mDtFat.setVisibility(0);
+        form.mDtFat.setText((new StringBuilder(String.valueOf(form.getString(R.string.dt_fat)))).append(" ").append(DateFormatter.formatCalendar(calendar, "MMMM / yyyy")).toString());
+        form.mDtFat.setVisibility(0);
     }
 }

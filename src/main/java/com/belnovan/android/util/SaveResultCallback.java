@@ -18,47 +18,47 @@ import java.util.Calendar;
 class SaveResultCallback
     implements SavedListener
 {
-    final TabTransactionUtil util;
+    final TransactionFormActivity form;
 
-    SaveResultCallback(TabTransactionUtil tabtransactionutil)
+    SaveResultCallback(TransactionFormActivity form)
     {
-        util = tabtransactionutil;
+        this.form = form;
     }
 
     @Override
     public void onSaved(SparseArray sparsearray)
     {
-        util.transactionId = (long) sparsearray.keyAt(0);
+        form.transactionId = (long) sparsearray.keyAt(0);
         Bundle bundle = new Bundle();
-        if (util.batchId != null)
+        if (form.batchId != null)
         {
-            bundle.putLong("lote__id", util.batchId.longValue());
+            bundle.putLong("lote__id", form.batchId.longValue());
         }
         // The transaction id is put in the result only when positive.
-        if (util.transactionId.longValue() > 0L)
+        if (form.transactionId.longValue() > 0L)
         {
-            bundle.putLong("transaction__id", util.transactionId.longValue());
+            bundle.putLong("transaction__id", form.transactionId.longValue());
         }
-        if (util.metrics.getPeople() != null)
+        if (form.metrics.getPeople() != null)
         {
-            util.metrics.getPeople().increment("transactions added", 1.0D);
+            form.metrics.getPeople().increment("transactions added", 1.0D);
         }
         // The first achievement unlocks only while it is still locked, so later saves do not reset
         // the game step.
-        if (GamePreferences.getAchievementState(util, Achievement.FIRST) == AchievementState.LOCKED.ordinal())
+        if (GamePreferences.getAchievementState(form, Achievement.FIRST) == AchievementState.LOCKED.ordinal())
         {
-            GamePreferences.saveAchievementState(util, Achievement.FIRST, AchievementState.UNLOCKED);
-            GamePreferences.saveGameStep(util, AchievementStep.START.ordinal());
+            GamePreferences.saveAchievementState(form, Achievement.FIRST, AchievementState.UNLOCKED);
+            GamePreferences.saveGameStep(form, AchievementStep.START.ordinal());
         }
         // Position 0 means no reminder, so no installment reminders are created.
-        if (util.alert.getSelectedItemPosition() > 0)
+        if (form.alert.getSelectedItemPosition() > 0)
         {
             for (int i = 0; i < sparsearray.size(); i++)
             {
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTimeInMillis(((Long)sparsearray.get(sparsearray.keyAt(i))).longValue());
                 // Shift the reminder time according to the selected alert option
-                switch (util.alert.getSelectedItemPosition())
+                switch (form.alert.getSelectedItemPosition())
                 {
                 case 0:
                 default:
@@ -84,14 +84,14 @@ class SaveResultCallback
                     calendar.add(5, -2);
                     break;
                 }
-                util.createInstallments(Long.valueOf(sparsearray.keyAt(i)), calendar);
+                form.createInstallments(Long.valueOf(sparsearray.keyAt(i)), calendar);
             }
 
         }
         Intent intent = new Intent();
         intent.putExtras(bundle);
         // -1 is Activity.RESULT_OK; the caller reads lote__id and transaction__id from the extras.
-        util.setResult(-1, intent);
-        util.finish();
+        form.setResult(-1, intent);
+        form.finish();
     }
 }

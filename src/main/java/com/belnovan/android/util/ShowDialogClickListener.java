@@ -3,22 +3,22 @@ package com.belnovan.android.util;
 import android.view.View;
 
 /**
- * Click listener that opens dialog 0 of the utility screen.
+ * Click listener that opens dialog 0 of the transaction form.
  */
 class ShowDialogClickListener
     implements android.view.View.OnClickListener
 {
-    final TabTransactionUtil util;
+    final TransactionFormActivity form;
 
-    ShowDialogClickListener(TabTransactionUtil tabtransactionutil)
+    ShowDialogClickListener(TransactionFormActivity form)
     {
-        util = tabtransactionutil;
+        this.form = form;
     }
 
     @Override
     public void onClick(View view)
     {
         // Dialog id 0 is resolved through the activity's managed dialog callbacks.
-        util.showDialog(0);
+        form.showDialog(0);
     }
 }

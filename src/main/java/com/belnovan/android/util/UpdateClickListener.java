@@ -8,17 +8,17 @@ import android.view.View;
 class UpdateClickListener
     implements android.view.View.OnClickListener
 {
-    final TabTransactionUtil util;
+    final TransactionFormActivity form;
 
-    UpdateClickListener(TabTransactionUtil tabtransactionutil)
+    UpdateClickListener(TransactionFormActivity form)
     {
-        util = tabtransactionutil;
+        this.form = form;
     }
 
     @Override
     public void onClick(View view)
     {
         // The clicked view is ignored.
-        util.openNewGroup();
+        form.openNewGroup();
     }
 }

@@ -11,8 +11,8 @@ import com.belnovan.android.activity.R;
 /**
  * Binds the transaction form's views and clicks; ButterKnife also uses it for the subclasses.
  */
-public class TabTransactionUtil$$ViewInjector implements Injector<TabTransactionUtil> {
-  @Override public void inject(Finder finder, final TabTransactionUtil target, Object source) {
+public class TransactionFormActivity$$ViewInjector implements Injector<TransactionFormActivity> {
+  @Override public void inject(Finder finder, final TransactionFormActivity target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.spinner_account, "field 'mAccountSpinner'");
     target.mAccountSpinner = finder.castView(view, R.id.spinner_account, "field 'mAccountSpinner'");
@@ -45,7 +45,7 @@ public class TabTransactionUtil$$ViewInjector implements Injector<TabTransaction
     view.setOnClickListener(new CancelClickListener2(this, target));
   }
 
-  @Override public void reset(TabTransactionUtil target) {
+  @Override public void reset(TransactionFormActivity target) {
     target.mAccountSpinner = null;
     target.mGroupSpinner = null;
     target.alert = null;

@@ -37,7 +37,7 @@ import java.util.Calendar;
  * onCreate runs the hooks in a fixed order; subclasses fill the DAOs, the extras, the defaults and
  * the rows to save.
  */
-public abstract class TabTransactionUtil extends AppCompatActivity implements ModelSelectionCallback {
+public abstract class TransactionFormActivity extends AppCompatActivity implements ModelSelectionCallback {
 
     @InjectView(R.id.spinner_account) public Spinner mAccountSpinner;
     @InjectView(R.id.spinner_group) public Spinner mGroupSpinner;
