@@ -21,36 +21,35 @@ class AccountSelectListener
     }
 
     @Override
-    public void onItemSelected(AdapterView adapterview, View view, int i, long l)
+    public void onItemSelected(AdapterView parent, View view, int position, long id)
     {
         // Entries may be missing for a position; a null entry leaves the card views unchanged.
-        if (form.accountIsCard.size() > 0 && form.accountIsCard.get(i) != null)
+        if (form.accountIsCard.size() > 0 && form.accountIsCard.get(position) != null)
         {
-            if (((Boolean)form.accountIsCard.get(i)).booleanValue())
+            if (form.accountIsCard.get(position).booleanValue())
             {
-                // 0 is View.VISIBLE and 8 is View.GONE.
-                form.mAccountCard.setVisibility(0);
-                form.loadTransactionAsync(Long.valueOf(l));
+                form.mAccountCard.setVisibility(View.VISIBLE);
+                form.loadInvoiceMonth(Long.valueOf(id));
                 // Alert is reset to position 0, no reminder, before disabling, so a card
                 // transaction never keeps a reminder.
                 form.alert.setSelection(0);
                 form.alert.setEnabled(false);
             } else
             {
-                form.mDtFat.setVisibility(8);
-                form.mAccountCard.setVisibility(8);
+                form.mDtFat.setVisibility(View.GONE);
+                form.mAccountCard.setVisibility(View.GONE);
                 form.alert.setEnabled(true);
             }
         }
         // The color bar is looked up beside the spinner in the same parent layout.
-        if (form.accountColors.size() != 0 && form.accountColors.get(i) != null)
+        if (form.accountColors.size() != 0 && form.accountColors.get(position) != null)
         {
-            ((LinearLayout)form.mAccountSpinner.getParent()).findViewById(R.id.account_color).setBackgroundColor(((Long)form.accountColors.get(i)).intValue());
+            ((LinearLayout)form.mAccountSpinner.getParent()).findViewById(R.id.account_color).setBackgroundColor(form.accountColors.get(position).intValue());
         }
     }
 
     @Override
-    public void onNothingSelected(AdapterView adapterview)
+    public void onNothingSelected(AdapterView parent)
     {
     }
 }

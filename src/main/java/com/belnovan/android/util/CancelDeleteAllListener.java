@@ -10,14 +10,14 @@ class CancelDeleteAllListener
 {
     final TransactionListActivity activity;
 
-    CancelDeleteAllListener(TransactionListActivity transactionlistactivity)
+    CancelDeleteAllListener(TransactionListActivity activity)
     {
-        activity = transactionlistactivity;
+        this.activity = activity;
     }
 
     @Override
-    public void onClick(DialogInterface dialoginterface, int i)
+    public void onClick(DialogInterface dialog, int which)
     {
-        dialoginterface.cancel();
+        dialog.cancel();
     }
 }

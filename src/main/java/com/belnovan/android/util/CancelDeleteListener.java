@@ -10,14 +10,14 @@ class CancelDeleteListener
 {
     final TransactionListActivity activity;
 
-    CancelDeleteListener(TransactionListActivity transactionlistactivity)
+    CancelDeleteListener(TransactionListActivity activity)
     {
-        activity = transactionlistactivity;
+        this.activity = activity;
     }
 
     @Override
-    public void onClick(DialogInterface dialoginterface, int i)
+    public void onClick(DialogInterface dialog, int which)
     {
-        dialoginterface.cancel();
+        dialog.cancel();
     }
 }

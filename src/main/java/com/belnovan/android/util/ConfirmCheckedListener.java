@@ -18,8 +18,8 @@ class ConfirmCheckedListener
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundbutton, boolean flag)
+    public void onCheckedChanged(CompoundButton button, boolean checked)
     {
-        form.onConfirmValue(flag);
+        form.onConfirmValue(checked);
     }
 }

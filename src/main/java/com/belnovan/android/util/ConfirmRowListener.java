@@ -10,14 +10,14 @@ class ConfirmRowListener
 {
     final TransactionListActivity activity;
 
-    ConfirmRowListener(TransactionListActivity transactionlistactivity)
+    ConfirmRowListener(TransactionListActivity activity)
     {
-        activity = transactionlistactivity;
+        this.activity = activity;
     }
 
     @Override
-    public void onRowClick(Long long1, View view)
+    public void onRowClick(Long id, View view)
     {
-        activity.toggleConfirm(long1);
+        activity.toggleConfirm(id);
     }
 }

@@ -17,11 +17,11 @@ class DateSetListener
     }
 
     @Override
-    public void onDateSet(DatePicker datepicker, int i, int j, int k)
+    public void onDateSet(DatePicker view, int year, int month, int dayOfMonth)
     {
-        form.year = i;
-        form.month = j;
-        form.day = k;
+        form.year = year;
+        form.month = month;
+        form.day = dayOfMonth;
         // Runs after all three fields are set, so the label never shows a half-updated date.
         form.updateDateLabel();
     }

@@ -16,14 +16,14 @@ class DeleteAllListener
     final TransactionListActivity activity;
     final JSONArray transactions;
 
-    DeleteAllListener(TransactionListActivity transactionlistactivity, JSONArray jsonarray)
+    DeleteAllListener(TransactionListActivity activity, JSONArray transactions)
     {
-        activity = transactionlistactivity;
-        transactions = jsonarray;
+        this.activity = activity;
+        this.transactions = transactions;
     }
 
     @Override
-    public void onClick(DialogInterface dialoginterface, int i)
+    public void onClick(DialogInterface dialog, int which)
     {
         (new DeleteAllTask(activity, activity.transactionDao, new DeleteResultListener(this))).execute(new JSONArray[] {
             transactions

@@ -10,24 +10,24 @@ class DeleteConfirmListener
 {
     final TransactionListActivity activity;
     final boolean transfer;
-    final Long groupId;
+    final Long loteId;
     final Long transactionId;
 
-    DeleteConfirmListener(TransactionListActivity transactionlistactivity, boolean flag, Long long1, Long long2)
+    DeleteConfirmListener(TransactionListActivity activity, boolean transfer, Long loteId, Long transactionId)
     {
-        activity = transactionlistactivity;
-        transfer = flag;
-        groupId = long1;
-        transactionId = long2;
+        this.activity = activity;
+        this.transfer = transfer;
+        this.loteId = loteId;
+        this.transactionId = transactionId;
     }
 
     @Override
-    public void onClick(DialogInterface dialoginterface, int i)
+    public void onClick(DialogInterface dialog, int which)
     {
         // A transfer with lote 0 or less is deleted by its own id.
-        if (transfer && groupId.longValue() > 0L)
+        if (transfer && loteId.longValue() > 0L)
         {
-            activity.transactionDao.deleteByLote(groupId.longValue());
+            activity.transactionDao.deleteByLote(loteId.longValue());
         } else
         {
             activity.transactionDao.deleteById(transactionId.longValue());

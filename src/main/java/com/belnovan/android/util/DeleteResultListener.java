@@ -13,16 +13,15 @@ class DeleteResultListener
 {
     final DeleteAllListener deleteAllListener;
 
-    DeleteResultListener(DeleteAllListener deleteall)
+    DeleteResultListener(DeleteAllListener deleteAllListener)
     {
-        deleteAllListener = deleteall;
+        this.deleteAllListener = deleteAllListener;
     }
 
     @Override
     public void onSuccess()
     {
-        String s = deleteAllListener.activity.getString(R.string.delete_sucess);
-        Toast.makeText(deleteAllListener.activity, s, 0).show();
+        Toast.makeText(deleteAllListener.activity, deleteAllListener.activity.getString(R.string.delete_sucess), Toast.LENGTH_SHORT).show();
         deleteAllListener.activity.refreshList();
         deleteAllListener.activity.refreshSummary();
     }
@@ -30,12 +29,12 @@ class DeleteResultListener
     @Override
     public void onFailure()
     {
-        Toast.makeText(deleteAllListener.activity, deleteAllListener.activity.getString(R.string.error_delete), 1).show();
+        Toast.makeText(deleteAllListener.activity, deleteAllListener.activity.getString(R.string.error_delete), Toast.LENGTH_LONG).show();
     }
 
     @Override
     public void onCancelled()
     {
-        Toast.makeText(deleteAllListener.activity, deleteAllListener.activity.getString(R.string.delete_canceled), 1).show();
+        Toast.makeText(deleteAllListener.activity, deleteAllListener.activity.getString(R.string.delete_canceled), Toast.LENGTH_LONG).show();
     }
 }

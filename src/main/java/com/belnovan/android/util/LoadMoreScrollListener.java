@@ -10,24 +10,24 @@ class LoadMoreScrollListener
 {
     final TransactionListActivity activity;
 
-    LoadMoreScrollListener(TransactionListActivity transactionlistactivity1)
+    LoadMoreScrollListener(TransactionListActivity activity)
     {
-        activity = transactionlistactivity1;
+        this.activity = activity;
     }
 
     @Override
-    public void onScrollStateChanged(AbsListView abslistview, int i)
+    public void onScrollStateChanged(AbsListView view, int scrollState)
     {
     }
 
     @Override
-    public void onScroll(AbsListView abslistview, int i, int j, int k)
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount)
     {
         // Skips the first screen; lastTotal makes each row count trigger only once, so short pages
         // do not reload repeatedly.
-        if (i != 0 && i + j == k && k > lastTotal)
+        if (firstVisibleItem != 0 && firstVisibleItem + visibleItemCount == totalItemCount && totalItemCount > lastTotal)
         {
-            lastTotal = k;
+            lastTotal = totalItemCount;
             // Each page moves offset and limit by 50, for example 0/50 to 50/100.
             activity.offset = 50 + activity.offset;
             activity.limit = 50 + activity.limit;

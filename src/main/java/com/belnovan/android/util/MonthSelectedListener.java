@@ -1,5 +1,7 @@
 package com.belnovan.android.util;
 
+import android.view.View;
+
 import com.belnovan.android.activity.R;
 
 import java.util.Calendar;
@@ -23,7 +25,7 @@ class MonthSelectedListener
         form.loading.hide();
         // The label is the dt_fat string, a space, then the month name and year, for example
         // "<dt_fat> March / 2024".
-        form.mDtFat.setText((new StringBuilder(String.valueOf(form.getString(R.string.dt_fat)))).append(" ").append(DateFormatter.formatCalendar(calendar, "MMMM / yyyy")).toString());
-        form.mDtFat.setVisibility(0);
+        form.mDtFat.setText(form.getString(R.string.dt_fat) + " " + DateFormatter.formatCalendar(calendar, "MMMM / yyyy"));
+        form.mDtFat.setVisibility(View.VISIBLE);
     }
 }

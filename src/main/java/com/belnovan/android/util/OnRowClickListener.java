@@ -8,5 +8,5 @@ import android.view.View;
 public interface OnRowClickListener
 {
 
-    public abstract void onRowClick(Long long1, View view);
+    public abstract void onRowClick(Long id, View view);
 }

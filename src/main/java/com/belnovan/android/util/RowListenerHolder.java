@@ -9,9 +9,9 @@ public class RowListenerHolder
 
     private OnRowClickListener listener;
 
-    public void setListener(OnRowClickListener onrowclicklistener)
+    public void setListener(OnRowClickListener listener)
     {
-        listener = onrowclicklistener;
+        this.listener = listener;
     }
 
     public OnRowClickListener getListener()

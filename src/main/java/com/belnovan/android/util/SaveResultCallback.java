@@ -1,5 +1,6 @@
 package com.belnovan.android.util;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.SparseArray;
@@ -26,9 +27,9 @@ class SaveResultCallback
     }
 
     @Override
-    public void onSaved(SparseArray sparsearray)
+    public void onSaved(SparseArray savedDates)
     {
-        form.transactionId = (long) sparsearray.keyAt(0);
+        form.transactionId = (long) savedDates.keyAt(0);
         Bundle bundle = new Bundle();
         if (form.batchId != null)
         {
@@ -53,10 +54,10 @@ class SaveResultCallback
         // Position 0 means no reminder, so no installment reminders are created.
         if (form.alert.getSelectedItemPosition() > 0)
         {
-            for (int i = 0; i < sparsearray.size(); i++)
+            for (int i = 0; i < savedDates.size(); i++)
             {
                 Calendar calendar = Calendar.getInstance();
-                calendar.setTimeInMillis(((Long)sparsearray.get(sparsearray.keyAt(i))).longValue());
+                calendar.setTimeInMillis(((Long)savedDates.get(savedDates.keyAt(i))).longValue());
                 // Shift the reminder time according to the selected alert option
                 switch (form.alert.getSelectedItemPosition())
                 {
@@ -65,33 +66,33 @@ class SaveResultCallback
                     break;
 
                 case 1:
-                    calendar.set(11, 8);
+                    calendar.set(Calendar.HOUR_OF_DAY, 8);
                     break;
 
                 case 2:
-                    calendar.set(11, 12);
+                    calendar.set(Calendar.HOUR_OF_DAY, 12);
                     break;
 
                 case 3:
-                    calendar.set(11, 15);
+                    calendar.set(Calendar.HOUR_OF_DAY, 15);
                     break;
 
                 case 4:
-                    calendar.add(5, -1);
+                    calendar.add(Calendar.DATE, -1);
                     break;
 
                 case 5:
-                    calendar.add(5, -2);
+                    calendar.add(Calendar.DATE, -2);
                     break;
                 }
-                form.createInstallments(Long.valueOf(sparsearray.keyAt(i)), calendar);
+                form.scheduleReminder(Long.valueOf(savedDates.keyAt(i)), calendar);
             }
 
         }
         Intent intent = new Intent();
         intent.putExtras(bundle);
-        // -1 is Activity.RESULT_OK; the caller reads lote__id and transaction__id from the extras.
-        form.setResult(-1, intent);
+        // The caller reads lote__id and transaction__id from the extras.
+        form.setResult(Activity.RESULT_OK, intent);
         form.finish();
     }
 }

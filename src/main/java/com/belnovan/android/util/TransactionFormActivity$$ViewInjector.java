@@ -42,7 +42,7 @@ public class TransactionFormActivity$$ViewInjector implements Injector<Transacti
     target.mButtonPositive = finder.castView(view, R.id.button_positive, "field 'mButtonPositive'");
     view.setOnClickListener(new ConfirmClickListener(this, target));
     view = finder.findRequiredView(source, R.id.button_negative, "method 'onCancel'");
-    view.setOnClickListener(new CancelClickListener2(this, target));
+    view.setOnClickListener(new CancelFormClickListener(this, target));
   }
 
   @Override public void reset(TransactionFormActivity target) {

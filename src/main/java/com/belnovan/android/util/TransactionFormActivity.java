@@ -133,7 +133,7 @@ public abstract class TransactionFormActivity extends AppCompatActivity implemen
     }
 
     protected void setListeners() {
-        mNewGroup.setOnClickListener(new UpdateClickListener(this));
+        mNewGroup.setOnClickListener(new NewGroupClickListener(this));
         mPickDate.setOnClickListener(new ShowDialogClickListener(this));
     }
 
@@ -266,7 +266,7 @@ public abstract class TransactionFormActivity extends AppCompatActivity implemen
      * Looks up the invoice month of a card account for the chosen date; MonthSelectedListener
      * shows it.
      */
-    void loadTransactionAsync(Long accountId) {
+    void loadInvoiceMonth(Long accountId) {
         loading.show();
         new LoadCalendarTask(this, new MonthSelectedListener(this)).execute(
                 new String[] { accountId.toString(), String.valueOf(buildSelectedDate().getTimeInMillis()) });
@@ -275,7 +275,7 @@ public abstract class TransactionFormActivity extends AppCompatActivity implemen
     /**
      * Schedules the reminder of a saved row at the given time.
      */
-    void createInstallments(Long id, Calendar when) {
+    void scheduleReminder(Long id, Calendar when) {
         NotificationScheduler scheduler = new NotificationScheduler(this);
         boolean overdue = when.before(Calendar.getInstance());
         scheduler.scheduleNotification(scheduler.buildNotification(mDesc.getText().toString(),

@@ -5,12 +5,12 @@ import android.view.View;
 /**
  * Click listener that opens the new-group screen.
  */
-class UpdateClickListener
+class NewGroupClickListener
     implements android.view.View.OnClickListener
 {
     final TransactionFormActivity form;
 
-    UpdateClickListener(TransactionFormActivity form)
+    NewGroupClickListener(TransactionFormActivity form)
     {
         this.form = form;
     }

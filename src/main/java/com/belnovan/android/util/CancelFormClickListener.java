@@ -7,12 +7,12 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Debounced click binding for a cancel control that calls onCancel on the transaction form.
  */
-class CancelClickListener2 extends DebouncingOnClickListener
+class CancelFormClickListener extends DebouncingOnClickListener
 {
     final TransactionFormActivity$$ViewInjector injector;
     final TransactionFormActivity form;
 
-    CancelClickListener2(TransactionFormActivity$$ViewInjector injector, TransactionFormActivity form)
+    CancelFormClickListener(TransactionFormActivity$$ViewInjector injector, TransactionFormActivity form)
     {
         this.injector = injector;
         this.form = form;
