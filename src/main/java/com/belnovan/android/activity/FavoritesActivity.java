@@ -163,7 +163,7 @@ public class FavoritesActivity extends TransactionListActivity implements Observ
 	private void initDataSources() {
 
 		expenseTotals = new FavoriteTransactions(this);
-		lote = new AccountAdapter(this);
+		accountDao = new AccountAdapter(this);
 		balanceDao = new TransactionDao(this);
 		transactionDao = new TransactionDbAdapter(this);
 
@@ -271,8 +271,8 @@ public class FavoritesActivity extends TransactionListActivity implements Observ
 		if (balanceDao != null) {
 			balanceDao.close();
 		}
-		if (lote != null) {
-			lote.close();
+		if (accountDao != null) {
+			accountDao.close();
 		}
 
 	}
@@ -291,8 +291,8 @@ public class FavoritesActivity extends TransactionListActivity implements Observ
 			balanceDao.open();
 		}
 
-		if (lote.getDatabase() == null || !lote.getDatabase().isOpen()) {
-			lote.open();
+		if (accountDao.getDatabase() == null || !accountDao.getDatabase().isOpen()) {
+			accountDao.open();
 		}
 
 	}

@@ -234,9 +234,9 @@ public class TransactionActivity extends TransactionListActivity implements andr
      */
     private void initDataSources(){
         balanceDao = new TransactionDao(this);
-        lote = new AccountAdapter(this);
+        accountDao = new AccountAdapter(this);
         transactionDao = new TransactionDbAdapter(this);
-        groupDao = new SettingsDao(this);
+        settingsDao = new SettingsDao(this);
     }
 
     protected void setupFilterDialog() {
@@ -338,7 +338,7 @@ public class TransactionActivity extends TransactionListActivity implements andr
                 // index 1 uses to mean no date limit. The end is today, or the last day of this
                 // month when the accumulated setting is END_OF_MONTH.
                 dateStart.setTimeInMillis(1);
-                if (groupDao.getAccumulatedFilter() == DatePeriod.END_OF_MONTH.ordinal()) {
+                if (settingsDao.getAccumulatedFilter() == DatePeriod.END_OF_MONTH.ordinal()) {
                     dateEnd.set(Calendar.DAY_OF_MONTH, dateEnd.getActualMaximum(Calendar.DAY_OF_MONTH));
                 }
                 this.groupId = dateStart.getTimeInMillis();
@@ -637,10 +637,10 @@ public class TransactionActivity extends TransactionListActivity implements andr
             transactionDao.close();
         if (balanceDao != null)
             balanceDao.close();
-        if (lote != null)
-            lote.close();
-        if (groupDao != null)
-            groupDao.close();
+        if (accountDao != null)
+            accountDao.close();
+        if (settingsDao != null)
+            settingsDao.close();
     }
 
     @Override
@@ -654,11 +654,11 @@ public class TransactionActivity extends TransactionListActivity implements andr
         if (balanceDao.getDatabase() == null || !balanceDao.getDatabase().isOpen()){
             balanceDao.open();
         }
-        if (lote.getDatabase() == null || !lote.getDatabase().isOpen()){
-            lote.open();
+        if (accountDao.getDatabase() == null || !accountDao.getDatabase().isOpen()){
+            accountDao.open();
         }
-        if (groupDao.getDatabase() == null || !groupDao.getDatabase().isOpen()){
-            groupDao.open();
+        if (settingsDao.getDatabase() == null || !settingsDao.getDatabase().isOpen()){
+            settingsDao.open();
         }
     }
 

@@ -133,7 +133,7 @@ public class TransactionParcelas extends TransactionListActivity implements
 	private void createDataSources() {
 		balanceDao = new TransactionDao(this);
 		parcelaDao = new BatchDao(this);
-		lote = new AccountAdapter(this);
+		accountDao = new AccountAdapter(this);
 		transactionDao = new TransactionDbAdapter(this);
 	}
 
@@ -224,8 +224,8 @@ public class TransactionParcelas extends TransactionListActivity implements
 		if (balanceDao != null) {
 			balanceDao.close();
 		}
-		if (lote != null) {
-			lote.close();
+		if (accountDao != null) {
+			accountDao.close();
 		}
 		if (parcelaDao != null) {
 			parcelaDao.close();
@@ -241,8 +241,8 @@ public class TransactionParcelas extends TransactionListActivity implements
 		if (balanceDao.getDatabase() == null || !balanceDao.getDatabase().isOpen()) {
 			balanceDao.open();
 		}
-		if (lote.getDatabase() == null || !lote.getDatabase().isOpen()) {
-			lote.open();
+		if (accountDao.getDatabase() == null || !accountDao.getDatabase().isOpen()) {
+			accountDao.open();
 		}
 		if (parcelaDao.getDatabase() == null || !parcelaDao.getDatabase().isOpen()) {
 			parcelaDao.open();

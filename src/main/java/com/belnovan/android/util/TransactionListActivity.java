@@ -54,17 +54,16 @@ public abstract class TransactionListActivity extends android.support.v7.app.App
     }
 
     @Override
-    public void onCreate(Bundle bundle)
+    public void onCreate(Bundle savedInstanceState)
     {
-        super.onCreate(bundle);
+        super.onCreate(savedInstanceState);
         ((FinancasApplication)getApplication()).getTracker().send((new HitBuilders.AppViewBuilder()).build());
     }
 
-    public void initLayout(int i)
+    public void initLayout(int layoutResID)
     {
-        super.setContentView(i);
-        // 0x1020004 is android.R.id.empty.
-        emptyView = findViewById(0x1020004);
+        super.setContentView(layoutResID);
+        emptyView = findViewById(android.R.id.empty);
         // In invoice mode the empty view is assumed to be a TextView.
         if (fatMode.booleanValue())
         {
@@ -91,155 +90,153 @@ public abstract class TransactionListActivity extends android.support.v7.app.App
 
     protected void setupItemListener()
     {
-        RowListenerHolder rowlistenerholder = new RowListenerHolder();
-        rowlistenerholder.setListener(new ConfirmRowListener(this));
-        adapter.setActions(rowlistenerholder);
+        RowListenerHolder actions = new RowListenerHolder();
+        actions.setListener(new ConfirmRowListener(this));
+        adapter.setActions(actions);
     }
 
-    protected void toggleConfirm(Long long1)
+    protected void toggleConfirm(Long id)
     {
-        int i;
+        int confirm;
         Cursor cursor;
-        int j;
+        int current;
         // Reads the current flag and writes the opposite: 1 becomes 0, anything else becomes 1.
-        cursor = transactionDao.fetchById(long1.longValue());
-        j = cursor.getInt(cursor.getColumnIndexOrThrow("confirm"));
+        cursor = transactionDao.fetchById(id.longValue());
+        current = cursor.getInt(cursor.getColumnIndexOrThrow("confirm"));
         cursor.close();
-        if (j == 1)
+        if (current == 1)
         {
-            i = 0;
+            confirm = 0;
         } else
         {
-            i = 1;
+            confirm = 1;
         }
-        transactionDao.updateConfirm(long1.longValue(), i);
+        transactionDao.updateConfirm(id.longValue(), confirm);
         refreshList();
         refreshSummary();
     }
 
-    protected void openParcelas(Long long1, Long long2)
+    protected void openParcelas(Long loteId, Long accountId)
     {
         Intent intent = new Intent(this, TransactionParcelas.class);
-        intent.putExtra("lote__id", long1.longValue());
-        intent.putExtra("account__id", long2.longValue());
+        intent.putExtra("lote__id", loteId.longValue());
+        intent.putExtra("account__id", accountId.longValue());
         // Request code 10; onActivityResult reloads for every request code.
         startActivityForResult(intent, 10);
     }
 
-    protected void repeatTransaction(Long long1)
+    protected void repeatTransaction(Long id)
     {
-        Cursor cursor = transactionDao.fetchById(long1.longValue());
+        Cursor cursor = transactionDao.fetchById(id.longValue());
         startManagingCursor(cursor);
         Calendar calendar = (Calendar)Calendar.getInstance().clone();
-        // Fields 10 to 14 are hour, hour of day, minute, second and millisecond, all cleared to
-        // their minimum.
-        calendar.set(10, calendar.getMinimum(10));
-        calendar.set(11, calendar.getMinimum(11));
-        calendar.set(12, calendar.getMinimum(12));
-        calendar.set(13, calendar.getMinimum(13));
-        calendar.set(14, calendar.getMinimum(14));
-        Long long2 = Long.valueOf(cursor.getLong(cursor.getColumnIndexOrThrow("account__id")));
-        Double double1 = Double.valueOf(cursor.getDouble(cursor.getColumnIndexOrThrow("value")));
-        String s = cursor.getString(cursor.getColumnIndexOrThrow("desc"));
-        Long long3 = Long.valueOf(cursor.getLong(cursor.getColumnIndexOrThrow("lote__id")));
-        Integer integer = Integer.valueOf(cursor.getInt(cursor.getColumnIndexOrThrow("confirm")));
-        Integer integer1 = Integer.valueOf(cursor.getInt(cursor.getColumnIndexOrThrow("cost")));
-        Long long4 = Long.valueOf(cursor.getLong(cursor.getColumnIndexOrThrow("group__id")));
-        long l1 = calendar.getTimeInMillis();
+        // Hour, hour of day, minute, second and millisecond are all cleared to their minimum.
+        calendar.set(Calendar.HOUR, calendar.getMinimum(Calendar.HOUR));
+        calendar.set(Calendar.HOUR_OF_DAY, calendar.getMinimum(Calendar.HOUR_OF_DAY));
+        calendar.set(Calendar.MINUTE, calendar.getMinimum(Calendar.MINUTE));
+        calendar.set(Calendar.SECOND, calendar.getMinimum(Calendar.SECOND));
+        calendar.set(Calendar.MILLISECOND, calendar.getMinimum(Calendar.MILLISECOND));
+        Long account = Long.valueOf(cursor.getLong(cursor.getColumnIndexOrThrow("account__id")));
+        Double value = Double.valueOf(cursor.getDouble(cursor.getColumnIndexOrThrow("value")));
+        String desc = cursor.getString(cursor.getColumnIndexOrThrow("desc"));
+        Long lote = Long.valueOf(cursor.getLong(cursor.getColumnIndexOrThrow("lote__id")));
+        Integer confirm = Integer.valueOf(cursor.getInt(cursor.getColumnIndexOrThrow("confirm")));
+        Integer cost = Integer.valueOf(cursor.getInt(cursor.getColumnIndexOrThrow("cost")));
+        Long group = Long.valueOf(cursor.getLong(cursor.getColumnIndexOrThrow("group__id")));
+        long date = calendar.getTimeInMillis();
         try
         {
             // The same time is used for both date arguments; any exception shows a generic error
             // and leaves the list as it was.
-            transactionDao.insert(s, long4.toString(), l1, integer1.intValue(), double1.doubleValue(), long2.toString(), integer.intValue(), l1, long3, Integer.valueOf(0));
-            Toast.makeText(this, getString(R.string.msg_repeat), 0).show();
+            transactionDao.insert(desc, group.toString(), date, cost.intValue(), value.doubleValue(), account.toString(), confirm.intValue(), date, lote, Integer.valueOf(0));
+            Toast.makeText(this, getString(R.string.msg_repeat), Toast.LENGTH_SHORT).show();
             refreshList();
             refreshSummary();
             return;
         }
-        catch (Exception exception1)
+        catch (Exception e)
         {
-            Toast.makeText(this, getString(R.string.error_generic), 0).show();
+            Toast.makeText(this, getString(R.string.error_generic), Toast.LENGTH_SHORT).show();
         }
     }
 
-    protected void toggleFavorite(Long long1)
+    protected void toggleFavorite(Long id)
     {
-        updateFavorite(long1);
+        updateFavorite(id);
         refreshList();
     }
 
-    private void updateFavorite(Long long1)
+    private void updateFavorite(Long id)
     {
-        Cursor cursor = transactionDao.fetchById(long1.longValue());
-        int i = cursor.getInt(cursor.getColumnIndexOrThrow("favorite"));
-        int j = 1;
-        if (i == 1)
+        Cursor cursor = transactionDao.fetchById(id.longValue());
+        int current = cursor.getInt(cursor.getColumnIndexOrThrow("favorite"));
+        int favorite = 1;
+        if (current == 1)
         {
-            j = 0;
+            favorite = 0;
         }
-        transactionDao.updateFavorite(long1.longValue(), j);
+        transactionDao.updateFavorite(id.longValue(), favorite);
     }
 
-    protected void confirmDelete(Long long1, boolean flag, Long long2)
+    protected void confirmDelete(Long id, boolean transfer, Long loteId)
     {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         // A transfer with a positive lote deletes every row of that lote, so it gets its own
         // warning text.
-        if (flag && long2.longValue() > 0L)
+        if (transfer && loteId.longValue() > 0L)
         {
             builder.setMessage(getString(R.string.msg_deletar_transf)).setCancelable(false);
         } else
         {
             builder.setMessage(getString(R.string.msg_deletar)).setCancelable(false);
         }
-        builder.setTitle(getString(R.string.atencao)).setIcon(R.drawable.ic_alert).setPositiveButton(getString(R.string.sim), new DeleteConfirmListener(this, flag, long2, long1)).setNegativeButton(getString(R.string.nao), new CancelDeleteListener(this));
-        AlertDialog alertdialog = builder.create();
-        alertdialog.show();
+        builder.setTitle(getString(R.string.atencao)).setIcon(R.drawable.ic_alert).setPositiveButton(getString(R.string.sim), new DeleteConfirmListener(this, transfer, loteId, id)).setNegativeButton(getString(R.string.nao), new CancelDeleteListener(this));
+        builder.create().show();
     }
 
-    protected void openEditor(Long long1, Long long2)
+    protected void openEditor(Long id, Long accountId)
     {
         Intent intent = new Intent(this, TransactionEditActivity.class);
-        intent.putExtra("_id", long1.longValue());
-        intent.putExtra("account__id", long2.longValue());
+        intent.putExtra("_id", id.longValue());
+        intent.putExtra("account__id", accountId.longValue());
         startActivityForResult(intent, 0);
     }
 
     @Override
-    public boolean onOptionsItemSelected(MenuItem menuitem)
+    public boolean onOptionsItemSelected(MenuItem item)
     {
-        Boolean boolean1 = Boolean.valueOf(false);
-        Intent intent1;
-        Intent intent2;
-        switch (menuitem.getItemId())
+        boolean handled = false;
+        Intent preferencesIntent;
+        Intent searchIntent;
+        switch (item.getItemId())
         {
         default:
-            boolean1 = Boolean.valueOf(super.onOptionsItemSelected(menuitem));
+            handled = super.onOptionsItemSelected(item);
             break;
 
-        // 16908332 is android.R.id.home, the action bar up button.
-        case 16908332:
+        // The action bar up button.
+        case android.R.id.home:
             finish();
             break;
 
         case R.id.search:
-            intent2 = new Intent(this, SearchActivity.class);
-            startActivity(intent2);
+            searchIntent = new Intent(this, SearchActivity.class);
+            startActivity(searchIntent);
             break;
 
         case R.id.preferences:
-            intent1 = new Intent(this, PreferencesActivity.class);
-            startActivityForResult(intent1, 11);
+            preferencesIntent = new Intent(this, PreferencesActivity.class);
+            startActivityForResult(preferencesIntent, 11);
             break;
 
         case R.id.filter:
             showFilter();
-            boolean1 = Boolean.valueOf(true);
+            handled = true;
             break;
 
         case R.id.delete_all:
             confirmDeleteAll();
-            boolean1 = Boolean.valueOf(true);
+            handled = true;
             break;
 
         case R.id.action_sort_asc:
@@ -255,32 +252,31 @@ public abstract class TransactionListActivity extends android.support.v7.app.App
             break;
 
         }
-        return boolean1.booleanValue();
+        return handled;
     }
 
     private void confirmDeleteAll()
     {
-        JSONArray jsonarray = adapter.getRows();
-        if (jsonarray != null && jsonarray.length() > 0)
+        JSONArray rows = adapter.getRows();
+        if (rows != null && rows.length() > 0)
         {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            builder.setMessage(getString(R.string.msg_delete_all)).setCancelable(false).setPositiveButton(getString(R.string.sim), new DeleteAllListener(this, jsonarray)).setNegativeButton(getString(R.string.nao), new CancelDeleteAllListener(this));
-            AlertDialog alertdialog = builder.create();
-            alertdialog.show();
+            builder.setMessage(getString(R.string.msg_delete_all)).setCancelable(false).setPositiveButton(getString(R.string.sim), new DeleteAllListener(this, rows)).setNegativeButton(getString(R.string.nao), new CancelDeleteAllListener(this));
+            builder.create().show();
         } else
         {
-            Toast.makeText(this, getString(R.string.msg_no_transactions), 1).show();
+            Toast.makeText(this, getString(R.string.msg_no_transactions), Toast.LENGTH_LONG).show();
         }
     }
 
     @Override
-    public void onActivityResult(int i, int j, Intent intent)
+    public void onActivityResult(int requestCode, int resultCode, Intent data)
     {
-        super.onActivityResult(i, j, intent);
+        super.onActivityResult(requestCode, resultCode, data);
         // Data is reloaded before checking the result code so both paths use fresh data.
         reloadData();
         // Result 99 is passed up the stack so parent lists refresh as well.
-        if (j == 99)
+        if (resultCode == 99)
         {
             finishWithRefresh();
         } else
@@ -321,9 +317,9 @@ public abstract class TransactionListActivity extends android.support.v7.app.App
             filterDialog.show();
             return;
         }
-        catch (Exception exception)
+        catch (Exception e)
         {
-            Toast.makeText(this, getString(R.string.error_generic), 0).show();
+            Toast.makeText(this, getString(R.string.error_generic), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -358,93 +354,93 @@ public abstract class TransactionListActivity extends android.support.v7.app.App
     }
 
     @Override
-    public boolean onMenuItemClick(MenuItem menuitem)
+    public boolean onMenuItemClick(MenuItem item)
     {
-        long l;
-        long l1;
-        long l2;
-        JSONObject jsonobject;
-        boolean flag1;
+        long account;
+        long lote;
+        long id;
+        JSONObject row;
+        boolean transfer;
         // Position is read before it is reset below; missing JSON fields fall back to false and 0.
-        l2 = adapter.getItemId(selectedPosition);
-        jsonobject = adapter.getRowAt(selectedPosition);
-        flag1 = false;
-        l1 = 0L;
-        l = 0L;
+        id = adapter.getItemId(selectedPosition);
+        row = adapter.getRowAt(selectedPosition);
+        transfer = false;
+        lote = 0L;
+        account = 0L;
         try
         {
-            if (jsonobject.getInt("is_transf") == 1)
+            if (row.getInt("is_transf") == 1)
             {
-                flag1 = true;
+                transfer = true;
             }
         }
-        catch (JSONException jsonexception)
+        catch (JSONException e)
         {
-            jsonexception.printStackTrace();
+            e.printStackTrace();
         }
         try
         {
-            l = jsonobject.getLong("account__id");
+            account = row.getLong("account__id");
         }
-        catch (JSONException jsonexception1)
+        catch (JSONException e)
         {
-            jsonexception1.printStackTrace();
+            e.printStackTrace();
         }
         try
         {
-            l1 = jsonobject.getLong("lote__id");
+            lote = row.getLong("lote__id");
         }
-        catch (JSONException jsonexception2)
+        catch (JSONException e)
         {
-            jsonexception2.printStackTrace();
+            e.printStackTrace();
         }
         selectedPosition = -1;
-        switch (menuitem.getItemId())
+        switch (item.getItemId())
         {
         default:
             return false;
 
         case R.id.action_edit:
-            openEditor(Long.valueOf(l2), Long.valueOf(l));
+            openEditor(Long.valueOf(id), Long.valueOf(account));
             return true;
 
         case R.id.action_delete:
-            confirmDelete(Long.valueOf(l2), flag1, Long.valueOf(l1));
+            confirmDelete(Long.valueOf(id), transfer, Long.valueOf(lote));
             return true;
 
         case R.id.action_confirm:
-            toggleConfirm(Long.valueOf(l2));
+            toggleConfirm(Long.valueOf(id));
             return true;
 
         case R.id.action_repeat:
-            repeatTransaction(Long.valueOf(l2));
+            repeatTransaction(Long.valueOf(id));
             return true;
 
         case R.id.action_favorite:
-            toggleFavorite(Long.valueOf(l2));
+            toggleFavorite(Long.valueOf(id));
             return true;
 
         case R.id.action_parcelas:
-            openParcelas(Long.valueOf(l1), Long.valueOf(l));
+            openParcelas(Long.valueOf(lote), Long.valueOf(account));
             return true;
         }
     }
 
     @Override
-    public void onRowAction(View view, int i, boolean flag, boolean flag1)
+    public void onRowAction(View view, int position, boolean isLote, boolean isTransfer)
     {
-        selectedPosition = i;
+        selectedPosition = position;
         selectedView = view;
         view.setSelected(true);
         PopupMenu popupMenu = new PopupMenu(this, view);
-        popupMenu.setOnMenuItemClickListener((PopupMenu.OnMenuItemClickListener) this);
-        popupMenu.setOnDismissListener((PopupMenu.OnDismissListener) this);
+        popupMenu.setOnMenuItemClickListener(this);
+        popupMenu.setOnDismissListener(this);
         // Installment rows get the installment menu first, then transfers, else the normal menu.
-        if (flag)
+        if (isLote)
         {
             popupMenu.getMenuInflater().inflate(R.menu.options_parcela, popupMenu.getMenu());
         } else
-        if (flag1)
+        if (isTransfer)
         {
             popupMenu.getMenuInflater().inflate(R.menu.options_transf, popupMenu.getMenu());
         } else
@@ -475,10 +471,10 @@ public abstract class TransactionListActivity extends android.support.v7.app.App
     protected TextView balanceView;
     protected TextView incomeView;
     protected TextView expenseView;
-    protected AccountAdapter lote;
+    protected AccountAdapter accountDao;
     protected TransactionDbAdapter transactionDao;
     protected TransactionDao balanceDao;
-    protected SettingsDao groupDao;
+    protected SettingsDao settingsDao;
     protected Boolean fatMode;
     protected View selectedView;
     protected int selectedPosition;
