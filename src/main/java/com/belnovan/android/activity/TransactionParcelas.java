@@ -181,7 +181,7 @@ public class TransactionParcelas extends TransactionListActivity implements
 		setLoading(true);
 		LoadTransactionsByIdTask task = new LoadTransactionsByIdTask(this,
 				new ParcelaDataLoadedListener(this));
-		task.setAccountId(loteId);
+		task.setBatchId(loteId);
 		task.execute();
 	}
 

@@ -23,7 +23,7 @@ import com.belnovan.android.cursor.adapter.RowActionListener;
 import com.belnovan.android.util.CurrencyUtils;
 import com.belnovan.android.util.FontProvider;
 import com.belnovan.android.util.LoadBillTask;
-import com.belnovan.android.util.LoadSearchTask;
+import com.belnovan.android.util.LoadInvoiceTransactionsTask;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -136,8 +136,8 @@ public class InvoiceFragment extends Fragment implements PopupMenu.OnDismissList
         // The global layout listener takes the layout measurements used by the scroll logic.
         scrollView.getViewTreeObserver().addOnGlobalLayoutListener(new ScrollLayoutListener(this));
         adapter = new com.belnovan.android.cursor.adapter.TransactionJsonAdapter(getActivity(), this);
-        LoadSearchTask loadSearchTask = new LoadSearchTask(getActivity(),new TotalsResponseHandler(this));
-        loadSearchTask.execute(faturaId);
+        LoadInvoiceTransactionsTask task = new LoadInvoiceTransactionsTask(getActivity(),new TotalsResponseHandler(this));
+        task.execute(faturaId);
 		return rootView;
 	}
 

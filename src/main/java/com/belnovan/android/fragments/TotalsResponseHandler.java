@@ -3,7 +3,7 @@ package com.belnovan.android.fragments;
 import android.view.View;
 
 import com.belnovan.android.activity.R;
-import com.belnovan.android.util.SearchListener;
+import com.belnovan.android.util.InvoiceTransactionsListener;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -12,7 +12,7 @@ import org.json.JSONException;
  * Inflates one row per result into listContainer. The container is not cleared first, so repeated
  * results add more rows.
  */
-class TotalsResponseHandler implements SearchListener {
+class TotalsResponseHandler implements InvoiceTransactionsListener {
     final InvoiceFragment owner;
 
     TotalsResponseHandler(InvoiceFragment invoiceFragment) {
@@ -20,7 +20,7 @@ class TotalsResponseHandler implements SearchListener {
     }
 
     @Override
-    public void onSearchResult( JSONArray rows) {
+    public void onInvoiceTransactions( JSONArray rows) {
 
         // Results that arrive after the fragment is detached are ignored.
         if( owner.getActivity() == null ){

@@ -24,10 +24,10 @@ public class LoadAmountTask extends AsyncTask {
 	}
 	
 	@Override
-	protected Object doInBackground(Object... arg0) {
+	protected Object doInBackground(Object... params) {
 		// Only the first Long passed to execute is used, as the transaction or card id for the
 		// balance query.
-		return loadAmount(Arrays.copyOf(arg0, arg0.length, Long[].class));
+		return loadAmount(Arrays.copyOf(params, params.length, Long[].class));
 	}
 
 	@Override

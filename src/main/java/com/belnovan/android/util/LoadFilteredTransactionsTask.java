@@ -43,14 +43,14 @@ public class LoadFilteredTransactionsTask extends CursorJsonTask {
 	}
 	
 	@Override
-	protected Object doInBackground(Object... arg0) {
+	protected Object doInBackground(Object... params) {
 		// The execute params are unused; all criteria come from the fields.
 		return loadFiltered();
 	}
 
 	@Override
-	protected void onPostExecute(Object arg0) {
-		deliverResult((JSONArray) arg0);
+	protected void onPostExecute(Object result) {
+		deliverResult((JSONArray) result);
 	}
 
 	protected JSONArray loadFiltered(String... params){

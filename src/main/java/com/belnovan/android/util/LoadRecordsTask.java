@@ -25,14 +25,14 @@ public class LoadRecordsTask extends CursorJsonTask {
 	}
 	
 	@Override
-	protected Object doInBackground(Object[] arg0) {
+	protected Object doInBackground(Object[] params) {
 		return loadRecords();
 	}
 
 	@Override
-	protected void onPostExecute(Object arg0) {
+	protected void onPostExecute(Object result) {
 		
-		deliverResult((JSONArray) arg0);
+		deliverResult((JSONArray) result);
 	}
 	
 	
@@ -47,7 +47,7 @@ public class LoadRecordsTask extends CursorJsonTask {
 		
 		Cursor mCursor = mDbHelper.getPendingTransactions();
 		
-		JSONArray mActivities = new JSONArray();
+		JSONArray result = new JSONArray();
 		
 		if(mCursor!=null){
 			
@@ -57,12 +57,12 @@ public class LoadRecordsTask extends CursorJsonTask {
 				// than null.
 				if (mCursor.moveToFirst()) {
 					
-					mActivities.put(cursorToJson(mCursor));
+					result.put(cursorToJson(mCursor));
 				}
 				
 				while (mCursor.moveToNext()) {
 					
-					mActivities.put(cursorToJson(mCursor));
+					result.put(cursorToJson(mCursor));
 				}
 			}
 			catch(IllegalArgumentException e){
@@ -78,7 +78,7 @@ public class LoadRecordsTask extends CursorJsonTask {
 		
 		mDbHelper.close();
 		
-		return mActivities;
+		return result;
 	}
 	
 	protected void deliverResult(JSONArray result){

@@ -9,7 +9,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 
 /**
- * Loads a batch's transactions as JSON; setAccountId must be called before execute, because the
+ * Loads a batch's transactions as JSON; setBatchId must be called before execute, because the
  * query uses that field rather than the execute params.
  */
 public class LoadTransactionsByIdTask extends CursorJsonTask {
@@ -18,7 +18,7 @@ public class LoadTransactionsByIdTask extends CursorJsonTask {
 	
 	private final JsonArrayListener listener;
 	
-	private Long accountId;
+	private Long batchId;
 	
 	public LoadTransactionsByIdTask(final Context context, final JsonArrayListener listener){
 		
@@ -28,13 +28,13 @@ public class LoadTransactionsByIdTask extends CursorJsonTask {
 	}
 	
 	@Override
-	protected Object doInBackground(Object... arg0) {
+	protected Object doInBackground(Object... params) {
 		return loadTransactionsById();
 	}
 
 	@Override
-	protected void onPostExecute(Object arg0) {
-		deliverResult((JSONArray) arg0);
+	protected void onPostExecute(Object result) {
+		deliverResult((JSONArray) result);
 	}
 	
 	protected JSONArray loadTransactionsById(String... params){
@@ -46,9 +46,9 @@ public class LoadTransactionsByIdTask extends CursorJsonTask {
 			mDbHelper.open();
 		}
 		
-		// accountId stays null unless setAccountId was called, and that null is passed straight to
+		// batchId stays null unless setBatchId was called, and that null is passed straight to
 		// getBatchTransactions.
-		final Cursor mCursor = mDbHelper.getBatchTransactions(accountId);
+		final Cursor mCursor = mDbHelper.getBatchTransactions(batchId);
 		
 		JSONArray result = new JSONArray();
 		
@@ -89,8 +89,8 @@ public class LoadTransactionsByIdTask extends CursorJsonTask {
 		listener.onJsonArray(result);
 	}
 	
-	public void setAccountId(Long accountId) {
+	public void setBatchId(Long batchId) {
 		
-		this.accountId = accountId;
+		this.batchId = batchId;
 	}
 }

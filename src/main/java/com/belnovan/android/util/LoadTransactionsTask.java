@@ -25,14 +25,14 @@ public class LoadTransactionsTask extends CursorJsonTask {
 	}
 	
 	@Override
-	protected Object doInBackground(Object... arg0) {
+	protected Object doInBackground(Object... params) {
 		return loadTransactions();
 	}
 
 	@Override
-	protected void onPostExecute(Object arg0) {
+	protected void onPostExecute(Object result) {
 
-		deliverResult((JSONArray) arg0);
+		deliverResult((JSONArray) result);
 	} 
 	
 	protected JSONArray loadTransactions(String... params){

@@ -65,7 +65,7 @@ public class NotificationScheduler {
 		mBuilder.addAction(R.drawable.ic_confirmed, context.getString(R.string.reminder_confirm),
 				PendingIntent.getBroadcast(context, id, confirmIntent, PendingIntent.FLAG_UPDATE_CURRENT));
 
-		mBuilder.setPriority(2);
+		mBuilder.setPriority(NotificationCompat.PRIORITY_MAX);
 		return mBuilder.build();
 	}
 }

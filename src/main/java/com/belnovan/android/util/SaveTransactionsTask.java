@@ -33,14 +33,14 @@ public class SaveTransactionsTask extends AsyncTask {
 	}
 
 	@Override
-	protected Object doInBackground(Object[] arg0) {
-		return saveTransactions((ArrayList[]) arg0);
+	protected Object doInBackground(Object[] params) {
+		return saveTransactions((ArrayList[]) params);
 	}
 
 	@Override
-	protected void onPostExecute(Object arg0) {
+	protected void onPostExecute(Object result) {
 
-		deliverResult((SparseArray) arg0);
+		deliverResult((SparseArray) result);
 	}
 	
 	public void setNotify(int notify) {

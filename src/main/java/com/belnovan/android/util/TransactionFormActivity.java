@@ -247,11 +247,11 @@ public abstract class TransactionFormActivity extends AppCompatActivity implemen
 
         boolean card = accountIsCard.get(mAccountSpinner.getSelectedItemPosition());
         if (transactionId > 0) {
-            InsertTransactionTask task = new InsertTransactionTask(this, new SaveResultCallback(this));
+            UpdateTransactionTask task = new UpdateTransactionTask(this, new SaveResultCallback(this));
             task.setReplicate(recurringCheck.isChecked());
             task.setInstallment(applyAllCheck.isChecked());
             task.setAccountUpdate(applyFutureCheck.isChecked());
-            task.setRecurring(card);
+            task.setCardAccount(card);
             task.setNotifyFlag(alert.getSelectedItemPosition());
             task.execute(new ArrayList[] { items });
         } else {

@@ -12,15 +12,15 @@ import java.util.Arrays;
 
 /**
  * Loads the transactions linked to an invoice, chosen by params[0], as a JSONArray for a
- * SearchListener.
+ * InvoiceTransactionsListener.
  */
-public class LoadSearchTask extends CursorJsonTask {
+public class LoadInvoiceTransactionsTask extends CursorJsonTask {
 	
 	private final Context context;
 
-	private final SearchListener listener;
+	private final InvoiceTransactionsListener listener;
 	
-	public LoadSearchTask(final Context context, final SearchListener listener){
+	public LoadInvoiceTransactionsTask(final Context context, final InvoiceTransactionsListener listener){
 		
 		this.context = context;
 		
@@ -28,17 +28,17 @@ public class LoadSearchTask extends CursorJsonTask {
 	}
 
 	@Override
-	protected Object doInBackground(Object[] arg0) {
-		return loadByName(Arrays.copyOf(arg0, arg0.length, String[].class));
+	protected Object doInBackground(Object[] params) {
+		return loadByInvoice(Arrays.copyOf(params, params.length, String[].class));
 	}
 
 	@Override
-	protected void onPostExecute(Object arg0) {
+	protected void onPostExecute(Object result) {
 		
-		deliverResult((JSONArray) arg0);
+		deliverResult((JSONArray) result);
 	}
 
-	protected JSONArray loadByName(String... params){
+	protected JSONArray loadByInvoice(String... params){
 		
 		final TransactionDbAdapter mDbHelper = new TransactionDbAdapter(context);
 		
@@ -84,6 +84,6 @@ public class LoadSearchTask extends CursorJsonTask {
 	
 	protected void deliverResult(JSONArray result){
 	
-		listener.onSearchResult(result);
+		listener.onInvoiceTransactions(result);
 	}
 }
