@@ -29,7 +29,7 @@ import com.belnovan.android.cursor.adapter.NameCursorAdapter;
 import com.belnovan.android.dialog.BudgetConversionDialog;
 import com.belnovan.android.gamefication.BaseGamesActivity;
 import com.belnovan.android.listener.PremiumListener;
-import com.belnovan.android.service.SaveTransactionTask;
+import com.belnovan.android.service.SaveBudgetTask;
 import com.belnovan.android.ui.Loading;
 import com.belnovan.android.util.CurrencyUtils;
 import com.belnovan.android.util.FontProvider;
@@ -208,7 +208,7 @@ public class BudgetActivity extends BaseGamesActivity implements android.support
 	}
 
 	private void saveValues(ContentValues values) {
-		SaveTransactionTask task = new SaveTransactionTask(this, new BudgetSavedCallback(this));
+		SaveBudgetTask task = new SaveBudgetTask(this, new BudgetSavedCallback(this));
 		task.execute(values);
 	}
 

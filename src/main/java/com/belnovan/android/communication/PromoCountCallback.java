@@ -24,13 +24,13 @@ class PromoCountCallback implements CountCallback {
     }
 
     @Override
-    public void done(int i, ParseException e) {
-        // The count error is not checked; on failure i is read as given. A screen destroyed in the
-        // meantime (left or rotated) takes no fragment.
+    public void done(int count, ParseException e) {
+        // The count error is not checked; on failure count is read as given. A screen destroyed in
+        // the meantime (left or rotated) takes no fragment.
         if (!objectCallback.configCallback.alert.fragmentManager.isDestroyed()) {
-            Log.d("promo", "Promo Object: " + i);
+            Log.d("promo", "Promo Object: " + count);
             // Any existing Promo of this type suppresses the alert.
-            if (i == 0) {
+            if (count == 0) {
 
                 PromoAlertFragment splashPromoFragment = new PromoAlertFragment();
                 splashPromoFragment.setPromo(promoObject);

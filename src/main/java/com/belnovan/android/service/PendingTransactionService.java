@@ -71,10 +71,9 @@ public class PendingTransactionService extends IntentService {
                     // remind again in one hour
                     AlarmManager alarmManager = (AlarmManager) getSystemService(
                             Context.ALARM_SERVICE);
-                    // Here 3600000 ms is 60 × 60 × 1000, one hour; FLAG_CANCEL_CURRENT with
-                    // request code 2 keeps only the latest snooze alarm.
+                    // FLAG_CANCEL_CURRENT with request code 2 keeps only the latest snooze alarm.
                     alarmManager.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() +
-                            3600000L, broadcastPendingIntent(
+                            AlarmManager.INTERVAL_HOUR, broadcastPendingIntent(
                             new Intent("com.belnovan.intent.action.EXECUTE_PENDING_TRANSACTION_REMINDER"), 2));
                 }
             } else if ("com.belnovan.intent.action.EXECUTE_PENDING_TRANSACTION_REMINDER"

@@ -11,19 +11,19 @@ import com.belnovan.android.activity.BudgetContract;
 /**
  * Inserts or updates a goal row through the content provider and returns its URI.
  */
-public class SaveTransactionTask extends AsyncTask<ContentValues, Void, Uri>{	
+public class SaveBudgetTask extends AsyncTask<ContentValues, Void, Uri>{	
 	
 	private final Context context;
 	private final SaveResultListener listener;
 
-	public SaveTransactionTask(Context context, SaveResultListener listener){
+	public SaveBudgetTask(Context context, SaveResultListener listener){
 		this.context = context;
 		this.listener = listener;
 	}
 
 	protected Uri doInBackground(ContentValues... params) {
 		Uri result = null;
-		ContentValues values = (ContentValues)params[0];
+		ContentValues values = params[0];
 		
 		// A missing or non-positive _id means a new row; any positive _id updates that existing
 		// row.
