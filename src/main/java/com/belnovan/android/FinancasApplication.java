@@ -65,7 +65,7 @@ public class FinancasApplication extends Application {
 			installation.put("user", ParseUser.getCurrentUser());
 		}
 		installation.saveInBackground();
-		ParsePush.subscribeInBackground("", new ProductQueryCallbackSubscriber(this));
+		ParsePush.subscribeInBackground("", new PushSubscribeCallback(this));
 		cancelSyncIfNeeded();
 		
 		 mixpanelTracker = MixpanelAPI.getInstance(getApplicationContext(), "YOUR_MIXPANEL_TOKEN");

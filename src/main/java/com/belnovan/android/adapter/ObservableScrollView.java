@@ -11,7 +11,7 @@ import android.widget.ScrollView;
  */
 public class ObservableScrollView extends ScrollView {
     
-    private ExportCallback callbacks;
+    private ScrollCallbacks callbacks;
     
     /**
      * Constructs a new {@link ObservableScrollView} given a <code>Context</code> to operate in and
@@ -75,7 +75,7 @@ public class ObservableScrollView extends ScrollView {
     /**
      * Passing null stops all notifications.
      */
-    public void setCallbacks(ExportCallback callbacks) {
+    public void setCallbacks(ScrollCallbacks callbacks) {
         this.callbacks = callbacks;
     }
 

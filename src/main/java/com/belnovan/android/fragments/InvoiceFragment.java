@@ -17,7 +17,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.belnovan.android.activity.R;
-import com.belnovan.android.adapter.ExportCallback;
+import com.belnovan.android.adapter.ScrollCallbacks;
 import com.belnovan.android.adapter.ObservableScrollView;
 import com.belnovan.android.cursor.adapter.RowActionListener;
 import com.belnovan.android.util.CurrencyUtils;
@@ -33,7 +33,7 @@ import org.json.JSONObject;
  * transactions, with a top panel that collapses on scroll.
  */
 @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
-public class InvoiceFragment extends Fragment implements PopupMenu.OnDismissListener, PopupMenu.OnMenuItemClickListener, ExportCallback, RowActionListener {
+public class InvoiceFragment extends Fragment implements PopupMenu.OnDismissListener, PopupMenu.OnMenuItemClickListener, ScrollCallbacks, RowActionListener {
     LinearLayout listContainer;
     com.belnovan.android.cursor.adapter.TransactionJsonAdapter adapter;
 

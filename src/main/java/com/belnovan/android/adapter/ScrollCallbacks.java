@@ -3,7 +3,7 @@ package com.belnovan.android.adapter;
 /**
  * Receives ObservableScrollView's vertical offset and the start and end of its touches.
  */
-public interface ExportCallback {
+public interface ScrollCallbacks {
 
     void onProgress(int scrollY);
 

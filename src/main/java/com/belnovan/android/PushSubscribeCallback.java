@@ -8,10 +8,10 @@ import com.parse.SaveCallback;
 /**
  * Hears the end of the push-channel subscription made at start-up; it only logs the outcome.
  */
-class ProductQueryCallbackSubscriber implements SaveCallback {
+class PushSubscribeCallback implements SaveCallback {
 	final FinancasApplication application;
 
-	ProductQueryCallbackSubscriber(FinancasApplication application) {
+	PushSubscribeCallback(FinancasApplication application) {
 		this.application = application;
 	}
 
