@@ -18,6 +18,5 @@ class DeleteAllCancelListener implements DialogInterface.OnClickListener {
 		// this pass are undone by the rollback.
 		owner.cancelled = true;
 		dialog.cancel();
-		return;
 	}
 }

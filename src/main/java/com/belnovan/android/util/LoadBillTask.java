@@ -56,18 +56,18 @@ public class LoadBillTask extends AsyncTask {
 	 */
 	protected Double loadBill(Long... params){
 	
-		final TransactionDbAdapter mDTransactionDbAdapter = new TransactionDbAdapter(context);
+		final TransactionDbAdapter mDbHelper = new TransactionDbAdapter(context);
 		
-		if(mDTransactionDbAdapter.getDatabase() == null || !mDTransactionDbAdapter.getDatabase().isOpen()){
+		if(mDbHelper.getDatabase() == null || !mDbHelper.getDatabase().isOpen()){
 			
-			mDTransactionDbAdapter.open();
+			mDbHelper.open();
 		}
 
 		Double value = 0.0;
 		
 		final CardInvoiceManager mCardInvoiceManager = new CardInvoiceManager(context);
 		
-		mCardInvoiceManager.setDatabase(mDTransactionDbAdapter.getDatabase());
+		mCardInvoiceManager.setDatabase(mDbHelper.getDatabase());
 		
 		Long invoiceId = 0L;
 		
@@ -101,7 +101,7 @@ public class LoadBillTask extends AsyncTask {
 		}
 		
 		// The adapter is closed before the content resolver query and reopened afterwards.
-		mDTransactionDbAdapter.close();
+		mDbHelper.close();
 		
 		if(invoiceId > 0){
 			
@@ -110,13 +110,13 @@ public class LoadBillTask extends AsyncTask {
 			if(mInvoice.moveToFirst()){
 				
 				// A due date of 0 or less is treated as absent, leaving dueDate null.
-				long hasDueDate = mInvoice.getLong(mInvoice.getColumnIndex("dt_vencimento"));
+				long dueDateMillis = mInvoice.getLong(mInvoice.getColumnIndex("dt_vencimento"));
 				
-				if (hasDueDate > 0L) {
+				if (dueDateMillis > 0L) {
 					
 					dueDate = Calendar.getInstance();
 					
-					dueDate.setTimeInMillis(hasDueDate);
+					dueDate.setTimeInMillis(dueDateMillis);
 				}
 			}
 			
@@ -124,9 +124,9 @@ public class LoadBillTask extends AsyncTask {
 		}
 
 		// The adapter was closed above, so it is reopened before the item and total queries.
-		if(mDTransactionDbAdapter.getDatabase() == null || !mDTransactionDbAdapter.getDatabase().isOpen()){
+		if(mDbHelper.getDatabase() == null || !mDbHelper.getDatabase().isOpen()){
 			
-			mDTransactionDbAdapter.open();
+			mDbHelper.open();
 		}
 		
 		if(invoiceId > 0){
@@ -135,7 +135,7 @@ public class LoadBillTask extends AsyncTask {
 			// values, for example 10.5 + 20 = 30.5.
 			totalValue = 0.0;
 			
-			Cursor bills = mDTransactionDbAdapter.queryFaturaItems(invoiceId);
+			Cursor bills = mDbHelper.queryFaturaItems(invoiceId);
 			
 			if (bills.moveToFirst()) {
 				
@@ -159,9 +159,9 @@ public class LoadBillTask extends AsyncTask {
 		
 		// Runs even when invoiceId is 0, so the returned total is whatever getFaturaTotal gives
 		// for id 0.
-		value = mDTransactionDbAdapter.getFaturaTotal(invoiceId);
+		value = mDbHelper.getFaturaTotal(invoiceId);
 		
-		mDTransactionDbAdapter.close();
+		mDbHelper.close();
 		
 		return value;
 	}
