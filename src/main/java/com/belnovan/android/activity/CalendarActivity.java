@@ -535,7 +535,7 @@ public class CalendarActivity extends AppCompatActivity {
 
     private double getExpenseTotal(ArrayList accountIds, Long dateStart, Long dateEnd) {
         if (projectedTotals) {
-            return totalsCalculator.getBalance(accountIds, dateStart, dateEnd, isSingleAccount());
+            return totalsCalculator.getExpense(accountIds, dateStart, dateEnd, isSingleAccount());
         }
         return totalsCalculator.getConfirmedExpense(accountIds, dateStart, dateEnd, isSingleAccount());
     }

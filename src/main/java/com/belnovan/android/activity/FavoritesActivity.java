@@ -10,7 +10,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.belnovan.android.FinancasApplication;
-import com.belnovan.android.cursor.adapter.TransactionCursorAdapter2;
+import com.belnovan.android.cursor.adapter.TransactionJsonAdapter;
 import com.belnovan.android.dao.AccountAdapter;
 import com.belnovan.android.dao.FavoriteTransactions;
 import com.belnovan.android.dao.TransactionDao;
@@ -104,7 +104,7 @@ public class FavoritesActivity extends TransactionListActivity implements Observ
 		// initDataSources creates the DAOs that reloadData dereferences.
 		restoreAccountId(savedInstanceState);
 
-		adapter = new TransactionCursorAdapter2(this, this);
+		adapter = new TransactionJsonAdapter(this, this);
 
 		setupItemListener();
 
@@ -163,7 +163,7 @@ public class FavoritesActivity extends TransactionListActivity implements Observ
 	private void initDataSources() {
 
 		favoriteTotals = new FavoriteTransactions(this);
-		lote = new AccountAdapter(this);
+		accountDao = new AccountAdapter(this);
 		balanceDao = new TransactionDao(this);
 		transactionDao = new TransactionDbAdapter(this);
 
@@ -271,8 +271,8 @@ public class FavoritesActivity extends TransactionListActivity implements Observ
 		if (balanceDao != null) {
 			balanceDao.close();
 		}
-		if (lote != null) {
-			lote.close();
+		if (accountDao != null) {
+			accountDao.close();
 		}
 
 	}
@@ -291,8 +291,8 @@ public class FavoritesActivity extends TransactionListActivity implements Observ
 			balanceDao.open();
 		}
 
-		if (lote.getDatabase() == null || !lote.getDatabase().isOpen()) {
-			lote.open();
+		if (accountDao.getDatabase() == null || !accountDao.getDatabase().isOpen()) {
+			accountDao.open();
 		}
 
 	}

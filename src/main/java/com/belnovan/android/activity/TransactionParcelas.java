@@ -9,7 +9,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.belnovan.android.FinancasApplication;
-import com.belnovan.android.cursor.adapter.TransactionCursorAdapter2;
+import com.belnovan.android.cursor.adapter.TransactionJsonAdapter;
 import com.belnovan.android.dao.AccountAdapter;
 import com.belnovan.android.dao.BatchDao;
 import com.belnovan.android.dao.TransactionDao;
@@ -88,7 +88,7 @@ public class TransactionParcelas extends TransactionListActivity implements
 		restoreIds(bundle);
 
 		// The adapter is built after the data sources are open and before loadData fills it.
-		adapter = new TransactionCursorAdapter2(this, this);
+		adapter = new TransactionJsonAdapter(this, this);
 		setupItemListener();
 
 		loadData();
@@ -133,7 +133,7 @@ public class TransactionParcelas extends TransactionListActivity implements
 	private void createDataSources() {
 		balanceDao = new TransactionDao(this);
 		parcelaDao = new BatchDao(this);
-		lote = new AccountAdapter(this);
+		accountDao = new AccountAdapter(this);
 		transactionDao = new TransactionDbAdapter(this);
 	}
 
@@ -181,7 +181,7 @@ public class TransactionParcelas extends TransactionListActivity implements
 		setLoading(true);
 		LoadTransactionsByIdTask task = new LoadTransactionsByIdTask(this,
 				new ParcelaDataLoadedListener(this));
-		task.setAccountId(loteId);
+		task.setBatchId(loteId);
 		task.execute();
 	}
 
@@ -224,8 +224,8 @@ public class TransactionParcelas extends TransactionListActivity implements
 		if (balanceDao != null) {
 			balanceDao.close();
 		}
-		if (lote != null) {
-			lote.close();
+		if (accountDao != null) {
+			accountDao.close();
 		}
 		if (parcelaDao != null) {
 			parcelaDao.close();
@@ -241,8 +241,8 @@ public class TransactionParcelas extends TransactionListActivity implements
 		if (balanceDao.getDatabase() == null || !balanceDao.getDatabase().isOpen()) {
 			balanceDao.open();
 		}
-		if (lote.getDatabase() == null || !lote.getDatabase().isOpen()) {
-			lote.open();
+		if (accountDao.getDatabase() == null || !accountDao.getDatabase().isOpen()) {
+			accountDao.open();
 		}
 		if (parcelaDao.getDatabase() == null || !parcelaDao.getDatabase().isOpen()) {
 			parcelaDao.open();

@@ -17,13 +17,13 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.belnovan.android.activity.R;
-import com.belnovan.android.adapter.ExportCallback;
+import com.belnovan.android.adapter.ScrollCallbacks;
 import com.belnovan.android.adapter.ObservableScrollView;
 import com.belnovan.android.cursor.adapter.RowActionListener;
 import com.belnovan.android.util.CurrencyUtils;
 import com.belnovan.android.util.FontProvider;
 import com.belnovan.android.util.LoadBillTask;
-import com.belnovan.android.util.LoadSearchTask;
+import com.belnovan.android.util.LoadInvoiceTransactionsTask;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -33,9 +33,9 @@ import org.json.JSONObject;
  * transactions, with a top panel that collapses on scroll.
  */
 @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
-public class InvoiceFragment extends Fragment implements PopupMenu.OnDismissListener, PopupMenu.OnMenuItemClickListener, ExportCallback, RowActionListener {
+public class InvoiceFragment extends Fragment implements PopupMenu.OnDismissListener, PopupMenu.OnMenuItemClickListener, ScrollCallbacks, RowActionListener {
     LinearLayout listContainer;
-    com.belnovan.android.cursor.adapter.TransactionCursorAdapter2 adapter;
+    com.belnovan.android.cursor.adapter.TransactionJsonAdapter adapter;
 
     private int selectedPosition;
     private View selectedView;
@@ -135,9 +135,9 @@ public class InvoiceFragment extends Fragment implements PopupMenu.OnDismissList
         displayTask.execute(cardId, Long.valueOf(faturaId));
         // The global layout listener takes the layout measurements used by the scroll logic.
         scrollView.getViewTreeObserver().addOnGlobalLayoutListener(new ScrollLayoutListener(this));
-        adapter = new com.belnovan.android.cursor.adapter.TransactionCursorAdapter2(getActivity(), this);
-        LoadSearchTask loadSearchTask = new LoadSearchTask(getActivity(),new InvoiceRowsHandler(this));
-        loadSearchTask.execute(faturaId);
+        adapter = new com.belnovan.android.cursor.adapter.TransactionJsonAdapter(getActivity(), this);
+        LoadInvoiceTransactionsTask task = new LoadInvoiceTransactionsTask(getActivity(),new InvoiceRowsHandler(this));
+        task.execute(faturaId);
 		return rootView;
 	}
 

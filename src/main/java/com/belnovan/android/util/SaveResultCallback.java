@@ -1,5 +1,6 @@
 package com.belnovan.android.util;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.SparseArray;
@@ -18,80 +19,80 @@ import java.util.Calendar;
 class SaveResultCallback
     implements SavedListener
 {
-    final TabTransactionUtil util;
+    final TransactionFormActivity form;
 
-    SaveResultCallback(TabTransactionUtil tabtransactionutil)
+    SaveResultCallback(TransactionFormActivity form)
     {
-        util = tabtransactionutil;
+        this.form = form;
     }
 
     @Override
-    public void onSaved(SparseArray sparsearray)
+    public void onSaved(SparseArray savedDates)
     {
-        util.transactionId = (long) sparsearray.keyAt(0);
+        form.transactionId = (long) savedDates.keyAt(0);
         Bundle bundle = new Bundle();
-        if (util.batchId != null)
+        if (form.batchId != null)
         {
-            bundle.putLong("lote__id", util.batchId.longValue());
+            bundle.putLong("lote__id", form.batchId.longValue());
         }
         // The transaction id is put in the result only when positive.
-        if (util.transactionId.longValue() > 0L)
+        if (form.transactionId.longValue() > 0L)
         {
-            bundle.putLong("transaction__id", util.transactionId.longValue());
+            bundle.putLong("transaction__id", form.transactionId.longValue());
         }
-        if (util.metrics.getPeople() != null)
+        if (form.metrics.getPeople() != null)
         {
-            util.metrics.getPeople().increment("transactions added", 1.0D);
+            form.metrics.getPeople().increment("transactions added", 1.0D);
         }
         // The first achievement unlocks only while it is still locked, so later saves do not reset
         // the game step.
-        if (GamePreferences.getAchievementState(util, Achievement.FIRST) == AchievementState.LOCKED.ordinal())
+        if (GamePreferences.getAchievementState(form, Achievement.FIRST) == AchievementState.LOCKED.ordinal())
         {
-            GamePreferences.saveAchievementState(util, Achievement.FIRST, AchievementState.UNLOCKED);
-            GamePreferences.saveGameStep(util, AchievementStep.START.ordinal());
+            GamePreferences.saveAchievementState(form, Achievement.FIRST, AchievementState.UNLOCKED);
+            GamePreferences.saveGameStep(form, AchievementStep.START.ordinal());
         }
         // Position 0 means no reminder, so no installment reminders are created.
-        if (util.alert.getSelectedItemPosition() > 0)
+        if (form.alert.getSelectedItemPosition() > 0)
         {
-            for (int i = 0; i < sparsearray.size(); i++)
+            for (int i = 0; i < savedDates.size(); i++)
             {
                 Calendar calendar = Calendar.getInstance();
-                calendar.setTimeInMillis(((Long)sparsearray.get(sparsearray.keyAt(i))).longValue());
+                calendar.setTimeInMillis(((Long)savedDates.get(savedDates.keyAt(i))).longValue());
                 // Shift the reminder time according to the selected alert option
-                switch (util.alert.getSelectedItemPosition())
+                switch (form.alert.getSelectedItemPosition())
                 {
                 case 0:
                 default:
                     break;
 
                 case 1:
-                    calendar.set(11, 8);
+                    calendar.set(Calendar.HOUR_OF_DAY, 8);
                     break;
 
                 case 2:
-                    calendar.set(11, 12);
+                    calendar.set(Calendar.HOUR_OF_DAY, 12);
                     break;
 
                 case 3:
-                    calendar.set(11, 15);
+                    calendar.set(Calendar.HOUR_OF_DAY, 15);
                     break;
 
                 case 4:
-                    calendar.add(5, -1);
+                    calendar.add(Calendar.DATE, -1);
                     break;
 
                 case 5:
-                    calendar.add(5, -2);
+                    calendar.add(Calendar.DATE, -2);
                     break;
                 }
-                util.createInstallments(Long.valueOf(sparsearray.keyAt(i)), calendar);
+                form.scheduleReminder(Long.valueOf(savedDates.keyAt(i)), calendar);
             }
 
         }
         Intent intent = new Intent();
         intent.putExtras(bundle);
-        // -1 is Activity.RESULT_OK; the caller reads lote__id and transaction__id from the extras.
-        util.setResult(-1, intent);
-        util.finish();
+        // The caller reads lote__id and transaction__id from the extras.
+        form.setResult(Activity.RESULT_OK, intent);
+        form.finish();
     }
 }

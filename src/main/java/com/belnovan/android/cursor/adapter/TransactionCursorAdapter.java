@@ -24,7 +24,7 @@ import java.util.Date;
 public class TransactionCursorAdapter extends CursorBaseAdapter {
 
 
-  private final Context context2;
+  private final Context context;
 
   final TransactionListener listener;
 
@@ -38,7 +38,7 @@ public class TransactionCursorAdapter extends CursorBaseAdapter {
   public TransactionCursorAdapter(Context c, TransactionListener listener) {
     super(c, null);
 
-    context2 = c;
+    context = c;
     this.listener = listener;
 
     redColor = c.getResources().getColor(R.color.red);
@@ -62,35 +62,35 @@ public class TransactionCursorAdapter extends CursorBaseAdapter {
 
     holder.description.setText(transaction.getDescription());
 
-    // Shows the note in the category field.
-    holder.category.setText(transaction.getNote());
+    // Shows the group name in the category field.
+    holder.category.setText(transaction.getGroupName());
     holder.valor.setText(CurrencyUtils.formatCurrency(transaction.getAmount().doubleValue()));
 
 
-    java.text.DateFormat dateFormat = android.text.format.DateFormat.getDateFormat(context2);
+    java.text.DateFormat dateFormat = android.text.format.DateFormat.getDateFormat(context);
     Date date = new Date(transaction.getDate());
     String dateStr = dateFormat.format(date);
 
     holder.data.setText(dateStr);
 
 
-    // Income rows get red and others green.
-    if (transaction.isIncome()) {
+    // Expense rows get red and others green.
+    if (transaction.isExpense()) {
       holder.valor.setTextColor(redColor);
     } else {
       holder.valor.setTextColor(greenColor);
     }
 
 
-    // The star shows paid state and the check shows shared state; INVISIBLE keeps row layout
-    // fixed.
-    if (transaction.isPaid()) {
+    // The star shows the favorite state and the check the confirmed state; INVISIBLE keeps row
+    // layout fixed.
+    if (transaction.isFavorite()) {
       holder.isFavorited.setVisibility(View.VISIBLE);
     } else {
       holder.isFavorited.setVisibility(View.INVISIBLE);
     }
 
-    if (transaction.isShared()) {
+    if (transaction.isConfirmed()) {
       holder.isConfirmed.setVisibility(View.VISIBLE);
     } else {
       holder.isConfirmed.setVisibility(View.INVISIBLE);
@@ -131,8 +131,8 @@ public class TransactionCursorAdapter extends CursorBaseAdapter {
       R.layout.row_simple_transaction, parent, false);
     ViewHolder vh = new ViewHolder(v);
 
-    vh.valor.setTypeface(FontProvider.getInstance().getRobotoCondensedRegular(context2.getAssets()));
-    vh.description.setTypeface(FontProvider.getInstance().getRobotoMedium(context2.getAssets()));
+    vh.valor.setTypeface(FontProvider.getInstance().getRobotoCondensedRegular(context.getAssets()));
+    vh.description.setTypeface(FontProvider.getInstance().getRobotoMedium(context.getAssets()));
 
     return vh;
 

@@ -5,20 +5,20 @@ import android.view.View;
 /**
  * Click listener that opens the new-group screen.
  */
-class UpdateClickListener
+class NewGroupClickListener
     implements android.view.View.OnClickListener
 {
-    final TabTransactionUtil util;
+    final TransactionFormActivity form;
 
-    UpdateClickListener(TabTransactionUtil tabtransactionutil)
+    NewGroupClickListener(TransactionFormActivity form)
     {
-        util = tabtransactionutil;
+        this.form = form;
     }
 
     @Override
     public void onClick(View view)
     {
         // The clicked view is ignored.
-        util.openNewGroup();
+        form.openNewGroup();
     }
 }

@@ -37,7 +37,7 @@ import java.util.Calendar;
  * onCreate runs the hooks in a fixed order; subclasses fill the DAOs, the extras, the defaults and
  * the rows to save.
  */
-public abstract class TabTransactionUtil extends AppCompatActivity implements ModelSelectionCallback {
+public abstract class TransactionFormActivity extends AppCompatActivity implements ModelSelectionCallback {
 
     @InjectView(R.id.spinner_account) public Spinner mAccountSpinner;
     @InjectView(R.id.spinner_group) public Spinner mGroupSpinner;
@@ -133,7 +133,7 @@ public abstract class TabTransactionUtil extends AppCompatActivity implements Mo
     }
 
     protected void setListeners() {
-        mNewGroup.setOnClickListener(new UpdateClickListener(this));
+        mNewGroup.setOnClickListener(new NewGroupClickListener(this));
         mPickDate.setOnClickListener(new ShowDialogClickListener(this));
     }
 
@@ -247,11 +247,11 @@ public abstract class TabTransactionUtil extends AppCompatActivity implements Mo
 
         boolean card = accountIsCard.get(mAccountSpinner.getSelectedItemPosition());
         if (transactionId > 0) {
-            InsertTransactionTask task = new InsertTransactionTask(this, new SaveResultCallback(this));
+            UpdateTransactionTask task = new UpdateTransactionTask(this, new SaveResultCallback(this));
             task.setReplicate(recurringCheck.isChecked());
             task.setInstallment(applyAllCheck.isChecked());
             task.setAccountUpdate(applyFutureCheck.isChecked());
-            task.setRecurring(card);
+            task.setCardAccount(card);
             task.setNotifyFlag(alert.getSelectedItemPosition());
             task.execute(new ArrayList[] { items });
         } else {
@@ -266,7 +266,7 @@ public abstract class TabTransactionUtil extends AppCompatActivity implements Mo
      * Looks up the invoice month of a card account for the chosen date; MonthSelectedListener
      * shows it.
      */
-    void loadTransactionAsync(Long accountId) {
+    void loadInvoiceMonth(Long accountId) {
         loading.show();
         new LoadCalendarTask(this, new MonthSelectedListener(this)).execute(
                 new String[] { accountId.toString(), String.valueOf(buildSelectedDate().getTimeInMillis()) });
@@ -275,7 +275,7 @@ public abstract class TabTransactionUtil extends AppCompatActivity implements Mo
     /**
      * Schedules the reminder of a saved row at the given time.
      */
-    void createInstallments(Long id, Calendar when) {
+    void scheduleReminder(Long id, Calendar when) {
         NotificationScheduler scheduler = new NotificationScheduler(this);
         boolean overdue = when.before(Calendar.getInstance());
         scheduler.scheduleNotification(scheduler.buildNotification(mDesc.getText().toString(),
