@@ -364,7 +364,7 @@ public class CardEditActivity extends FormActivity
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         // Reopen the database if needed
-        setupToolbar();
+        openDatabase();
     }
 
     @Override
@@ -406,7 +406,7 @@ public class CardEditActivity extends FormActivity
     }
 
     @Override
-    protected void bindViews() {
+    protected void createDatabaseAdapter() {
         cardDatabase = new AccountAdapter(this);
     }
 
@@ -424,7 +424,7 @@ public class CardEditActivity extends FormActivity
     }
 
     @Override
-    protected void setupToolbar() {
+    protected void openDatabase() {
         // Open the database if it is not open yet.
         if (this.cardDatabase.getDatabase() == null || !this.cardDatabase.getDatabase().isOpen()) {
             this.cardDatabase.open();

@@ -7,10 +7,10 @@ import android.view.View;
 import com.belnovan.android.activity.R;
 
 /**
- * Base of the record forms. Setting the content view runs the hooks in order: bindViews,
- * setupToolbar (opens the database), setupButtonTypefaces, setupDefaults, then the record id is
- * read from the "_id" extra, loadData, setupFormFields and restoreState. The layout's
- * button_positive saves through onSave and button_negative closes the form.
+ * Base of the record forms. Setting the content view runs the hooks in order: createDatabaseAdapter,
+ * openDatabase, setupButtonTypefaces, setupDefaults, then the record id is read from the "_id"
+ * extra, loadData, setupFormFields and restoreState. The layout's button_positive saves through
+ * onSave and button_negative closes the form.
  */
 public abstract class FormActivity extends AppCompatActivity implements View.OnClickListener {
 
@@ -30,8 +30,8 @@ public abstract class FormActivity extends AppCompatActivity implements View.OnC
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        bindViews();
-        setupToolbar();
+        createDatabaseAdapter();
+        openDatabase();
         setupButtonTypefaces();
         setupDefaults();
         Bundle extras = getIntent().getExtras();
@@ -62,7 +62,7 @@ public abstract class FormActivity extends AppCompatActivity implements View.OnC
     @Override
     protected void onRestart() {
         super.onRestart();
-        setupToolbar();
+        openDatabase();
     }
 
     @Override
@@ -79,13 +79,13 @@ public abstract class FormActivity extends AppCompatActivity implements View.OnC
 
     protected abstract void setupDefaults();
 
-    protected abstract void bindViews();
+    protected abstract void createDatabaseAdapter();
 
     protected abstract void restoreState(Bundle savedInstanceState);
 
     protected abstract void releaseResources();
 
-    protected abstract void setupToolbar();
+    protected abstract void openDatabase();
 
     public abstract void onSave();
 }
