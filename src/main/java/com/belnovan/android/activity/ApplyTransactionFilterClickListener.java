@@ -18,9 +18,9 @@ class ApplyTransactionFilterClickListener implements View.OnClickListener
     public void onClick(View v)
     {
         // The dates are copied in before refreshing, so the list and summary use the new range.
-        // groupId and subgroupId hold the start and end of the range; 7 marks the manual range.
-        this.activity.groupId = this.activity.dateDialog.getStartMillis();
-        this.activity.subgroupId = this.activity.dateDialog.getEndMillis();
+        // rangeStart and rangeEnd hold the start and end of the range; 7 marks the manual range.
+        this.activity.rangeStart = this.activity.dateDialog.getStartMillis();
+        this.activity.rangeEnd = this.activity.dateDialog.getEndMillis();
         this.activity.filterSelected = 7;
         this.activity.refreshList();
         this.activity.refreshSummary();

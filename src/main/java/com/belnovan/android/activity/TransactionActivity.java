@@ -304,8 +304,8 @@ public class TransactionActivity extends TransactionListActivity implements andr
         this.filterSelected = extras != null ? extras.getInt("filter_selected") : 0;
         this.selectedGroupId = extras != null ? extras.getLong("group__id") : null;
 
-        this.groupId = extras != null ? extras.getLong("date") : 0L;
-        this.subgroupId = extras != null ? extras.getLong("date_end") : 0L;
+        this.rangeStart = extras != null ? extras.getLong("date") : 0L;
+        this.rangeEnd = extras != null ? extras.getLong("date_end") : 0L;
         this.description = extras != null ? extras.getString("desc") : null;
 
         // With extras present but no "cost" key, getInt yields 0, so the NOT_SURE default applies
@@ -341,8 +341,8 @@ public class TransactionActivity extends TransactionListActivity implements andr
                 if (settingsDao.getAccumulatedFilter() == DatePeriod.END_OF_MONTH.ordinal()) {
                     dateEnd.set(Calendar.DAY_OF_MONTH, dateEnd.getActualMaximum(Calendar.DAY_OF_MONTH));
                 }
-                this.groupId = dateStart.getTimeInMillis();
-                this.subgroupId = dateEnd.getTimeInMillis();
+                this.rangeStart = dateStart.getTimeInMillis();
+                this.rangeEnd = dateEnd.getTimeInMillis();
                 this.refreshList();
                 this.refreshSummary();
                 break;
@@ -351,8 +351,8 @@ public class TransactionActivity extends TransactionListActivity implements andr
                 //Show all
                 dateStart.setTimeInMillis(0);
                 dateEnd.setTimeInMillis(0);
-                this.groupId = dateStart.getTimeInMillis();
-                this.subgroupId = dateEnd.getTimeInMillis();
+                this.rangeStart = dateStart.getTimeInMillis();
+                this.rangeEnd = dateEnd.getTimeInMillis();
                 this.refreshList();
                 this.refreshSummary();
                 break;
@@ -362,8 +362,8 @@ public class TransactionActivity extends TransactionListActivity implements andr
                 // The day maximum is read from dateStart, which is the same month here; e.g.
                 // February in a leap year gives the 29th.
                 dateEnd.set(Calendar.DAY_OF_MONTH, dateStart.getActualMaximum(Calendar.DAY_OF_MONTH));
-                this.groupId = dateStart.getTimeInMillis();
-                this.subgroupId = dateEnd.getTimeInMillis();
+                this.rangeStart = dateStart.getTimeInMillis();
+                this.rangeEnd = dateEnd.getTimeInMillis();
                 this.refreshList();
                 this.refreshSummary();
                 break;
@@ -374,8 +374,8 @@ public class TransactionActivity extends TransactionListActivity implements andr
                 dateEnd.add(Calendar.MONTH, -1);
                 dateStart.set(Calendar.DAY_OF_MONTH, dateStart.getActualMinimum(Calendar.DAY_OF_MONTH));
                 dateEnd.set(Calendar.DAY_OF_MONTH, dateEnd.getActualMaximum(Calendar.DAY_OF_MONTH));
-                this.groupId = dateStart.getTimeInMillis();
-                this.subgroupId = dateEnd.getTimeInMillis();
+                this.rangeStart = dateStart.getTimeInMillis();
+                this.rangeEnd = dateEnd.getTimeInMillis();
                 this.refreshList();
                 this.refreshSummary();
                 break;
@@ -384,15 +384,15 @@ public class TransactionActivity extends TransactionListActivity implements andr
                 dateEnd.add(Calendar.MONTH, +1);
                 dateStart.set(Calendar.DAY_OF_MONTH, dateStart.getActualMinimum(Calendar.DAY_OF_MONTH));
                 dateEnd.set(Calendar.DAY_OF_MONTH, dateEnd.getActualMaximum(Calendar.DAY_OF_MONTH));
-                this.groupId = dateStart.getTimeInMillis();
-                this.subgroupId = dateEnd.getTimeInMillis();
+                this.rangeStart = dateStart.getTimeInMillis();
+                this.rangeEnd = dateEnd.getTimeInMillis();
                 this.refreshList();
                 this.refreshSummary();
                 break;
             case 5://Next 15 days
                 dateEnd.add(Calendar.DAY_OF_MONTH, +15);
-                this.groupId = dateStart.getTimeInMillis();
-                this.subgroupId = dateEnd.getTimeInMillis();
+                this.rangeStart = dateStart.getTimeInMillis();
+                this.rangeEnd = dateEnd.getTimeInMillis();
                 this.refreshList();
                 this.refreshSummary();
                 break;
@@ -442,16 +442,16 @@ public class TransactionActivity extends TransactionListActivity implements andr
     private void showDatePicker(Calendar cal, Calendar cal2) {
         DateRangeDialog other = getOtherFilterDialog();
         // The passed calendars are replaced, so the dialog is seeded from the stored range, or
-        // today where a bound is 0. The start date is only set when groupId is non-zero.
+        // today where a bound is 0. The start date is only set when rangeStart is non-zero.
         cal = Calendar.getInstance();
-        if (groupId != 0) {
-            cal.setTimeInMillis(groupId);
+        if (rangeStart != 0) {
+            cal.setTimeInMillis(rangeStart);
             other.setStartDate(cal.get(Calendar.DAY_OF_MONTH), cal.get(Calendar.MONTH), cal.get(Calendar.YEAR));
         }
 
         cal2 = Calendar.getInstance();
-        if (subgroupId != 0) {
-            cal2.setTimeInMillis(subgroupId);
+        if (rangeEnd != 0) {
+            cal2.setTimeInMillis(rangeEnd);
         }
         other.setEndDate(cal2.get(Calendar.DAY_OF_MONTH), cal2.get(Calendar.MONTH), cal2.get(Calendar.YEAR));
 
@@ -490,15 +490,13 @@ public class TransactionActivity extends TransactionListActivity implements andr
     protected void refreshList() {
 
         setLoading(true);
-        // The loader fields are passed in this order: selectedGroupId as the from date, groupId as
-        // the to date and subgroupId as the category. The summary sums use the same fields in the
-        // same order.
+        // The summary sums take the same category and range as the loader.
         LoadFilteredTransactionsTask task = new LoadFilteredTransactionsTask(this, new TransactionDataLoadedListener(this));
 
         task.setAccountId(this.accountId);
-        task.setFromDate(this.selectedGroupId);
-        task.setToDate(this.groupId);
-        task.setCategoryId(this.subgroupId);
+        task.setGroupId(this.selectedGroupId);
+        task.setStart(this.rangeStart);
+        task.setEnd(this.rangeEnd);
         task.setSearchText(this.description);
         task.setFilter(this.filterDialog);
 
@@ -531,16 +529,16 @@ public class TransactionActivity extends TransactionListActivity implements andr
         double total = 0.0D;
 
         if (filterDialog.getFilterState().getShowUnpaid()) {
-            total -= transactionDao.sumExpensePending(accountId, selectedGroupId, groupId, subgroupId, description);
+            total -= transactionDao.sumExpensePending(accountId, selectedGroupId, rangeStart, rangeEnd, description);
         }
         if (filterDialog.getFilterState().getShowPaid()) {
-            total -= transactionDao.sumExpenseConfirmed(accountId, selectedGroupId, groupId, subgroupId, description);
+            total -= transactionDao.sumExpenseConfirmed(accountId, selectedGroupId, rangeStart, rangeEnd, description);
         }
         if (filterDialog.getFilterState().getShowUnreceived()) {
-            total += transactionDao.sumIncomePending(accountId, selectedGroupId, groupId, subgroupId, description);
+            total += transactionDao.sumIncomePending(accountId, selectedGroupId, rangeStart, rangeEnd, description);
         }
         if (filterDialog.getFilterState().getShowReceived()) {
-            total += transactionDao.sumIncomeConfirmed(accountId, selectedGroupId, groupId, subgroupId, description);
+            total += transactionDao.sumIncomeConfirmed(accountId, selectedGroupId, rangeStart, rangeEnd, description);
         }
 
         dayTotalView.setText(CurrencyUtils.formatCurrency(total));
@@ -555,11 +553,11 @@ public class TransactionActivity extends TransactionListActivity implements andr
         double total = 0;
 
         if (filterDialog.getFilterState().getShowPaid()) {
-            total -= transactionDao.sumExpenseConfirmed(accountId, selectedGroupId, groupId, subgroupId, description);
+            total -= transactionDao.sumExpenseConfirmed(accountId, selectedGroupId, rangeStart, rangeEnd, description);
         }
 
         if (filterDialog.getFilterState().getShowReceived()) {
-            total += transactionDao.sumIncomeConfirmed(accountId, selectedGroupId, groupId, subgroupId, description);
+            total += transactionDao.sumIncomeConfirmed(accountId, selectedGroupId, rangeStart, rangeEnd, description);
         }
 
         balanceView.setText(CurrencyUtils.formatCurrency(total));
@@ -569,7 +567,7 @@ public class TransactionActivity extends TransactionListActivity implements andr
      */
     private void updateReceivedTotal(){
         if (filterDialog.getFilterState().getShowReceived()){
-            double receivedTotal = transactionDao.sumIncomeConfirmed(accountId, selectedGroupId, groupId, subgroupId, description);
+            double receivedTotal = transactionDao.sumIncomeConfirmed(accountId, selectedGroupId, rangeStart, rangeEnd, description);
             expenseView.setTextColor(getResources().getColor(R.color.green_new));
             expenseView.setText(CurrencyUtils.formatCurrency(receivedTotal));
         }else{
@@ -584,7 +582,7 @@ public class TransactionActivity extends TransactionListActivity implements andr
      */
     private void updatePaidTotal(){
         if (filterDialog.getFilterState().getShowPaid()) {
-            double paidTotal = transactionDao.sumExpenseConfirmed(accountId, selectedGroupId, groupId, subgroupId, description);
+            double paidTotal = transactionDao.sumExpenseConfirmed(accountId, selectedGroupId, rangeStart, rangeEnd, description);
             incomeView.setTextColor(getResources().getColor(R.color.red));
             incomeView.setText(CurrencyUtils.formatCurrency(paidTotal));
         }else{
@@ -597,7 +595,7 @@ public class TransactionActivity extends TransactionListActivity implements andr
      */
     private void updateNotReceivedTotal(){
         if(filterDialog.getFilterState().getShowUnreceived()){
-            double notReceivedTotal = transactionDao.sumIncomePending(accountId, selectedGroupId, groupId, subgroupId, description);
+            double notReceivedTotal = transactionDao.sumIncomePending(accountId, selectedGroupId, rangeStart, rangeEnd, description);
             saldoView.setTextColor(getResources().getColor(R.color.green_new));
             saldoView.setText(CurrencyUtils.formatCurrency(notReceivedTotal));
         }else{
@@ -610,7 +608,7 @@ public class TransactionActivity extends TransactionListActivity implements andr
      */
     private void updateNotPaidTotal(){
         if (filterDialog.getFilterState().getShowUnpaid()) {
-            double notPaidTotal = transactionDao.sumExpensePending(accountId, selectedGroupId, groupId, subgroupId, description);
+            double notPaidTotal = transactionDao.sumExpensePending(accountId, selectedGroupId, rangeStart, rangeEnd, description);
             totalView.setTextColor(getResources().getColor(R.color.red));
             totalView.setText(CurrencyUtils.formatCurrency(notPaidTotal));
         }else{

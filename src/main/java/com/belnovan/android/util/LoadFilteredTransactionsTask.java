@@ -21,11 +21,11 @@ public class LoadFilteredTransactionsTask extends CursorJsonTask {
 	
 	private Long accountId;
 	
-	private Long fromDate;
+	private Long groupId;
 	
-	private Long toDate;
+	private Long start;
 	
-	private Long categoryId;
+	private Long end;
 	
 	private String searchText;
 	
@@ -64,9 +64,9 @@ public class LoadFilteredTransactionsTask extends CursorJsonTask {
 		
 		// Unset criteria are passed as null, and queryFiltered decides how to handle them.
 		final Cursor mCursor = mDbHelper.queryFiltered(accountId, 
-				fromDate, 
-				toDate, 
-				categoryId,
+				groupId, 
+				start, 
+				end,
 				searchText,
 				filter.getFilterState());
 		
@@ -113,19 +113,19 @@ public class LoadFilteredTransactionsTask extends CursorJsonTask {
 		this.accountId = accountId;
 	}
 	
-	public void setFromDate(Long fromDate) {
+	public void setGroupId(Long groupId) {
 		
-		this.fromDate = fromDate;
+		this.groupId = groupId;
 	}
 	
-	public void setToDate(Long toDate) {
+	public void setStart(Long start) {
 		
-		this.toDate = toDate;
+		this.start = start;
 	}
 	
-	public void setCategoryId(Long categoryId) {
+	public void setEnd(Long end) {
 		
-		this.categoryId = categoryId;
+		this.end = end;
 	}
 	
 	public void setSearchText(String searchText) {

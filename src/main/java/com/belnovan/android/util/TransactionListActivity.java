@@ -49,8 +49,8 @@ public abstract class TransactionListActivity extends android.support.v7.app.App
         // page.
         limit = 50;
         defaultPageSize = 50;
-        groupId = Long.valueOf(0L);
-        subgroupId = Long.valueOf(0L);
+        rangeStart = Long.valueOf(0L);
+        rangeEnd = Long.valueOf(0L);
     }
 
     @Override
@@ -458,7 +458,7 @@ public abstract class TransactionListActivity extends android.support.v7.app.App
 
     protected abstract void reloadData();
 
-    public Long groupId;
+    public Long rangeStart;
     public ObservableListView listView;
     public FilterDialog filterDialog;
     public View emptyView;
@@ -482,6 +482,6 @@ public abstract class TransactionListActivity extends android.support.v7.app.App
     protected int offset;
     protected int limit;
     private final int defaultPageSize;
-    public Long subgroupId;
+    public Long rangeEnd;
 
 }
